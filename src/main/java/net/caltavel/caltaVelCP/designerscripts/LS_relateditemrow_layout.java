@@ -1,0 +1,19 @@
+package net.caltavel.caltaVelCP.designerscripts;
+
+import android.view.View;
+
+import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.keywords.LayoutBuilder;
+import anywheresoftware.b4a.keywords.LayoutValues;
+
+import java.util.Map;
+
+public class LS_relateditemrow_layout {
+
+public static void LS_general (BA ba, View rootPanel, LayoutValues LV, Map formControlsMap, Map<String,LayoutBuilder.ViewWrapperAndAnchor> anchorViewMap, int startingWidth, int startingHeight, float startRate) throws Exception {
+// Sets the rate again rather than relying on whatever rate the previously loaded layout left
+// behind.
+LayoutBuilder.setScaleRate(0.3d);
+LayoutBuilder.scaleAll(anchorViewMap);
+}
+}

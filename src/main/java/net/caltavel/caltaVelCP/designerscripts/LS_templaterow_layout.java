@@ -1,0 +1,18 @@
+package net.caltavel.caltaVelCP.designerscripts;
+
+import android.view.View;
+
+import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.keywords.LayoutBuilder;
+import anywheresoftware.b4a.keywords.LayoutValues;
+
+import java.util.Map;
+
+public class LS_templaterow_layout {
+
+public static void LS_general (BA ba, View rootPanel, LayoutValues LV, Map formControlsMap, Map<String,LayoutBuilder.ViewWrapperAndAnchor> anchorViewMap, int startingWidth, int startingHeight, float startRate) throws Exception {
+// The 0.3 rate must be set before scaleAll, because the rate is held statically and shared.
+LayoutBuilder.setScaleRate(0.3d);
+LayoutBuilder.scaleAll(anchorViewMap);
+}
+}
