@@ -1,0 +1,1 @@
+-- The default database nmcswDB.sqlite: the build turns this schema into the asset.
