@@ -2,8 +2,8 @@
 -- (sqlite3 target/assets/nmcswDB.sqlite < src/main/sql/nmcswDB.sql).
 -- The app creates no table of its own: it copies this file from the assets on the first start
 -- (dataaccesscp._copydatabase) and opens it. Its SQL is in dataaccesscp.java.
--- Keys that the app leaves out of its inserts are INTEGER PRIMARY KEY, so SQLite assigns
--- max(id) + 1, the id the app predicts (dataaccesscp._getnext...id).
+-- Keys that the app leaves out of its inserts are INTEGER PRIMARY KEY: SQLite gives a new row
+-- max(id) + 1, the id that dataaccesscp._getnext...id works out beforehand.
 BEGIN TRANSACTION;
 
 -- One row of settings: TEXT4 the activation text, TEXT5 the database version,
