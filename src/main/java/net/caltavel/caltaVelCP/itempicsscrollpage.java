@@ -34,7 +34,7 @@ import java.util.HashMap;
 //   public String refreshFields() throws Exception
 //   public String _resizelistview(customlistview listView, int height, int offset) throws Exception
 //   public void _savedatefield(b4xfloattextfield field) throws Exception
-//   public void _savedecimalfield(b4xfloattextfield field) throws Exception
+//   public void _writenewdecimaltodatabase(b4xfloattextfield decimalField) throws Exception
 //   public static class ResumableSub_Button_Camera_Click extends BA.ResumableSub
 //   public static class ResumableSub_btnDate_Click extends BA.ResumableSub
 //   public static class ResumableSub_B4XPage_Created extends BA.ResumableSub
@@ -165,6 +165,10 @@ public class itempicsscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
     public boolean _datefocused = false;
     public boolean _notefocused = false;
     public List _items = null;
+    public List _ddlitems = null;
+    public List _ddlkeys = null;
+    public b4xcombobox _b4xcombobox_ddl = null;
+    public boolean _picturesloaded = false;
     public Phone.ContentChooser contentChooser = null;
     public int itemCounter = 0;
     public List decimalCaptions = null;
@@ -276,7 +280,7 @@ public class itempicsscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
     // DECIMAL events
     // -----------------------------
     public String _alt_textfield_decimal_focuschanged() throws Exception {
-        _savedecimalfield(_activedecimalfield);
+        _writenewdecimaltodatabase(_activedecimalfield);
         // Cleared after saving, so the tab-click handler on linux will not save this field a
         // second time.
         _activedecimalfield = (b4xfloattextfield) Common.Null;
@@ -327,7 +331,7 @@ public class itempicsscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
                     comboBox._getselecteditem());
             // Copies the updated picture map back into the picture list at the current index, so
             // moving to another picture and back still shows the new value.
-            _picturelist.Set(_pictureindex,
+            itemListValues.Set(currentIndex,
                     _mainpage._currentpicture.getObject());
         }
         return "";
@@ -407,7 +411,7 @@ public class itempicsscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
 		mainPage.processor._updatepicvalue_string(mainPage.collectionIndex,mainPage.selectedItemRow, (int) BA.ObjectToNumber(mainPage.pageMap.Get("pictureId")),fieldName,"");
 		mainPage.pageMap.Put(fieldName,"");
 		// Records the first visible row of the field list before the row is updated.
-		firstVisibleIndex = _customlistview_fields._getfirstvisibleindex();
+		_firstvisibleindex = _customlistview_fields._getfirstvisibleindex();
 		B4XViewWrapper panWrapper = _customlistview_fields._getpanel((int) BA.ObjectToNumber(comboBoxDetails.Get("clvRowNumber")));
 		// The combo box is read from the tag of view 1 in the row panel. The row layout must keep
 		// it at that position.
@@ -425,7 +429,7 @@ public class itempicsscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
 		String blankDate = mainPage.processor.getDateValue(mainPage.processor.fieldList, fieldNumber);
 		// A cleared date is stored as 0, both in the processor and in pageMap.
 		mainPage.processor._updatepicvalue_date(mainPage.collectionIndex,mainPage.selectedItemRow, (int) BA.ObjectToNumber(mainPage.pageMap.Get("pictureId")),blankDate,0L);
-		firstVisibleIndex = _customlistview_fields._getfirstvisibleindex();
+		_firstvisibleindex = _customlistview_fields._getfirstvisibleindex();
 		mainPage.pageMap.Put(blankDate,0);
 		// Writes the edited pageMap back into the item list at currentIndex.
 		itemListValues.Set(currentIndex,mainPage.pageMap.getObject()); 
@@ -454,7 +458,7 @@ public class itempicsscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
 		editDDLPage.comboBoxNumber = (int) BA.ObjectToNumber(btnTag.Get("comboBoxNumber"));
         b4xpages._showpage(ba, "Edit DDL Page");
 		
-		firstVisibleIndex = _customlistview_fields._getfirstvisibleindex();
+		_firstvisibleindex = _customlistview_fields._getfirstvisibleindex();
         return "";
 	}
 
@@ -534,16 +538,17 @@ public class itempicsscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
 public String  _class_globals() throws Exception{
 _pageview = new B4XViewWrapper();
 _xui = new B4XViewWrapper.XUI();
+xui = _xui;
 _mainpage = new b4xmainpage();
 _selecteddir = "";
 _selectedfilename = "";
 _contentchooser = new Phone.ContentChooser();
-_tempimagefilename = "tempimage.jpg";
-_fileprovider = new fileprovider();
+pictureUri = "tempimage.jpg";
+fileProvider = new fileprovider();
 _permissioneventhandler = new Object();
 _button_camera = new B4XViewWrapper();
 _button_switch = new B4XViewWrapper();
-_drawer = new b4xdrawer();
+drawer = new b4xdrawer();
 _capturenewpic = false;
 _picturefile = "";
 _decimalparser = new b4xfloattextfield();
@@ -564,8 +569,8 @@ _decimalchanged = false;
 _decimalvalid = false;
 _b4xfloatdatefieldcaption = new b4xfloattextfield();
 _btndate = new swiftbutton();
-_datedialog = new b4xdialog();
-_datetemplate = new b4xdatetemplate();
+dialog = new b4xdialog();
+dateTemplate = new b4xdatetemplate();
 _textfield_date = new b4xfloattextfield();
 _button_date_clear_value = new B4XViewWrapper();
 _datefocused = false;
@@ -577,6 +582,10 @@ _textareanote = new b4xfloattextfield();
 _capturenewpic = false;
 _picturefile = "";
 _items = new List();
+ddlLabels = new List();
+decimalCaptions = new List();
+dateCaptions = new List();
+contentChooser2 = new List();
 _ddlitems = new List();
 _ddlkeys = new List();
 _ddlvalues = new List();
@@ -584,8 +593,8 @@ _addtoddl_text_value = "";
 _b4xcombobox_ddl = new b4xcombobox();
 _astabmenu1 = new astabmenu();
 _b4xfloattextfielditemlistvalue = new b4xfloattextfield();
-_pictures = new List();
-_currentpictureindex = 0;
+itemListValues = new List();
+currentIndex = 0;
 _b4xfloattextfieldstoredpathcaption = new b4xfloattextfield();
 _b4xfloattextfieldorigpathcaption = new b4xfloattextfield();
 _b4xfloattextfieldstoredpath = new b4xfloattextfield();
@@ -601,7 +610,7 @@ _button_editddl = new B4XViewWrapper();
 _button_addtoddl = new B4XViewWrapper();
 _button_print_page = new B4XViewWrapper();
 _button_pic_rotate = new B4XViewWrapper();
-_rotationangle = 0;
+picRotated = false;
 return "";
 }
 public String  _customlistview_fields_itemclick(int _index,Object _value) throws Exception{
@@ -689,16 +698,16 @@ _button_editddl.setTag(_pnlclearvalue.getObject());
 _setcurrentcombobox(_b4xcombobox_data);
 return _textpanel;
 }
-public void  _displaycurrentpicandcontent() throws Exception{
+public void  _showcurrentitem() throws Exception{
 // This starts the resumable sub and returns as soon as it first waits, before the picture and
 // content are fully shown.
 new ResumableSub_displayCurrentPicAndContent(this).resume(ba,null);
 }
 public String  _ime_heightchanged(int _newheight,int _oldheight) throws Exception{
 // shrink the list so that it stays above the soft keyboard
-int _visibleheight = _pageview.getHeight()-_newheight;
+int _visibleheight = pageView.getHeight()-_newheight;
 // For example, a 1000 pixel page with a reported height of 400 leaves a 600 pixel list.
-_resizelist(_customlistview_fields,_visibleheight,0);
+_resizelistview(_customlistview_fields,_visibleheight,0);
 return "";
 }
 public Object  _initialize(BA ba) throws Exception{
@@ -706,11 +715,12 @@ innerInitialize(ba);
 // The create-item methods read the main page's map, so this lookup must run before any row is
 // built.
 _mainpage = (b4xmainpage) b4xpages._getpage(this.ba,"MainPage");
+mainPage = _mainpage;
 // The "CC" prefix routes the chooser's result event to subs named CC_Result.
 _contentchooser.Initialize("CC");
 return this;
 }
-public boolean  _islastitemstub() throws Exception{
+public boolean  hasStubItem() throws Exception{
 // An empty list has no last item, so the answer is false rather than a read at index minus one.
 if (_customlistview_fields._getsize()==0) { 
 return false;
@@ -779,7 +789,7 @@ return "~stub".equals(BA.ObjectToString(_value));
 		return "";
 	}
 
-	public String populateCustomListView() throws Exception {
+	public String refreshFields() throws Exception {
 		// The list is cleared first so that a rebuild does not add every row a second time.
 		_customlistview_fields._clear();
 		// The order matters: only the text builder resets itemCounter, so it must run before the
@@ -791,7 +801,7 @@ return "~stub".equals(BA.ObjectToString(_value));
 		return "";
 	}
 
-	public String setComboBoxItems(b4xcombobox comboBox, int i) throws Exception {
+	public String _fillcombobox(b4xcombobox comboBox, int i) throws Exception {
 		comboBox._setitems(mainPage.dataManager.getDropDownItems(mainPage.collectionIndex,
 				mainPage.dataManager.database, i));
 		return "";
@@ -808,7 +818,7 @@ return "~stub".equals(BA.ObjectToString(_value));
 			if (Common.Not(s.startsWith("skipthiscaption")) && Common.Not(s.trim().length() == 0)) {
 				itemCounter++;
 				new B4XViewWrapper();
-				B4XViewWrapper wrapper = createDateFieldItem(s, index + 1,
+				B4XViewWrapper wrapper = _createdateitem(s, index + 1,
 						itemCounter);
 				wrapper.setHeight(mainPage._label_anotherprogressbar.getHeight() + rowPadding);
 				_customlistview_fields._add(wrapper, itemCounter);
@@ -824,7 +834,7 @@ return "~stub".equals(BA.ObjectToString(_value));
 			if (Common.Not(s.startsWith("skipthiscaption")) && Common.Not(s.trim().length() == 0)) {
 				itemCounter++;
 				new B4XViewWrapper();
-				B4XViewWrapper wrapper = createDecimalFieldItem(s, index + 1,
+				B4XViewWrapper wrapper = _createdecimalitem(s, index + 1,
 						itemCounter);
 				wrapper.setHeight(mainPage._label_anotherprogressbar.getHeight() + rowPadding);
 				_customlistview_fields._add(wrapper, itemCounter);
@@ -840,7 +850,7 @@ return "~stub".equals(BA.ObjectToString(_value));
 			if (Common.Not(s.startsWith("skipthiscaption")) && Common.Not(s.trim().length() == 0)) {
 				itemCounter++;
 				new B4XViewWrapper();
-				B4XViewWrapper wrapper = createNoteFieldItem(s, index + 1,
+				B4XViewWrapper wrapper = _createnoteitem(s, index + 1,
 						itemCounter);
 				// A note row is as tall as its caption field plus its note area, plus padding.
 				wrapper.setHeight(_b4xfloatnotefieldcaption._gettextfield().getHeight()
@@ -872,7 +882,7 @@ return "~stub".equals(BA.ObjectToString(_value));
 				} else if (Common.Not(s.startsWith("skipthiscaption")) && Common.Not(s.trim().length() == 0)) {
 					itemCounter++;
 					new B4XViewWrapper();
-					B4XViewWrapper wrapper = createTextFieldItem(s, index + 1,
+					B4XViewWrapper wrapper = _createtextitem(s, index + 1,
 							itemCounter);
 					wrapper.setHeight(mainPage._label_anotherprogressbar.getHeight() + rowPadding);
 					_customlistview_fields._add(wrapper, itemCounter);
@@ -891,28 +901,28 @@ return "~stub".equals(BA.ObjectToString(_value));
 		new ResumableSub_processNewPicture(this, s).resume(ba, null);
 	}
 
-	public void processPicName(String s) throws Exception {
+	public void setPicturePath(String s) throws Exception {
 		new ResumableSub_processPicName(this, s).resume(ba, null);
 	}
 
-	public String selectComboBoxItem(b4xcombobox comboBox, String s) throws Exception {
+	public String setComboBoxValue(b4xcombobox comboBox, String s) throws Exception {
 		comboBox._setselectedindex(comboBox._indexof(s));
 		return "";
 	}
 
 	public String showImageChooser(int position, int count) throws Exception {
-		contentChooser.Show(ba, "image/*", "Choose image");
+		_contentchooser.Show(ba, "image/*", "Choose image");
 		return "";
 	}
 
-	public String setFloatTextFieldText(b4xfloattextfield textField, String s)
+	public String _setcaption(b4xfloattextfield textField, String s)
 			throws Exception {
 		textField._settext(s);
 		return "";
 	}
 
 	// Adds a blank stub item at the end of the list while the keyboard is shown, and removes it once it is hidden.
-	public String handleKeyboardStub(customlistview listView, int keyboardHeight, int offset)
+	public String _resizelistview(customlistview listView, int keyboardHeight, int offset)
 			throws Exception {
 		// The stub is added only once and is keyboardHeight - offset tall. For example, a 600
 		// keyboard with offset 100 gives a 500 stub.
@@ -930,7 +940,7 @@ return "~stub".equals(BA.ObjectToString(_value));
 	}
 
 	// Selects the stored value of the combo box whose number is kept in its tag map.
-	public String setComboBoxSelection(b4xcombobox comboBox) throws Exception {
+	public String _setcurrentcombobox(b4xcombobox comboBox) throws Exception {
 		new Map();
 		// The combo box tag must be a map holding "comboBoxNumber".
 		int i = (int) BA.ObjectToNumber(((Map) AbsObjectWrapper.ConvertToWrapper(new Map(),
@@ -965,7 +975,7 @@ return "~stub".equals(BA.ObjectToString(_value));
         if (hasFocus) {
             _notechanged = false;
         } else if (_notechanged) {
-            _editingnotefield = (b4xfloattextfield) Common.Null;
+            _activenotefield = (b4xfloattextfield) Common.Null;
             b4xfloattextfield noteField = (b4xfloattextfield) Common.Sender(ba);
             new Map();
             // The sender's tag must be a Map holding "noteFieldNumber", which selects the note
@@ -993,7 +1003,7 @@ return "~stub".equals(BA.ObjectToString(_value));
         if (Common.Not(_appearrunning)) {
             _notechanged = true;
             _notetext = newText;
-            _editingnotefield = (b4xfloattextfield) Common.Sender(ba);
+            _activenotefield = (b4xfloattextfield) Common.Sender(ba);
         }
         return "";
     }
@@ -1010,7 +1020,7 @@ return "~stub".equals(BA.ObjectToString(_value));
         if (Common.Not(_appearrunning)) {
             _datechanged = true;
             _datetext = newText;
-            _editingdatefield = (b4xfloattextfield) Common.Sender(ba);
+            _activedatefield = (b4xfloattextfield) Common.Sender(ba);
         }
         return "";
     }
@@ -1043,7 +1053,7 @@ return "~stub".equals(BA.ObjectToString(_value));
         if (hasFocus) {
             _decimalchanged = false;
         } else if (_decimalchanged) {
-            _editingdecimalfield = (b4xfloattextfield) Common.Null;
+            _activedecimalfield = (b4xfloattextfield) Common.Null;
             b4xfloattextfield decimalField = (b4xfloattextfield) Common.Sender(ba);
             new Map();
             int decimalFieldNumber = (int) BA.ObjectToNumber(((Map) AbsObjectWrapper.ConvertToWrapper(new Map(),
@@ -1067,12 +1077,12 @@ return "~stub".equals(BA.ObjectToString(_value));
         if (Common.Not(_appearrunning)) {
             _decimalchanged = true;
             _decimaltext = newText;
-            _editingdecimalfield = (b4xfloattextfield) Common.Sender(ba);
+            _activedecimalfield = (b4xfloattextfield) Common.Sender(ba);
         }
         return "";
     }
 
-    public void _writenewdatetodatabase(b4xfloattextfield dateField)
+    public void _savedatefield(b4xfloattextfield dateField)
             throws Exception {
         new ResumableSub_writeNewDateToDatabase(this, dateField).resume(ba, null);
     }
@@ -1330,10 +1340,10 @@ return "~stub".equals(BA.ObjectToString(_value));
                         case 3:
                             this.state = 6;
                             this.catchState = 5;
-                            // This parses the page's _decimaltext, not the field's own text. The
+                            // This parses the page's _datetext, not the field's own text. The
                             // result is written for the current collection index, selected row and
                             // the pictureId from pageMap.
-                            this.newDateLong = DateTime.DateParse(parent._decimaltext);
+                            this.newDateLong = DateTime.DateParse(parent._datetext);
                             parent.mainPage.processor._updatepicvalue_date(parent.mainPage.collectionIndex, parent.mainPage.selectedItemRow,
                                (int) (BA.ObjectToNumber(parent.mainPage.pageMap.Get("pictureId"))), this.fieldName, this.newDateLong);
                             break;
@@ -1430,7 +1440,7 @@ return "~stub".equals(BA.ObjectToString(_value));
                         case 5:
                             this.state = 6;
                             // The page's current date field is cleared before the sender is read.
-                            parent._datefield = (b4xfloattextfield) (Common.Null);
+                            parent._activedatefield = (b4xfloattextfield) (Common.Null);
                             this.dateField = (b4xfloattextfield) (Common.Sender(ba));
                             this.dateFieldTag = new Map();
                             this.dateFieldTag = (Map) (AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) (this.dateField._tag)));
@@ -1465,7 +1475,7 @@ return "~stub".equals(BA.ObjectToString(_value));
                         case 11:
                             this.state = 14;
                             this.catchState = 13;
-                            this.newDateLong = DateTime.DateParse(parent._decimaltext);
+                            this.newDateLong = DateTime.DateParse(parent._datetext);
                             break;
                         case 13:
                             this.state = 14;
@@ -1485,7 +1495,7 @@ return "~stub".equals(BA.ObjectToString(_value));
                             //end of try
                             this.state = 15;
                             this.catchState = 0;
-                            parent.applyDateValue(this.dateField);
+                            parent._savedatefield(this.dateField);
                             parent.mainPage.pageMap.Put((Object) (this.fieldName), (Object) (this.newDateLong));
                             parent._firstvisibleindex = parent._customlistview_fields._getfirstvisibleindex();
                             break;
@@ -1572,8 +1582,8 @@ return "~stub".equals(BA.ObjectToString(_value));
                         case 6:
                             this.state = 9;
                             this.catchState = 8;
-                            this.newDateLong = DateTime.DateParse(parent._decimaltext);
-                            parent.applyDateValue(this.dateField);
+                            this.newDateLong = DateTime.DateParse(parent._datetext);
+                            parent._savedatefield(this.dateField);
                             parent.mainPage.pageMap.Put((Object) (this.fieldName), (Object) (this.newDateLong));
                             parent._firstvisibleindex = parent._customlistview_fields._getfirstvisibleindex();
                             break;
@@ -1662,7 +1672,7 @@ break;
 case 3:
 this.state = 4;
 this.catchState = 29;
-parent.startActivityForResult(intent);
+parent._startactivityforresult(intent);
 Common.WaitFor("ion_event",ba,this,null);
 this.state = 31;
 return;
@@ -2002,7 +2012,7 @@ this.catchState = 0;
 // always runs.
 parent.mainPage.processor.addItem(-999,parent.mainPage.collectionIndex,parent.mainPage.selectedItemRow,_selectedpicfilename,0,_selectedpicfilenameandpath,"yes","","","","","","","","","","",0L,0L,0L,0L,999.0,0.0,0.0,0.0);
 // currentIndex is read after addItem and is set to the list size at that point.
-parent.currentIndex = parent.objectListValues.getSize();
+parent.currentIndex = parent.itemListValues.getSize();
 parent.picRotated = true;
 parent._b4xpage_appear();
 break;
@@ -2402,7 +2412,7 @@ break;
             case 0:
                 this.state = 1;
                 // The picked image is requested at the image view's current width and height.
-                parent.requestGalleryImage(parent._b4ximageview1._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv1.getWidth(),parent._b4ximageview1._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv1.getHeight());
+                parent.showImageChooser(parent._b4ximageview1._mbase.getWidth(),parent._b4ximageview1._mbase.getHeight());
                 // Resumes in state 14 with result[0] as the success flag and result[1] as the
                 // bitmap.
                 anywheresoftware.b4a.keywords.Common.WaitFor("image_available", ba, this, null);
@@ -2532,8 +2542,8 @@ break;
             case 0:
                 this.state = 1;
                 // The camera image is requested at the image view's current width and height.
-                parent.requestCameraImage(parent._b4ximageview1._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv1.getWidth(),
-                        parent._b4ximageview1._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv1.getHeight());
+                parent._takepicture(parent._b4ximageview1._mbase.getWidth(),
+                        parent._b4ximageview1._mbase.getHeight());
                 Common.WaitFor("image_available", ba, this, null);
                 this.state = 14;
                 return;
@@ -2611,7 +2621,7 @@ break;
             case 15:
                 this.state = 13;
                 // Hand a copy of the saved picture on as a PNG
-                parent.exportImage(File.OpenInput(_picdir, _picname), _picname, "image/png");
+                parent._addbitmaptogallery(File.OpenInput(_picdir, _picname), _picname, "image/png");
                 // A second 250 ms wait follows the export before the picture path is set in state
                 // 16.
                 Common.Sleep(ba, this, 250);
@@ -2664,7 +2674,7 @@ this.state = 1;
 // The sender is kept in a field so its tag can still be read after the dialog wait resumes.
 parent._btndate = (swiftbutton) (parent.__c.Sender(ba));
 // remember the list position
-parent.firstVisibleIndex = parent._customlistview_fields._getfirstvisibleindex();
+parent._firstvisibleindex = parent._customlistview_fields._getfirstvisibleindex();
 if (true) {
 state = 6;
 catchState = 5;
@@ -2674,15 +2684,15 @@ if (true) break;
 case 3:
 this.state = 6;
 catchState = 5;
-parent._customlistview_fields._jumptoitem(parent.firstVisibleIndex);
+parent._customlistview_fields._jumptoitem(parent._firstvisibleindex);
  if (true) break;
 
 // If jumping to the saved index throws, the list falls back to item 0.
 case 5:
 this.state = 6;
 catchState = 0;
-parent.firstVisibleIndex = (int) (0);
-parent._customlistview_fields._jumptoitem(parent.firstVisibleIndex);
+parent._firstvisibleindex = (int) (0);
+parent._customlistview_fields._jumptoitem(parent._firstvisibleindex);
  if (true) break;
 
 case 6:
@@ -2709,7 +2719,7 @@ case 9:
 this.state = 10;
 // the button's tag holds the field number and the list row
 _tagmap = new Map();
-_tagmap = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) parent._btndate._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv4);
+_tagmap = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) parent._btndate._tag);
 _datefieldnumber = (int) (BA.ObjectToNumber(_tagmap.Get((Object)("dateFieldNumber"))));
 _fieldname = parent.mainPage.processor.getFieldName(parent.mainPage.processor.fieldNames,_datefieldnumber);
 _newdate = parent.dateTemplate._getvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv7();
@@ -2809,7 +2819,7 @@ parent.dialog._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv
 parent.dateTemplate._initialize(ba);
 parent.dateTemplate._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv3 = (int) (1000);
 parent.itemListValues.Initialize();
-parent.firstVisibleIndex = (int) (0);
+parent._firstvisibleindex = (int) (0);
 if (true) break;
 
             }
@@ -2910,7 +2920,7 @@ return;
 						parent.picIndex = 20;
 						// Stays true from here until state 13, which runs only after
 						// refreshPicPanel and one more zero-length sleep have completed.
-						parent.appearRunning = true;
+						parent._appearrunning = true;
 						parent._b4xfloattextfieldstoredpathcaption.setText("");
 						parent._b4xfloattextfieldstoredpathcaption._gettextfield().setEnabled(false);
 						parent._b4xfloattextfieldstoredpath._gettextfield().setEnabled(false);
@@ -2976,7 +2986,7 @@ return;
 
 					case 11:
 						this.state = -1;
-						parent.refreshPicPanel();
+						parent._showcurrentitem();
 						parent.decimalEditing = false;
 						// Yields once before appearRunning is reset, so work that refreshPicPanel
 						// queued on the UI thread runs while the flag is still true.
@@ -2996,10 +3006,10 @@ return;
 						parent.contentChooser2.Clear();
 						parent._b4xfloattextfielditemlistvalue.setText(parent.mainPage.selectedItemKey);
 						parent._b4xfloattextfielditemlistvalue._gettextfield().setEnabled(false);
-						parent.ensureTextCaptions();
-						parent.ensureItemCaption();
-						parent.ensureDateCaption();
-						parent.ensureNoteCaption();
+						parent.loadTextCaptions();
+						parent.loadDecimalCaptions();
+						parent.loadDateCaptions();
+						parent.loadNoteCaptions();
 						// Replaces the list that was just cleared, so everything later in this sub
 						// works on the freshly loaded values.
 						parent.itemListValues = parent.mainPage.processor.loadItems(parent.mainPage.collectionIndex, parent.mainPage.selectedItemRow);
@@ -3007,7 +3017,7 @@ return;
 
 					case 13:
 						this.state = -1;
-						parent.appearRunning = false;
+						parent._appearrunning = false;
 						continue;
 
 					default:
