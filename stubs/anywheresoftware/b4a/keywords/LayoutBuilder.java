@@ -24,10 +24,10 @@ public class LayoutBuilder {
         for (ViewWrapperAndAnchor v : views.values()) {
             if (!(v.view.getLayoutParams() instanceof BALayout.LayoutParams)) continue;
             BALayout.LayoutParams p = (BALayout.LayoutParams) v.view.getLayoutParams();
-            p.left = (int) (p.left * scale);
-            p.top = (int) (p.top * scale);
-            if (p.width > 0) p.width = (int) (p.width * scale);
-            if (p.height > 0) p.height = (int) (p.height * scale);
+            p.left = (int) Math.round(p.left * scale);
+            p.top = (int) Math.round(p.top * scale);
+            if (p.width > 0) p.width = (int) Math.round(p.width * scale);
+            if (p.height > 0) p.height = (int) Math.round(p.height * scale);
             v.view.setLayoutParams(p);
         }
     }
