@@ -35,7 +35,13 @@ public class b4xpages {
         pages.clear();
         stack.clear();
         pagesBA = new BA(ba, null, null, "net.caltavel.caltaVelCP.b4xpages");
-        container = new BALayout(BA.activity);
+        container = new BALayout(BA.activity) {
+            @Override
+            protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+                super.onSizeChanged(w, h, oldw, oldh);
+                for (Page p : pages.values()) if (p.root != null) resize(p);
+            }
+        };
         BA.activity.setContentView(container);
     }
 
@@ -71,11 +77,18 @@ public class b4xpages {
             container.addView((View) p.root.getObject(), new BALayout.LayoutParams(0, 0, ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
             raise(p, "B4XPage_Created", p.root);
+            if (container.getWidth() > 0) resize(p);
         }
         stack.remove(p);
         stack.add(p);
         if (top != null) hide(top);
         appear(p);
+    }
+
+    /** B4XPage_Resize(width, height) of the page area, raised later on the main Looper. */
+    private static void resize(Page p) {
+        int w = container.getWidth(), h = container.getHeight();
+        BA.post(() -> raise(p, "B4XPage_Resize", w, h), 0);
     }
 
     private static void hide(Page p) {
