@@ -205,8 +205,6 @@ public class BA {
 
     public static String NumberToString(long l) { return Long.toString(l); }
 
-    public static String NumberToString(float f) { return NumberToString((double) f); }
-
     public static String NumberToString(double d) {
         if (d == Math.rint(d) && Math.abs(d) < 1e15) return Long.toString((long) d);
         if (Double.isNaN(d) || Double.isInfinite(d)) return Double.toString(d);

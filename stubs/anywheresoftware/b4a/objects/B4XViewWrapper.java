@@ -52,6 +52,7 @@ public class B4XViewWrapper extends AbsObjectWrapper<Object> {
     public void SetLayoutAnimated(int ms, int left, int top, int width, int height) {
         ViewGroup.LayoutParams p = view().getLayoutParams();
         if (p == null || p instanceof BALayout.LayoutParams) p = new BALayout.LayoutParams(left, top, width, height);
+        if (p instanceof ViewGroup.MarginLayoutParams) ((ViewGroup.MarginLayoutParams) p).setMargins(left, top, 0, 0);
         p.width = width;
         p.height = height;
         view().setLayoutParams(p);
