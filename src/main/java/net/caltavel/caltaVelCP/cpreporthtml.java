@@ -30,7 +30,7 @@ public net.caltavel.caltaVelCP.xuiviewsutils _xuiviewsutils = null;
 public static Object getObject() {
 		throw new RuntimeException("Code module does not support this method.");
 	}
-public static String  _buildtablehmtl(BA _ba,SQL _con,String _sqlcolumnheadershtml,String _sqlmaincolumns,String _sqlmaincontent,String _tablename,String[] _substitutions) throws Exception{
+public static String  _buildtablehtml(BA _ba,SQL _con,String _sqlcolumnheadershtml,String _sqlmaincolumns,String _sqlmaincontent,String _tablename,String[] _substitutions) throws Exception{
 String[] _types = null;
 SQL.ResultSetWrapper _resultheader = null;
 SQL.ResultSetWrapper _resultcolumns = null;
@@ -248,7 +248,7 @@ _resultmain.Close();
 _html.Append("</table></body></html>");
 return _html.ToString();
 }
-public static String  _buildtablewithlinks(BA _ba,SQL _con,String _sqlmain,String _tablename,String[] _substitutions,int _isarrayindex,boolean _iftitles) throws Exception{
+public static String  _buildlinkedtable(BA _ba,SQL _con,String _sqlmain,String _tablename,String[] _substitutions,int _isarrayindex,boolean _iftitles) throws Exception{
 SQL.ResultSetWrapper _resultcolumns = null;
 StringBuilderWrapper _html = null;
 int _j = 0;
@@ -308,7 +308,7 @@ _resultcolumns.Close();
 _html.Append("</table></body></html>");
 return _html.ToString();
 }
-public static String  _buildtablewithrowshtml(BA _ba,SQL _con,String _sqlcolumnheadershtml,String _sqlmaincontent,String _tablename,String[] _substitutions,boolean _ifusetypes,boolean _ifaddblankrows) throws Exception{
+public static String  _buildformattedtable(BA _ba,SQL _con,String _sqlcolumnheadershtml,String _sqlmaincontent,String _tablename,String[] _substitutions,boolean _ifusetypes,boolean _ifaddblankrows) throws Exception{
 String[] _notypes = null;
 String[] _types = null;
 SQL.ResultSetWrapper _resultheader = null;

@@ -81,7 +81,7 @@ public String  _initialize(BA _ba) throws Exception{
 innerInitialize(_ba);
 return "";
 }
-public String  _setcaption(String _value1) throws Exception{
+public String  _setrelationship(String _value1) throws Exception{
 _caption = _value1;
 return "";
 }

@@ -60,10 +60,10 @@ return "";
 public int  _getindex() throws Exception{
 return _index;
 }
-public String  _getkey() throws Exception{
+public String  _getname() throws Exception{
 return _key;
 }
-public String  _gettext() throws Exception{
+public String  _getvalue() throws Exception{
 return _text;
 }
 public String  _initialize(BA ba) throws Exception{
