@@ -7,7 +7,7 @@ import anywheresoftware.b4a.objects.collections.Map;
 import anywheresoftware.b4a.sql.SQL;
 
 // Stand-in for the DBUtils library code module: only the members dataaccesscp calls, working over
-// the runtime's SQL. Values always go to SQLite as parameters.
+// the runtime's SQL. Values always go to SQLite as parameters (a null value as the keyword NULL).
 public class dbutils {
 // Adds the first column of each row (at most _limit rows; 0 or less means all) to _list.
 public static String  _executelist(BA _ba,SQL _sql,String _query,String[] _stringargs,int _limit,List _list) throws Exception{
@@ -53,11 +53,10 @@ for (int _i = 0; _i < _listofmaps.getSize(); _i++) {
 java.util.Map<?,?> _m = (java.util.Map<?,?>) _listofmaps.Get(_i);
 StringBuilder _cols = new StringBuilder();
 StringBuilder _marks = new StringBuilder();
-java.util.ArrayList<Object> _args = new java.util.ArrayList<Object>();
+java.util.ArrayList<String> _args = new java.util.ArrayList<String>();
 for (java.util.Map.Entry<?,?> _e : _m.entrySet()) {
 _cols.append(_cols.length() == 0 ? "" : ", ").append("[").append(_e.getKey()).append("]");
-_marks.append(_marks.length() == 0 ? "?" : ", ?");
-_args.add(_e.getValue());
+_marks.append(_marks.length() == 0 ? "" : ", ").append(_param(_e.getValue(),_args));
  }
 _exec(_sql,"INSERT INTO [" + _tablename + "] (" + _cols + ") VALUES (" + _marks + ")",_args);
  }
@@ -70,20 +69,29 @@ return "";
 // Sets _field to _newvalue in the rows whose columns equal every entry of _wherefieldequals.
 public static String  _updaterecord(BA _ba,SQL _sql,String _tablename,String _field,Object _newvalue,Map _wherefieldequals) throws Exception{
 StringBuilder _where = new StringBuilder();
-java.util.ArrayList<Object> _args = new java.util.ArrayList<Object>();
-_args.add(_newvalue);
+java.util.ArrayList<String> _args = new java.util.ArrayList<String>();
+String _set = _param(_newvalue,_args);
 for (java.util.Map.Entry<?,?> _e : ((java.util.Map<?,?>) _wherefieldequals.getObject()).entrySet()) {
 _where.append(_where.length() == 0 ? " WHERE " : " AND ").append("[").append(_e.getKey()).append("] = ?");
-_args.add(_e.getValue());
+_args.add(String.valueOf(_e.getValue()));
  }
-_exec(_sql,"UPDATE [" + _tablename + "] SET [" + _field + "] = ?" + _where,_args);
+_exec(_sql,"UPDATE [" + _tablename + "] SET [" + _field + "] = " + _set + _where,_args);
 return "";
 }
 private static SQL.ResultSetWrapper _query(SQL _sql,String _query,String[] _stringargs) throws Exception{
 return (SQL.ResultSetWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.ResultSetWrapper(), _stringargs == null ? _sql.ExecQuery(_query) : _sql.ExecQuery2(_query,_stringargs));
 }
-private static void _exec(SQL _sql,String _statement,java.util.ArrayList<Object> _args) throws Exception{
-((android.database.sqlite.SQLiteDatabase) _sql.getObject()).execSQL(_statement,_args.toArray());
+// The placeholder of a value: "?" with the value added to _args, or NULL for a null value.
+private static String _param(Object _value,java.util.ArrayList<String> _args) {
+if (_value == null) return "NULL";
+_args.add(String.valueOf(_value));
+return "?";
+}
+// The runtime's SQL binds parameters only through ExecQuery2; the statement runs when its cursor is stepped.
+private static void _exec(SQL _sql,String _statement,java.util.ArrayList<String> _args) throws Exception{
+SQL.ResultSetWrapper _cur = _query(_sql,_statement,_args.toArray(new String[0]));
+_cur.NextRow();
+_cur.Close();
 }
 private static String _escape(String _s) {
 return _s == null ? "" : _s.replace("&","&amp;").replace("<","&lt;").replace(">","&gt;");

@@ -18,6 +18,7 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
     public cpexecutehtml _cpexecutehtml = null;
     public starter _starter = null;
     public b4xpages _b4xpages = null;
+    public dataaccesscp dataAccess = null;
 
     private void innerInitialize(BA ba) throws Exception {
         if (this.ba == null) {
@@ -42,6 +43,7 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
     public String _class_globals() throws Exception {
         this._root = new B4XViewWrapper();
         this._xui = new B4XViewWrapper.XUI();
+        this.dataAccess = new dataaccesscp();
         return "";
     }
 
@@ -56,6 +58,9 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
 
     public Object _initialize(BA ba) throws Exception {
         innerInitialize(ba);
+        // install the default database on the first start, else back the existing one up; then open it
+        dataAccess._copydatabase();
+        dataAccess._initialize(this.ba);
         return this;
     }
 }

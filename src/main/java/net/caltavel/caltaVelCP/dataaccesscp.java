@@ -1227,7 +1227,8 @@ try {
 _ret_data = (SQL.ResultSetWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.ResultSetWrapper(), _sql.ExecQuery("SELECT max(COLLECTIONID) AS COLLECTIONID from COLLECTIONTEMPLATES"));
 _next_collection_id = 0;
 while (_ret_data.NextRow()) {
-_next_collection_id = (int) (Double.parseDouble(_ret_data.GetString("COLLECTIONID"))+1.0);
+// an empty table yields NULL, so the first collection gets 1, the id SQLite gives its row
+_next_collection_id = Common.Not(_ret_data.GetString("COLLECTIONID") == null) ? (int) (Double.parseDouble(_ret_data.GetString("COLLECTIONID"))+1.0) : 1;
  }
  } 
        catch (Exception e) {
