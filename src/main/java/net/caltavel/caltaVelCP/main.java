@@ -34,12 +34,7 @@ public class main extends Activity {
     /** Runs the code modules' process globals once per process. */
     private static void _process_globals() throws Exception {
         cpexecutehtml._process_globals();
-        // cpreporthtml joins the build in another branch; until then it may be absent.
-        try {
-            Class.forName("net.caltavel.caltaVelCP.cpreporthtml").getMethod("_process_globals").invoke(null);
-        } catch (ClassNotFoundException e) {
-            // not in this build
-        }
+        cpreporthtml._process_globals();
     }
 
     /** The app's strings are not hidden here: nothing is decoded. */
