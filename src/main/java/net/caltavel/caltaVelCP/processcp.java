@@ -124,22 +124,13 @@ public class processcp extends B4AClass.ImplB4AClass implements BA.SubDelegator{
 	//No cached offset available
 	private static final int TABID_NOCACHE_INDEX = 0;
 	/**
-	 * This must be assigned before _sharereportashtml is called. While it is null, that method
-	 * throws NullPointerException on _provider._sharedfolder.
+	 * This must be assigned before _sharereportashtml is called. _class_globals sets it to
+	 * fileProvider.
 	 */
 	public fileprovider _provider = null;
     public processcommon _processcommon = null;
     public dataaccesscp _dataaccess = null;
-    public String _holdidtext = "";
 public List _dbaccess = null;
-/**
- * The 0.6 step passes these as the second argument to _updatetabcaption. They hold 0 until
- * assigned.
- */
-public int _datetaba = 0;
-public int _datetabb = 0;
-public int _eventtaba = 0;
-public int _eventtabb = 0;
 public Common __c = null;
 public B4XViewWrapper _rootview = null;
 public B4XViewWrapper.XUI _xui = null;
@@ -148,8 +139,6 @@ public externalstorage _externalstorage = null;
 	public List _querycoll = null;
 	// Parameter list handed to the data access layer: query id first, then its arguments.
 	public List _sqlparams = null;
-	public int _collectionid = 0;
-	public externalstorage._externalfile _currentfolder = null;
     // Reusable query holder: query id followed by its parameters
     public List _query1cp = null;
     // Tab ids, matched in this order against the labels from _gettablabels
@@ -236,6 +225,37 @@ public externalstorage _externalstorage = null;
             externalStorage = new externalstorage();
             fileProvider = new fileprovider();
             currentFolder = new externalstorage._externalfile();
+            // The members use both spellings of these objects; each pair holds one object.
+            _dataaccess = dataAccess;
+            _processcommon = processCommon;
+            _externalstorage = externalStorage;
+            _provider = fileProvider;
+            _xui = xui;
+            _rootview = rootView;
+            _valuemap = valueMap;
+            // The argument lists the queries, updates and deletes fill before each call.
+            _querycoll = queryArgs;
+            _query1cp = queryArgs;
+            _sqlparams = deleteParams;
+            _dbaccess = dropDownValues;
+            importList = fileList;
+            return "";
+        }
+        // The app creates the processor with new processcp() and then _initialize. The argument
+        // lists, the offset cache and the objects built in _class_globals are initialized here,
+        // and dataAccess opens the database (installed from the assets on the first run).
+        public String  _initialize(BA _ba) throws Exception{
+            innerInitialize(_ba);
+            queryArgs.Initialize();
+            colValues.Initialize();
+            dropDownValues.Initialize();
+            deleteParams.Initialize();
+            fileList.Initialize();
+            valueMap.Initialize();
+            processCommon._initialize(ba);
+            processCommon._initpicturesdir();
+            dataAccess._copydatabase();
+            dataAccess._initialize(ba);
             return "";
         }
         // Converts tick values to yyyy-MM-dd strings (empty for 0), then restores the MM/dd/yyyy format
@@ -308,7 +328,7 @@ public externalstorage _externalstorage = null;
             return Common.ArrayToList(splitted);
         }
         
-        public String copyDirectory(String sourceDir, String destDir) throws Exception {
+        public String _copydirectory(String sourceDir, String destDir) throws Exception {
             String subDir;
             
                 // One try covers the whole loop. The first failing file or subfolder is logged and
@@ -325,7 +345,7 @@ public externalstorage _externalstorage = null;
                     
                     if (File.IsDirectory(sourceDir, fileName)) {
                         subDir = File.Combine(sourceDir, fileName);
-                        copyDirectory(subDir, File.Combine(destDir, fileName));
+                        _copydirectory(subDir, File.Combine(destDir, fileName));
                     } else {
                         // Copy file from source to destination
                         File.Copy(sourceDir, fileName, destDir, fileName);
@@ -432,13 +452,13 @@ public externalstorage _externalstorage = null;
             new ResumableSub_CopyFromTransferFolder(this, pathTo).resume(ba, null);
         }
 
-        public void  copyFiles(externalstorage._externalfile pathTo) throws Exception{
+        public void  _copyfiles(externalstorage._externalfile pathTo) throws Exception{
             new ResumableSub_B4ACopyFiles(this, pathTo).resume(ba, null);
         }
 
         // Builds a template list item from the named column of the current row
         public templatelistitem createTemplateListItem(int index, String columnName, SQL.ResultSetWrapper cursor) throws Exception {
-            String value = objectToText(cursor.GetString(columnName));
+            String value = objectToString(cursor.GetString(columnName));
             templatelistitem item = new templatelistitem();
             item._initialize(ba);
             item._setIndex(index);
@@ -592,7 +612,7 @@ public externalstorage _externalstorage = null;
     }
 
     //get html of a report filtered by up to two conditions
-    public String getDynamicReportHtml(String filterId,String operator1,String value1,
+    public String _getdynamicreporthtml(String filterId,String operator1,String value1,
                                        String operator2,String value2,
                                        int collectionId) throws Exception{
 
@@ -1813,7 +1833,7 @@ return return_val;
  * Shares its query with getTabDropDownValuesAlt and differs only in the reader: text values here,
  * maps there.
  */
-public List  getTabDropDownValues(int list_id,int form_id,int item_id) throws Exception 
+public List  _gettabdropdownvalues(int list_id,int form_id,int item_id) throws Exception 
 {
 List return_val = null;
 
@@ -1889,7 +1909,7 @@ return return_val;
  * The query takes no parameters beyond its selector. lang_code only affects how loadTextRecords
  * reads the rows.
  */
-public List  getTabLabels(boolean lang_code) throws Exception 
+public List  _gettablabels(boolean lang_code) throws Exception 
 {
 List return_val = null;
 
@@ -1947,7 +1967,7 @@ return return_val;
 	 * @return ""
 	 * @throws Exception
 	 */
-	public java.lang.String  _importpicture(int PictureIndex,int RowId,int ColumnId,java.lang.String Path,int SortOrder,java.lang.String Text1,java.lang.String Text2,java.lang.String Text3,java.lang.String Text4,java.lang.String Text5,java.lang.String Text6,java.lang.String Text7,java.lang.String Text8,java.lang.String Note1,java.lang.String Note2,java.lang.String Note3,java.lang.String Note4,long Date1,long Date2,long Date3,long Date4,double Decimal1,double Decimal2,double Decimal3,double Decimal4) throws Exception{
+	public java.lang.String  importPicture(int PictureIndex,int RowId,int ColumnId,java.lang.String Path,int SortOrder,java.lang.String Text1,java.lang.String Text2,java.lang.String Text3,java.lang.String Text4,java.lang.String Text5,java.lang.String Text6,java.lang.String Text7,java.lang.String Text8,java.lang.String Note1,java.lang.String Note2,java.lang.String Note3,java.lang.String Note4,long Date1,long Date2,long Date3,long Date4,double Decimal1,double Decimal2,double Decimal3,double Decimal4) throws Exception{
 		// If Picture Index has no value (NP) indicates a new picture record in which case,
 		// all columns are required to be added to the newly inserted record: else
 		// individual update per column of picture record.
@@ -2366,7 +2386,7 @@ return return_val;
     /**
      * Builds one itemlistitem per row from the ITEMID and item columns.
      */
-    public List getItemlist(SQL.ResultSetWrapper rs) throws Exception {
+    public List getItemsFromResult(SQL.ResultSetWrapper rs) throws Exception {
         List ls = new List();
 
         ls.Initialize();
@@ -2394,7 +2414,7 @@ return return_val;
     /**
      * Builds one itemlink per row. TABFIELDVALUESID becomes the link id.
      */
-    public List getItemlinklist(SQL.ResultSetWrapper rs) throws Exception {
+    public List getLinksFromResult(SQL.ResultSetWrapper rs) throws Exception {
         List ls = new List();
 
         ls.Initialize();
@@ -2429,7 +2449,7 @@ return return_val;
      * later entries in their positions. With two rows the list has 16 entries, and the second row
      * starts at index 8.
      */
-    public List getTextCaptions(SQL.ResultSetWrapper rs) throws Exception {
+    public List getTextCaptionsFromResult(SQL.ResultSetWrapper rs) throws Exception {
         List ls = new List();
 
         ls.Initialize();
@@ -2496,7 +2516,7 @@ return return_val;
      * Adds 4 entries per row in NOTE1..NOTE4 order, with a placeholder for each blank caption, so
      * positions stay fixed just as in getTextCaptions.
      */
-    public List getNoteCaptions(SQL.ResultSetWrapper rs) throws Exception {
+    public List getNoteCaptionsFromResult(SQL.ResultSetWrapper rs) throws Exception {
         List ls = new List();
 
         ls.Initialize();
@@ -2537,7 +2557,7 @@ return return_val;
     /**
      * Adds 4 entries per row in DECIMAL1..DECIMAL4 order, with the same placeholder rule.
      */
-    public List getDecimalCaptions(SQL.ResultSetWrapper rs) throws Exception {
+    public List getDecimalCaptionsFromResult(SQL.ResultSetWrapper rs) throws Exception {
         List ls = new List();
 
         ls.Initialize();
@@ -2579,7 +2599,7 @@ return return_val;
      * Adds 4 entries per row in DATE1..DATE4 order, with the same placeholder rule. Use
      * getDateFieldMaps for fields beyond DATE4 or when blank fields should be left out.
      */
-    public List getDateCaptions(SQL.ResultSetWrapper rs) throws Exception {
+    public List getDateCaptionsFromResult(SQL.ResultSetWrapper rs) throws Exception {
         List ls = new List();
 
         ls.Initialize();
@@ -2624,7 +2644,7 @@ return return_val;
      * set, the result holds two maps, with fieldName "DATE2CAPTION" at index 0 and "DATE5CAPTION"
      * at index 1.
      */
-    public List getDateFieldMaps(SQL.ResultSetWrapper rs) throws Exception {
+    public List loadDateCaptions(SQL.ResultSetWrapper rs) throws Exception {
         List ls = new List();
 
         ls.Initialize();
@@ -2741,7 +2761,7 @@ return return_val;
      * text columns must hold integer values in rows given to this method. TEXT1 is stored as the
      * item name, not as a URL.
      */
-    public List getRelatedItemlist(SQL.ResultSetWrapper rs) throws Exception {
+    public List readRelatedItems(SQL.ResultSetWrapper rs) throws Exception {
         List ls = new List();
 
         ls.Initialize();
@@ -2779,7 +2799,7 @@ return return_val;
  */
 
 // Collects the non-empty DECIMAL1..16 captions of every row as {fieldName, caption} maps.
-public List  _loaddecimalcaptions(anywheresoftware.b4a.sql.SQL.ResultSetWrapper _resultset) throws Exception{
+public List  loadDecimalCaptions(anywheresoftware.b4a.sql.SQL.ResultSetWrapper _resultset) throws Exception{
 List _decimallist = new anywheresoftware.b4a.objects.collections.List();
 // The B4A list must be initialized before Add. An empty result set returns this empty list, never
 // null.
@@ -2790,56 +2810,56 @@ _decimallist.Initialize();
 // fieldName can appear more than once, since nothing removes repeats. Each row adds at most 16
 // maps.
 while (_resultset.NextRow()) {
-String _caption = _objecttostring(_resultset.GetString("DECIMAL1CAPTION"));
+String _caption = objectToString(_resultset.GetString("DECIMAL1CAPTION"));
 // Only the trimmed length is tested. A caption of only spaces is skipped, but a kept caption goes
 // into the list with its original leading and trailing spaces.
 if (_caption.trim().length()>0) { 
 // The fieldName value must match the column name read just above. Each block writes the two
 // separately, so a rename has to change both.
 _decimallist.Add((Object)(anywheresoftware.b4a.keywords.Common.createMap(new Object[]{(Object)("fieldName"),(Object)("DECIMAL1CAPTION"),(Object)("caption"),(Object)(_caption)}).getObject()));};
-_caption = _objecttostring(_resultset.GetString("DECIMAL2CAPTION"));
+_caption = objectToString(_resultset.GetString("DECIMAL2CAPTION"));
 if (_caption.trim().length()>0) { 
 _decimallist.Add((Object)(anywheresoftware.b4a.keywords.Common.createMap(new Object[]{(Object)("fieldName"),(Object)("DECIMAL2CAPTION"),(Object)("caption"),(Object)(_caption)}).getObject()));};
-_caption = _objecttostring(_resultset.GetString("DECIMAL3CAPTION"));
+_caption = objectToString(_resultset.GetString("DECIMAL3CAPTION"));
 if (_caption.trim().length()>0) { 
 _decimallist.Add((Object)(anywheresoftware.b4a.keywords.Common.createMap(new Object[]{(Object)("fieldName"),(Object)("DECIMAL3CAPTION"),(Object)("caption"),(Object)(_caption)}).getObject()));};
-_caption = _objecttostring(_resultset.GetString("DECIMAL4CAPTION"));
+_caption = objectToString(_resultset.GetString("DECIMAL4CAPTION"));
 if (_caption.trim().length()>0) { 
 _decimallist.Add((Object)(anywheresoftware.b4a.keywords.Common.createMap(new Object[]{(Object)("fieldName"),(Object)("DECIMAL4CAPTION"),(Object)("caption"),(Object)(_caption)}).getObject()));};
-_caption = _objecttostring(_resultset.GetString("DECIMAL5CAPTION"));
+_caption = objectToString(_resultset.GetString("DECIMAL5CAPTION"));
 if (_caption.trim().length()>0) { 
 _decimallist.Add((Object)(anywheresoftware.b4a.keywords.Common.createMap(new Object[]{(Object)("fieldName"),(Object)("DECIMAL5CAPTION"),(Object)("caption"),(Object)(_caption)}).getObject()));};
-_caption = _objecttostring(_resultset.GetString("DECIMAL6CAPTION"));
+_caption = objectToString(_resultset.GetString("DECIMAL6CAPTION"));
 if (_caption.trim().length()>0) { 
 _decimallist.Add((Object)(anywheresoftware.b4a.keywords.Common.createMap(new Object[]{(Object)("fieldName"),(Object)("DECIMAL6CAPTION"),(Object)("caption"),(Object)(_caption)}).getObject()));};
-_caption = _objecttostring(_resultset.GetString("DECIMAL7CAPTION"));
+_caption = objectToString(_resultset.GetString("DECIMAL7CAPTION"));
 if (_caption.trim().length()>0) { 
 _decimallist.Add((Object)(anywheresoftware.b4a.keywords.Common.createMap(new Object[]{(Object)("fieldName"),(Object)("DECIMAL7CAPTION"),(Object)("caption"),(Object)(_caption)}).getObject()));};
-_caption = _objecttostring(_resultset.GetString("DECIMAL8CAPTION"));
+_caption = objectToString(_resultset.GetString("DECIMAL8CAPTION"));
 if (_caption.trim().length()>0) { 
 _decimallist.Add((Object)(anywheresoftware.b4a.keywords.Common.createMap(new Object[]{(Object)("fieldName"),(Object)("DECIMAL8CAPTION"),(Object)("caption"),(Object)(_caption)}).getObject()));};
-_caption = _objecttostring(_resultset.GetString("DECIMAL9CAPTION"));
+_caption = objectToString(_resultset.GetString("DECIMAL9CAPTION"));
 if (_caption.trim().length()>0) { 
 _decimallist.Add((Object)(anywheresoftware.b4a.keywords.Common.createMap(new Object[]{(Object)("fieldName"),(Object)("DECIMAL9CAPTION"),(Object)("caption"),(Object)(_caption)}).getObject()));};
-_caption = _objecttostring(_resultset.GetString("DECIMAL10CAPTION"));
+_caption = objectToString(_resultset.GetString("DECIMAL10CAPTION"));
 if (_caption.trim().length()>0) { 
 _decimallist.Add((Object)(anywheresoftware.b4a.keywords.Common.createMap(new Object[]{(Object)("fieldName"),(Object)("DECIMAL10CAPTION"),(Object)("caption"),(Object)(_caption)}).getObject()));};
-_caption = _objecttostring(_resultset.GetString("DECIMAL11CAPTION"));
+_caption = objectToString(_resultset.GetString("DECIMAL11CAPTION"));
 if (_caption.trim().length()>0) { 
 _decimallist.Add((Object)(anywheresoftware.b4a.keywords.Common.createMap(new Object[]{(Object)("fieldName"),(Object)("DECIMAL11CAPTION"),(Object)("caption"),(Object)(_caption)}).getObject()));};
-_caption = _objecttostring(_resultset.GetString("DECIMAL12CAPTION"));
+_caption = objectToString(_resultset.GetString("DECIMAL12CAPTION"));
 if (_caption.trim().length()>0) { 
 _decimallist.Add((Object)(anywheresoftware.b4a.keywords.Common.createMap(new Object[]{(Object)("fieldName"),(Object)("DECIMAL12CAPTION"),(Object)("caption"),(Object)(_caption)}).getObject()));};
-_caption = _objecttostring(_resultset.GetString("DECIMAL13CAPTION"));
+_caption = objectToString(_resultset.GetString("DECIMAL13CAPTION"));
 if (_caption.trim().length()>0) { 
 _decimallist.Add((Object)(anywheresoftware.b4a.keywords.Common.createMap(new Object[]{(Object)("fieldName"),(Object)("DECIMAL13CAPTION"),(Object)("caption"),(Object)(_caption)}).getObject()));};
-_caption = _objecttostring(_resultset.GetString("DECIMAL14CAPTION"));
+_caption = objectToString(_resultset.GetString("DECIMAL14CAPTION"));
 if (_caption.trim().length()>0) { 
 _decimallist.Add((Object)(anywheresoftware.b4a.keywords.Common.createMap(new Object[]{(Object)("fieldName"),(Object)("DECIMAL14CAPTION"),(Object)("caption"),(Object)(_caption)}).getObject()));};
-_caption = _objecttostring(_resultset.GetString("DECIMAL15CAPTION"));
+_caption = objectToString(_resultset.GetString("DECIMAL15CAPTION"));
 if (_caption.trim().length()>0) { 
 _decimallist.Add((Object)(anywheresoftware.b4a.keywords.Common.createMap(new Object[]{(Object)("fieldName"),(Object)("DECIMAL15CAPTION"),(Object)("caption"),(Object)(_caption)}).getObject()));};
-_caption = _objecttostring(_resultset.GetString("DECIMAL16CAPTION"));
+_caption = objectToString(_resultset.GetString("DECIMAL16CAPTION"));
 if (_caption.trim().length()>0) { 
 _decimallist.Add((Object)(anywheresoftware.b4a.keywords.Common.createMap(new Object[]{(Object)("fieldName"),(Object)("DECIMAL16CAPTION"),(Object)("caption"),(Object)(_caption)}).getObject()));};
  }
@@ -2849,59 +2869,59 @@ _resultset.Close();
 return _decimallist;
 }
 // Collects the non-empty NOTE1..16 captions of every row as {fieldName, caption} maps.
-public List  _loadnotecaptions(anywheresoftware.b4a.sql.SQL.ResultSetWrapper _resultset) throws Exception{
+public List  _buildnotecaptionsdetailed(anywheresoftware.b4a.sql.SQL.ResultSetWrapper _resultset) throws Exception{
 List _notelist = new anywheresoftware.b4a.objects.collections.List();
 _notelist.Initialize();
 // The order follows the decimal list: rows in result order, then NOTE1 to NOTE16. Skipped fields
 // leave no gaps, and repeats across rows are kept.
 while (_resultset.NextRow()) {
-String _caption = _objecttostring(_resultset.GetString("NOTE1CAPTION"));
+String _caption = objectToString(_resultset.GetString("NOTE1CAPTION"));
 // As in the decimal loader, whitespace-only captions are skipped and kept captions stay untrimmed.
 if (_caption.trim().length()>0) { 
 _notelist.Add((Object)(anywheresoftware.b4a.keywords.Common.createMap(new Object[]{(Object)("fieldName"),(Object)("NOTE1CAPTION"),(Object)("caption"),(Object)(_caption)}).getObject()));};
-_caption = _objecttostring(_resultset.GetString("NOTE2CAPTION"));
+_caption = objectToString(_resultset.GetString("NOTE2CAPTION"));
 if (_caption.trim().length()>0) { 
 _notelist.Add((Object)(anywheresoftware.b4a.keywords.Common.createMap(new Object[]{(Object)("fieldName"),(Object)("NOTE2CAPTION"),(Object)("caption"),(Object)(_caption)}).getObject()));};
-_caption = _objecttostring(_resultset.GetString("NOTE3CAPTION"));
+_caption = objectToString(_resultset.GetString("NOTE3CAPTION"));
 if (_caption.trim().length()>0) { 
 _notelist.Add((Object)(anywheresoftware.b4a.keywords.Common.createMap(new Object[]{(Object)("fieldName"),(Object)("NOTE3CAPTION"),(Object)("caption"),(Object)(_caption)}).getObject()));};
-_caption = _objecttostring(_resultset.GetString("NOTE4CAPTION"));
+_caption = objectToString(_resultset.GetString("NOTE4CAPTION"));
 if (_caption.trim().length()>0) { 
 _notelist.Add((Object)(anywheresoftware.b4a.keywords.Common.createMap(new Object[]{(Object)("fieldName"),(Object)("NOTE4CAPTION"),(Object)("caption"),(Object)(_caption)}).getObject()));};
-_caption = _objecttostring(_resultset.GetString("NOTE5CAPTION"));
+_caption = objectToString(_resultset.GetString("NOTE5CAPTION"));
 if (_caption.trim().length()>0) { 
 _notelist.Add((Object)(anywheresoftware.b4a.keywords.Common.createMap(new Object[]{(Object)("fieldName"),(Object)("NOTE5CAPTION"),(Object)("caption"),(Object)(_caption)}).getObject()));};
-_caption = _objecttostring(_resultset.GetString("NOTE6CAPTION"));
+_caption = objectToString(_resultset.GetString("NOTE6CAPTION"));
 if (_caption.trim().length()>0) { 
 _notelist.Add((Object)(anywheresoftware.b4a.keywords.Common.createMap(new Object[]{(Object)("fieldName"),(Object)("NOTE6CAPTION"),(Object)("caption"),(Object)(_caption)}).getObject()));};
-_caption = _objecttostring(_resultset.GetString("NOTE7CAPTION"));
+_caption = objectToString(_resultset.GetString("NOTE7CAPTION"));
 if (_caption.trim().length()>0) { 
 _notelist.Add((Object)(anywheresoftware.b4a.keywords.Common.createMap(new Object[]{(Object)("fieldName"),(Object)("NOTE7CAPTION"),(Object)("caption"),(Object)(_caption)}).getObject()));};
-_caption = _objecttostring(_resultset.GetString("NOTE8CAPTION"));
+_caption = objectToString(_resultset.GetString("NOTE8CAPTION"));
 if (_caption.trim().length()>0) { 
 _notelist.Add((Object)(anywheresoftware.b4a.keywords.Common.createMap(new Object[]{(Object)("fieldName"),(Object)("NOTE8CAPTION"),(Object)("caption"),(Object)(_caption)}).getObject()));};
-_caption = _objecttostring(_resultset.GetString("NOTE9CAPTION"));
+_caption = objectToString(_resultset.GetString("NOTE9CAPTION"));
 if (_caption.trim().length()>0) { 
 _notelist.Add((Object)(anywheresoftware.b4a.keywords.Common.createMap(new Object[]{(Object)("fieldName"),(Object)("NOTE9CAPTION"),(Object)("caption"),(Object)(_caption)}).getObject()));};
-_caption = _objecttostring(_resultset.GetString("NOTE10CAPTION"));
+_caption = objectToString(_resultset.GetString("NOTE10CAPTION"));
 if (_caption.trim().length()>0) { 
 _notelist.Add((Object)(anywheresoftware.b4a.keywords.Common.createMap(new Object[]{(Object)("fieldName"),(Object)("NOTE10CAPTION"),(Object)("caption"),(Object)(_caption)}).getObject()));};
-_caption = _objecttostring(_resultset.GetString("NOTE11CAPTION"));
+_caption = objectToString(_resultset.GetString("NOTE11CAPTION"));
 if (_caption.trim().length()>0) { 
 _notelist.Add((Object)(anywheresoftware.b4a.keywords.Common.createMap(new Object[]{(Object)("fieldName"),(Object)("NOTE11CAPTION"),(Object)("caption"),(Object)(_caption)}).getObject()));};
-_caption = _objecttostring(_resultset.GetString("NOTE12CAPTION"));
+_caption = objectToString(_resultset.GetString("NOTE12CAPTION"));
 if (_caption.trim().length()>0) { 
 _notelist.Add((Object)(anywheresoftware.b4a.keywords.Common.createMap(new Object[]{(Object)("fieldName"),(Object)("NOTE12CAPTION"),(Object)("caption"),(Object)(_caption)}).getObject()));};
-_caption = _objecttostring(_resultset.GetString("NOTE13CAPTION"));
+_caption = objectToString(_resultset.GetString("NOTE13CAPTION"));
 if (_caption.trim().length()>0) { 
 _notelist.Add((Object)(anywheresoftware.b4a.keywords.Common.createMap(new Object[]{(Object)("fieldName"),(Object)("NOTE13CAPTION"),(Object)("caption"),(Object)(_caption)}).getObject()));};
-_caption = _objecttostring(_resultset.GetString("NOTE14CAPTION"));
+_caption = objectToString(_resultset.GetString("NOTE14CAPTION"));
 if (_caption.trim().length()>0) { 
 _notelist.Add((Object)(anywheresoftware.b4a.keywords.Common.createMap(new Object[]{(Object)("fieldName"),(Object)("NOTE14CAPTION"),(Object)("caption"),(Object)(_caption)}).getObject()));};
-_caption = _objecttostring(_resultset.GetString("NOTE15CAPTION"));
+_caption = objectToString(_resultset.GetString("NOTE15CAPTION"));
 if (_caption.trim().length()>0) { 
 _notelist.Add((Object)(anywheresoftware.b4a.keywords.Common.createMap(new Object[]{(Object)("fieldName"),(Object)("NOTE15CAPTION"),(Object)("caption"),(Object)(_caption)}).getObject()));};
-_caption = _objecttostring(_resultset.GetString("NOTE16CAPTION"));
+_caption = objectToString(_resultset.GetString("NOTE16CAPTION"));
 if (_caption.trim().length()>0) { 
 _notelist.Add((Object)(anywheresoftware.b4a.keywords.Common.createMap(new Object[]{(Object)("fieldName"),(Object)("NOTE16CAPTION"),(Object)("caption"),(Object)(_caption)}).getObject()));};
  }
@@ -2923,7 +2943,7 @@ return _notelist;
  * has two maps at indexes 0 and 1. With several rows, all maps go into one flat list with no
  * marker between rows.
  */
-public List  _readtextcaptions(SQL.ResultSetWrapper _textrs) throws Exception{
+public List  _buildtextcaptionsdetailed(SQL.ResultSetWrapper _textrs) throws Exception{
 List _selectedtextfieldslist = null;
 String _lowertextcaption = "";
 _selectedtextfieldslist = new List();
@@ -3107,7 +3127,7 @@ return _selectedtextfieldslist;
  * ignores case. Example: "Note2" keeps its quotes, while "TEXT3" and "DATE1" lose them. Only the
  * single-quote character is removed; the text is not otherwise changed.
  */
-public String  _cleancaption(String _myoriginalcaption,String _caption) throws Exception{
+public String  cleanCaption(String _myoriginalcaption,String _caption) throws Exception{
 // single quotes are stripped from every caption except those of note fields
 if (_myoriginalcaption.toLowerCase().startsWith("text") || _myoriginalcaption.toLowerCase().startsWith("note")==anywheresoftware.b4a.keywords.Common.False) { 
 // Removes every single quote, not just leading or trailing ones. For example, "O'Brien's" becomes
@@ -3121,7 +3141,7 @@ return _caption;
  * in the list gives the column: index i within a row is DATE(i+1)CAPTION. With several rows, row k
  * fills indexes k*16 to k*16+15. For example, DATE3CAPTION of the second row is at index 18.
  */
-public List  _readdatecaptions(SQL.ResultSetWrapper _daters) throws Exception{
+public List  readDateCaptions(SQL.ResultSetWrapper _daters) throws Exception{
 List _selecteddatefieldslist = null;
 String _lowertextcaption = "";
 _selecteddatefieldslist = new List();
@@ -3240,7 +3260,7 @@ return _selecteddatefieldslist;
  * Example: if only DECIMAL4CAPTION is filled in a single row, the list has 16 entries, with the
  * caption at index 3 and the placeholder at the other 15.
  */
-public List  _readdecimalcaptions(SQL.ResultSetWrapper _daters) throws Exception{
+public List  readDecimalCaptions(SQL.ResultSetWrapper _daters) throws Exception{
 List _iselecteddecimalfieldslist = null;
 String _lowertextcaption = "";
 _iselecteddecimalfieldslist = new List();
@@ -3354,7 +3374,7 @@ return _iselecteddecimalfieldslist;
  * Returns one string per row, in the order the rows arrive. Unlike the caption readers, nothing is
  * filtered: empty strings and duplicates are kept. An empty result set gives an empty list.
  */
-public List  _readddtextvalues(SQL.ResultSetWrapper _ddtextrs) throws Exception{
+public List  readDdTextValues(SQL.ResultSetWrapper _ddtextrs) throws Exception{
 List _selectedddtextfieldsvalueslist = null;
 _selectedddtextfieldsvalueslist = new List();
 _selectedddtextfieldsvalueslist.Initialize();
@@ -3372,7 +3392,7 @@ return _selectedddtextfieldsvalueslist;
  * stored as strings, so a numeric id comes back as text. Rows are neither filtered nor
  * de-duplicated.
  */
-public List  _readddtextmaps(SQL.ResultSetWrapper _ddtextrs) throws Exception{
+public List  readDdTextMaps(SQL.ResultSetWrapper _ddtextrs) throws Exception{
 List _selectedddtextfieldsvalueslist = null;
 Map _ddtextvaluemap = null;
 _selectedddtextfieldsvalueslist = new List();
@@ -3391,7 +3411,7 @@ return _selectedddtextfieldsvalueslist;
 }
 
 	// Collects the tidied TEXT11..TEXT20 values of every row, with TEXT10 first when requested.
-	public List _gettextvalueslist(SQL.ResultSetWrapper rs,boolean includeText10) throws Exception{
+	public List loadTextRecords(SQL.ResultSetWrapper rs,boolean includeText10) throws Exception{
 List l = null;
 l = new List();
 l.Initialize();
@@ -3400,17 +3420,17 @@ l.Initialize();
 // 11.
 while (rs.NextRow()) {
 if (includeText10) { 
-l.Add(_tidytextcaption(rs.GetString("TEXT10")));};
-l.Add(_tidytextcaption(rs.GetString("TEXT11")));
-l.Add(_tidytextcaption(rs.GetString("TEXT12")));
-l.Add(_tidytextcaption(rs.GetString("TEXT13")));
-l.Add(_tidytextcaption(rs.GetString("TEXT14")));
-l.Add(_tidytextcaption(rs.GetString("TEXT15")));
-l.Add(_tidytextcaption(rs.GetString("TEXT16")));
-l.Add(_tidytextcaption(rs.GetString("TEXT17")));
-l.Add(_tidytextcaption(rs.GetString("TEXT18")));
-l.Add(_tidytextcaption(rs.GetString("TEXT19")));
-l.Add(_tidytextcaption(rs.GetString("TEXT20")));
+l.Add(objectToString(rs.GetString("TEXT10")));};
+l.Add(objectToString(rs.GetString("TEXT11")));
+l.Add(objectToString(rs.GetString("TEXT12")));
+l.Add(objectToString(rs.GetString("TEXT13")));
+l.Add(objectToString(rs.GetString("TEXT14")));
+l.Add(objectToString(rs.GetString("TEXT15")));
+l.Add(objectToString(rs.GetString("TEXT16")));
+l.Add(objectToString(rs.GetString("TEXT17")));
+l.Add(objectToString(rs.GetString("TEXT18")));
+l.Add(objectToString(rs.GetString("TEXT19")));
+l.Add(objectToString(rs.GetString("TEXT20")));
  }
 ;
 // The result set is consumed and closed here, as in the other list builders, so callers must not
@@ -3419,74 +3439,74 @@ rs.Close();
 return l;
 }
 // Blank captions are stored as "skipthiscaption" so that list positions stay aligned with the columns.
-public List _setnotecaptionslist(SQL.ResultSetWrapper rs) throws Exception{
+public List _buildnotecaptions(SQL.ResultSetWrapper rs) throws Exception{
 List l = null;
 l = new List();
 l.Initialize();
 while (rs.NextRow()) {
-String n = _tidytextcaption(rs.GetString("NOTE1CAPTION"));
+String n = objectToString(rs.GetString("NOTE1CAPTION"));
 // Whitespace-only captions also count as blank. Only the test trims, so a non-blank caption is
 // stored exactly as _tidytextcaption returned it.
 if (n.trim().length()>0) { 
 l.Add((Object)(n));}else {
 l.Add((Object)("skipthiscaption"));};
-n = _tidytextcaption(rs.GetString("NOTE2CAPTION"));
+n = objectToString(rs.GetString("NOTE2CAPTION"));
 if (n.trim().length()>0) { 
 l.Add((Object)(n));}else {
 l.Add((Object)("skipthiscaption"));};
-n = _tidytextcaption(rs.GetString("NOTE3CAPTION"));
+n = objectToString(rs.GetString("NOTE3CAPTION"));
 if (n.trim().length()>0) { 
 l.Add((Object)(n));}else {
 l.Add((Object)("skipthiscaption"));};
-n = _tidytextcaption(rs.GetString("NOTE4CAPTION"));
+n = objectToString(rs.GetString("NOTE4CAPTION"));
 if (n.trim().length()>0) { 
 l.Add((Object)(n));}else {
 l.Add((Object)("skipthiscaption"));};
-n = _tidytextcaption(rs.GetString("NOTE5CAPTION"));
+n = objectToString(rs.GetString("NOTE5CAPTION"));
 if (n.trim().length()>0) { 
 l.Add((Object)(n));}else {
 l.Add((Object)("skipthiscaption"));};
-n = _tidytextcaption(rs.GetString("NOTE6CAPTION"));
+n = objectToString(rs.GetString("NOTE6CAPTION"));
 if (n.trim().length()>0) { 
 l.Add((Object)(n));}else {
 l.Add((Object)("skipthiscaption"));};
-n = _tidytextcaption(rs.GetString("NOTE7CAPTION"));
+n = objectToString(rs.GetString("NOTE7CAPTION"));
 if (n.trim().length()>0) { 
 l.Add((Object)(n));}else {
 l.Add((Object)("skipthiscaption"));};
-n = _tidytextcaption(rs.GetString("NOTE8CAPTION"));
+n = objectToString(rs.GetString("NOTE8CAPTION"));
 if (n.trim().length()>0) { 
 l.Add((Object)(n));}else {
 l.Add((Object)("skipthiscaption"));};
-n = _tidytextcaption(rs.GetString("NOTE9CAPTION"));
+n = objectToString(rs.GetString("NOTE9CAPTION"));
 if (n.trim().length()>0) { 
 l.Add((Object)(n));}else {
 l.Add((Object)("skipthiscaption"));};
-n = _tidytextcaption(rs.GetString("NOTE10CAPTION"));
+n = objectToString(rs.GetString("NOTE10CAPTION"));
 if (n.trim().length()>0) { 
 l.Add((Object)(n));}else {
 l.Add((Object)("skipthiscaption"));};
-n = _tidytextcaption(rs.GetString("NOTE11CAPTION"));
+n = objectToString(rs.GetString("NOTE11CAPTION"));
 if (n.trim().length()>0) { 
 l.Add((Object)(n));}else {
 l.Add((Object)("skipthiscaption"));};
-n = _tidytextcaption(rs.GetString("NOTE12CAPTION"));
+n = objectToString(rs.GetString("NOTE12CAPTION"));
 if (n.trim().length()>0) { 
 l.Add((Object)(n));}else {
 l.Add((Object)("skipthiscaption"));};
-n = _tidytextcaption(rs.GetString("NOTE13CAPTION"));
+n = objectToString(rs.GetString("NOTE13CAPTION"));
 if (n.trim().length()>0) { 
 l.Add((Object)(n));}else {
 l.Add((Object)("skipthiscaption"));};
-n = _tidytextcaption(rs.GetString("NOTE14CAPTION"));
+n = objectToString(rs.GetString("NOTE14CAPTION"));
 if (n.trim().length()>0) { 
 l.Add((Object)(n));}else {
 l.Add((Object)("skipthiscaption"));};
-n = _tidytextcaption(rs.GetString("NOTE15CAPTION"));
+n = objectToString(rs.GetString("NOTE15CAPTION"));
 if (n.trim().length()>0) { 
 l.Add((Object)(n));}else {
 l.Add((Object)("skipthiscaption"));};
-n = _tidytextcaption(rs.GetString("NOTE16CAPTION"));
+n = objectToString(rs.GetString("NOTE16CAPTION"));
 if (n.trim().length()>0) { 
 l.Add((Object)(n));}else {
 l.Add((Object)("skipthiscaption"));};
@@ -3499,136 +3519,136 @@ return l;
  * This follows the same placeholder rule as the note list, with 32 entries per row for
  * TEXT1CAPTION to TEXT32CAPTION, so positions match the text columns.
  */
-public List _settextcaptionslist(SQL.ResultSetWrapper rs) throws Exception{
+public List _buildtextcaptions(SQL.ResultSetWrapper rs) throws Exception{
 List l = null;
 l = new List();
 l.Initialize();
 while (rs.NextRow()) {
-String n = _tidytextcaption(rs.GetString("TEXT1CAPTION"));
+String n = objectToString(rs.GetString("TEXT1CAPTION"));
 if (n.trim().length()>0) { 
 l.Add((Object)(n));}else {
 l.Add((Object)("skipthiscaption"));};
-n = _tidytextcaption(rs.GetString("TEXT2CAPTION"));
+n = objectToString(rs.GetString("TEXT2CAPTION"));
 if (n.trim().length()>0) { 
 l.Add((Object)(n));}else {
 l.Add((Object)("skipthiscaption"));};
-n = _tidytextcaption(rs.GetString("TEXT3CAPTION"));
+n = objectToString(rs.GetString("TEXT3CAPTION"));
 if (n.trim().length()>0) { 
 l.Add((Object)(n));}else {
 l.Add((Object)("skipthiscaption"));};
-n = _tidytextcaption(rs.GetString("TEXT4CAPTION"));
+n = objectToString(rs.GetString("TEXT4CAPTION"));
 if (n.trim().length()>0) { 
 l.Add((Object)(n));}else {
 l.Add((Object)("skipthiscaption"));};
-n = _tidytextcaption(rs.GetString("TEXT5CAPTION"));
+n = objectToString(rs.GetString("TEXT5CAPTION"));
 if (n.trim().length()>0) { 
 l.Add((Object)(n));}else {
 l.Add((Object)("skipthiscaption"));};
-n = _tidytextcaption(rs.GetString("TEXT6CAPTION"));
+n = objectToString(rs.GetString("TEXT6CAPTION"));
 if (n.trim().length()>0) { 
 l.Add((Object)(n));}else {
 l.Add((Object)("skipthiscaption"));};
-n = _tidytextcaption(rs.GetString("TEXT7CAPTION"));
+n = objectToString(rs.GetString("TEXT7CAPTION"));
 if (n.trim().length()>0) { 
 l.Add((Object)(n));}else {
 l.Add((Object)("skipthiscaption"));};
-n = _tidytextcaption(rs.GetString("TEXT8CAPTION"));
+n = objectToString(rs.GetString("TEXT8CAPTION"));
 if (n.trim().length()>0) { 
 l.Add((Object)(n));}else {
 l.Add((Object)("skipthiscaption"));};
-n = _tidytextcaption(rs.GetString("TEXT9CAPTION"));
+n = objectToString(rs.GetString("TEXT9CAPTION"));
 if (n.trim().length()>0) { 
 l.Add((Object)(n));}else {
 l.Add((Object)("skipthiscaption"));};
-n = _tidytextcaption(rs.GetString("TEXT10CAPTION"));
+n = objectToString(rs.GetString("TEXT10CAPTION"));
 if (n.trim().length()>0) { 
 l.Add((Object)(n));}else {
 l.Add((Object)("skipthiscaption"));};
-n = _tidytextcaption(rs.GetString("TEXT11CAPTION"));
+n = objectToString(rs.GetString("TEXT11CAPTION"));
 if (n.trim().length()>0) { 
 l.Add((Object)(n));}else {
 l.Add((Object)("skipthiscaption"));};
-n = _tidytextcaption(rs.GetString("TEXT12CAPTION"));
+n = objectToString(rs.GetString("TEXT12CAPTION"));
 if (n.trim().length()>0) { 
 l.Add((Object)(n));}else {
 l.Add((Object)("skipthiscaption"));};
-n = _tidytextcaption(rs.GetString("TEXT13CAPTION"));
+n = objectToString(rs.GetString("TEXT13CAPTION"));
 if (n.trim().length()>0) { 
 l.Add((Object)(n));}else {
 l.Add((Object)("skipthiscaption"));};
-n = _tidytextcaption(rs.GetString("TEXT14CAPTION"));
+n = objectToString(rs.GetString("TEXT14CAPTION"));
 if (n.trim().length()>0) { 
 l.Add((Object)(n));}else {
 l.Add((Object)("skipthiscaption"));};
-n = _tidytextcaption(rs.GetString("TEXT15CAPTION"));
+n = objectToString(rs.GetString("TEXT15CAPTION"));
 if (n.trim().length()>0) { 
 l.Add((Object)(n));}else {
 l.Add((Object)("skipthiscaption"));};
-n = _tidytextcaption(rs.GetString("TEXT16CAPTION"));
+n = objectToString(rs.GetString("TEXT16CAPTION"));
 if (n.trim().length()>0) { 
 l.Add((Object)(n));}else {
 l.Add((Object)("skipthiscaption"));};
-n = _tidytextcaption(rs.GetString("TEXT17CAPTION"));
+n = objectToString(rs.GetString("TEXT17CAPTION"));
 if (n.trim().length()>0) { 
 l.Add((Object)(n));}else {
 l.Add((Object)("skipthiscaption"));};
-n = _tidytextcaption(rs.GetString("TEXT18CAPTION"));
+n = objectToString(rs.GetString("TEXT18CAPTION"));
 if (n.trim().length()>0) { 
 l.Add((Object)(n));}else {
 l.Add((Object)("skipthiscaption"));};
-n = _tidytextcaption(rs.GetString("TEXT19CAPTION"));
+n = objectToString(rs.GetString("TEXT19CAPTION"));
 if (n.trim().length()>0) { 
 l.Add((Object)(n));}else {
 l.Add((Object)("skipthiscaption"));};
-n = _tidytextcaption(rs.GetString("TEXT20CAPTION"));
+n = objectToString(rs.GetString("TEXT20CAPTION"));
 if (n.trim().length()>0) { 
 l.Add((Object)(n));}else {
 l.Add((Object)("skipthiscaption"));};
-n = _tidytextcaption(rs.GetString("TEXT21CAPTION"));
+n = objectToString(rs.GetString("TEXT21CAPTION"));
 if (n.trim().length()>0) { 
 l.Add((Object)(n));}else {
 l.Add((Object)("skipthiscaption"));};
-n = _tidytextcaption(rs.GetString("TEXT22CAPTION"));
+n = objectToString(rs.GetString("TEXT22CAPTION"));
 if (n.trim().length()>0) { 
 l.Add((Object)(n));}else {
 l.Add((Object)("skipthiscaption"));};
-n = _tidytextcaption(rs.GetString("TEXT23CAPTION"));
+n = objectToString(rs.GetString("TEXT23CAPTION"));
 if (n.trim().length()>0) { 
 l.Add((Object)(n));}else {
 l.Add((Object)("skipthiscaption"));};
-n = _tidytextcaption(rs.GetString("TEXT24CAPTION"));
+n = objectToString(rs.GetString("TEXT24CAPTION"));
 if (n.trim().length()>0) { 
 l.Add((Object)(n));}else {
 l.Add((Object)("skipthiscaption"));};
-n = _tidytextcaption(rs.GetString("TEXT25CAPTION"));
+n = objectToString(rs.GetString("TEXT25CAPTION"));
 if (n.trim().length()>0) { 
 l.Add((Object)(n));}else {
 l.Add((Object)("skipthiscaption"));};
-n = _tidytextcaption(rs.GetString("TEXT26CAPTION"));
+n = objectToString(rs.GetString("TEXT26CAPTION"));
 if (n.trim().length()>0) { 
 l.Add((Object)(n));}else {
 l.Add((Object)("skipthiscaption"));};
-n = _tidytextcaption(rs.GetString("TEXT27CAPTION"));
+n = objectToString(rs.GetString("TEXT27CAPTION"));
 if (n.trim().length()>0) { 
 l.Add((Object)(n));}else {
 l.Add((Object)("skipthiscaption"));};
-n = _tidytextcaption(rs.GetString("TEXT28CAPTION"));
+n = objectToString(rs.GetString("TEXT28CAPTION"));
 if (n.trim().length()>0) { 
 l.Add((Object)(n));}else {
 l.Add((Object)("skipthiscaption"));};
-n = _tidytextcaption(rs.GetString("TEXT29CAPTION"));
+n = objectToString(rs.GetString("TEXT29CAPTION"));
 if (n.trim().length()>0) { 
 l.Add((Object)(n));}else {
 l.Add((Object)("skipthiscaption"));};
-n = _tidytextcaption(rs.GetString("TEXT30CAPTION"));
+n = objectToString(rs.GetString("TEXT30CAPTION"));
 if (n.trim().length()>0) { 
 l.Add((Object)(n));}else {
 l.Add((Object)("skipthiscaption"));};
-n = _tidytextcaption(rs.GetString("TEXT31CAPTION"));
+n = objectToString(rs.GetString("TEXT31CAPTION"));
 if (n.trim().length()>0) { 
 l.Add((Object)(n));}else {
 l.Add((Object)("skipthiscaption"));};
-n = _tidytextcaption(rs.GetString("TEXT32CAPTION"));
+n = objectToString(rs.GetString("TEXT32CAPTION"));
 if (n.trim().length()>0) { 
 l.Add((Object)(n));}else {
 l.Add((Object)("skipthiscaption"));};
@@ -3638,7 +3658,7 @@ rs.Close();
 return l;
 }
 // dataType: 0 = text (32 captions), 1 = decimal, 2 = date, 3 = note (16 captions each).
-public List _setcaptionlist(int templateIndex,int dataType,SQL.ResultSetWrapper rs) throws Exception{
+public List _buildcaptionsbytype(int templateIndex,int dataType,SQL.ResultSetWrapper rs) throws Exception{
 List l = null;
 l = new List();
 l.Initialize();
@@ -3725,7 +3745,7 @@ return "";
     // Writes the page report to the shared folder, offers it to other apps and opens it in the browser.
     public String _sharepagereport(B4XViewWrapper view, int headerId, int pageId, int tabId, String filter)
             throws Exception {
-        String html = _getpagereporthtml(headerId, pageId, tabId, filter);
+        String html = getPageReportAsHTML(headerId, pageId, tabId, filter);
         // Every share method writes to this same file name, so each report replaces the one shared
         // before it.
         File.WriteString(_provider._sharedfolder, "dynamicReport.html", html);
@@ -3748,7 +3768,7 @@ return "";
     // Writes the report to the shared folder, offers it to other apps and opens it in the browser.
     public String _sharereport(B4XViewWrapper view, int headerId, String section, String caption, String filter)
             throws Exception {
-        String html = _getreporthtml(headerId, section, caption, filter);
+        String html = getItemsReportAsHTML(headerId, section, caption, filter);
         File.WriteString(_provider._sharedfolder, "dynamicReport.html", html);
         IntentWrapper intent = new IntentWrapper();
         intent.Initialize("android.intent.action.SEND", "");
@@ -3768,7 +3788,7 @@ return "";
     // Writes the item report to the shared folder, offers it to other apps and opens it in the browser.
     public String _shareitemreport(B4XViewWrapper view, int headerId, int pageId, int tabId, String filter)
             throws Exception {
-        String html = _getitemreporthtml(headerId, pageId, tabId, filter);
+        String html = getPageReportAsHTML(headerId, pageId, tabId, filter);
         File.WriteString(_provider._sharedfolder, "dynamicReport.html", html);
         IntentWrapper intent = new IntentWrapper();
         intent.Initialize("android.intent.action.SEND", "");
@@ -3790,7 +3810,7 @@ return "";
             throws Exception {
         // This method only offers the file through share intents and never opens it in the
         // browser.
-        String html = _gettabreporthtml(headerId, pageId, tabId, filter);
+        String html = getPicPageReportAsHTML(headerId, pageId, tabId, filter);
         File.WriteString(_provider._sharedfolder, "dynamicReport.html", html);
         IntentWrapper intent = new IntentWrapper();
         intent.Initialize("android.intent.action.SEND", "");
@@ -3810,7 +3830,7 @@ return "";
     }
 
     // Stores the imported values, starting at startIndex, according to the page type and each field's type.
-    public String _importtabvalues(String pageType, int templateId, int tabTemplateId, int headerId, int tabId,
+    public String importTabValues(String pageType, int templateId, int tabTemplateId, int headerId, int tabId,
             int detailId, int startIndex, List fields, String[] values) throws Exception {
         // The fields list must hold an entry at every index that values has, from startIndex on;
         // an empty values array or a startIndex past the end returns at once.
@@ -3869,7 +3889,7 @@ return "";
      * The conversion helpers below turn null into 0 or an empty string instead of failing, so
      * callers can pass nullable values straight through.
      */
-    public double _objecttodouble(Object obj) throws Exception {
+    public double objectToDouble(Object obj) throws Exception {
         if (obj == null) {
             return 0.0;
         }
@@ -3884,14 +3904,14 @@ return "";
         return (int) BA.ObjectToNumber(obj);
     }
 
-    public long _objecttolong(Object obj) throws Exception {
+    public long objectToLong(Object obj) throws Exception {
         if (obj == null) {
             return 0L;
         }
         return BA.ObjectToLongNumber(obj);
     }
 
-    public String _objecttostring(Object obj) throws Exception {
+    public String objectToString(Object obj) throws Exception {
         if (obj == null) {
             return "";
         }
@@ -3906,7 +3926,7 @@ return "";
         if (index == -1) {
             // Value not listed yet: add it, reload the items and look it up again
             try {
-                _adddropdownvalue(headerId, tabId, fieldId, value);
+                addToDropDownList(headerId, tabId, fieldId, value);
                 combo._setitems(_gettabdropdownvalues(headerId, tabId, fieldId));
                 index = combo._indexof(value);
             } catch (Exception e) {
@@ -3919,7 +3939,7 @@ return "";
     }
 
     public String _set_holdidtextvalue(String value) throws Exception {
-        _holdidtext = value;
+        holdIdText = value;
         return "";
     }
 
@@ -4241,46 +4261,46 @@ final int limit308 = (int) (14);
 for (int _i = (int) (1) ; (step308 > 0 && _i <= limit308) || (step308 < 0 && _i >= limit308); _i = ((int)(0 + _i + step308)) ) {
 // These caption updates are not wrapped in try, so one failure aborts the rest of the upgrade,
 // including the final 2.0.1 step.
-_updatetabcaption(_i,_datetaba,"DATE1CAPTION","Date");
-_updatetabcaption(_i,_datetabb,"DATE1CAPTION","Date");
-_updatetabcaption(_i,_datetaba,"DECIMAL1CAPTION","Amount");
-_updatetabcaption(_i,_datetabb,"DECIMAL1CAPTION","Amount");
+_updatetabcaption(_i,dateTabA,"DATE1CAPTION","Date");
+_updatetabcaption(_i,dateTabB,"DATE1CAPTION","Date");
+_updatetabcaption(_i,dateTabA,"DECIMAL1CAPTION","Amount");
+_updatetabcaption(_i,dateTabB,"DECIMAL1CAPTION","Amount");
  }
 };
 {
 final int step308 = 1;
 final int limit308 = (int) (14);
 for (int _i = (int) (1) ; (step308 > 0 && _i <= limit308) || (step308 < 0 && _i >= limit308); _i = ((int)(0 + _i + step308)) ) {
-_updatetabcaption(_i,_eventtaba,"TEXT1CAPTION","Operation");
-_updatetabcaption(_i,_eventtaba,"TEXT2CAPTION","Completed Units");
-_updatetabcaption(_i,_eventtaba,"TEXT3CAPTION","Next Due Units");
-_updatetabcaption(_i,_eventtaba,"TEXT4CAPTION","Completed Increment");
-_updatetabcaption(_i,_eventtaba,"TEXT5CAPTION","Next Due Increment");
-_updatetabcaption(_i,_eventtaba,"DATE1CAPTION","Completion Date");
-_updatetabcaption(_i,_eventtaba,"DATE2CAPTION","Next Due Date");
-_updatetabcaption(_i,_eventtaba,"DECIMAL1CAPTION","Completion Cost");
-_updatetabcaption(_i,_eventtaba,"NOTE1CAPTION","Description");
-_updatetabcaption(_i,_eventtaba,"NOTE2CAPTION","Notes");
-_updatetabcaption(_i,_eventtaba,"NOTE3CAPTION","Completed By");
-_updatetabcaption(_i,_eventtaba,"NOTE5CAPTION","Location");
+_updatetabcaption(_i,eventTabA,"TEXT1CAPTION","Operation");
+_updatetabcaption(_i,eventTabA,"TEXT2CAPTION","Completed Units");
+_updatetabcaption(_i,eventTabA,"TEXT3CAPTION","Next Due Units");
+_updatetabcaption(_i,eventTabA,"TEXT4CAPTION","Completed Increment");
+_updatetabcaption(_i,eventTabA,"TEXT5CAPTION","Next Due Increment");
+_updatetabcaption(_i,eventTabA,"DATE1CAPTION","Completion Date");
+_updatetabcaption(_i,eventTabA,"DATE2CAPTION","Next Due Date");
+_updatetabcaption(_i,eventTabA,"DECIMAL1CAPTION","Completion Cost");
+_updatetabcaption(_i,eventTabA,"NOTE1CAPTION","Description");
+_updatetabcaption(_i,eventTabA,"NOTE2CAPTION","Notes");
+_updatetabcaption(_i,eventTabA,"NOTE3CAPTION","Completed By");
+_updatetabcaption(_i,eventTabA,"NOTE5CAPTION","Location");
  }
 };
 {
 final int step334 = 1;
 final int limit334 = (int) (14);
 for (int _i = (int) (1) ; (step334 > 0 && _i <= limit334) || (step334 < 0 && _i >= limit334); _i = ((int)(0 + _i + step334)) ) {
-_updatetabcaption(_i,_eventtabb,"TEXT1CAPTION","Event");
-_updatetabcaption(_i,_eventtabb,"DATE1CAPTION","Date");
-_updatetabcaption(_i,_eventtabb,"DECIMAL1CAPTION","Cost");
-_updatetabcaption(_i,_eventtabb,"NOTE1CAPTION","Description");
-_updatetabcaption(_i,_eventtabb,"NOTE2CAPTION","Results");
-_updatetabcaption(_i,_eventtabb,"NOTE3CAPTION","Helpers");
-_updatetabcaption(_i,_eventtabb,"NOTE5CAPTION","Location");
+_updatetabcaption(_i,eventTabB,"TEXT1CAPTION","Event");
+_updatetabcaption(_i,eventTabB,"DATE1CAPTION","Date");
+_updatetabcaption(_i,eventTabB,"DECIMAL1CAPTION","Cost");
+_updatetabcaption(_i,eventTabB,"NOTE1CAPTION","Description");
+_updatetabcaption(_i,eventTabB,"NOTE2CAPTION","Results");
+_updatetabcaption(_i,eventTabB,"NOTE3CAPTION","Helpers");
+_updatetabcaption(_i,eventTabB,"NOTE5CAPTION","Location");
  }
 };
 // The TEXT1 value and its drop-down entry are both set to "Show" so they hold the same text.
-_updatetabtextvalue((int) (1),(int) (1),(int) (_eventtabb),"TEXT1","Show");
-_updateddl_value((int) (1),(int) (1),(int) (_eventtabb),(int) (1),(int) (-999),"DDTEXTVALUE","Show");
+_updatetabtextvalue((int) (1),(int) (1),(int) (eventTabB),"TEXT1","Show");
+_updateddl_value((int) (1),(int) (1),(int) (eventTabB),(int) (1),(int) (-999),"DDTEXTVALUE","Show");
 try { 
 _dbaccess.Clear();
 _dbaccess.Add((Object)(_dataaccess._update_db_version));
@@ -4396,7 +4416,7 @@ return "";
         return "";
     }
 
-    public String updateTabCaption(int tabIndex, int pageIndex, String vLabel, String caption) throws Exception{
+    public String _updatetabcaption(int tabIndex, int pageIndex, String vLabel, String caption) throws Exception{
         dropDownValues.Clear();     
         dropDownValues.Add((Object)(dataAccess._update_tab_caption));
         dropDownValues.Add((Object)(tabIndex));
@@ -4433,7 +4453,7 @@ return "";
     }  
     
         
-    public String updateTabTextValue(int tabIndex, int pageIndex, int vcolumn, String vLabel, String caption) throws Exception{
+    public String _updatetabtextvalue(int tabIndex, int pageIndex, int vcolumn, String vLabel, String caption) throws Exception{
         //do system default (text) value update here
         dropDownValues.Clear();             
         dropDownValues.Add((Object)(dataAccess._update_tab_text_value));
@@ -4798,8 +4818,8 @@ return 40;
 			Common.LogImpl("18781836","Error  in deleteCollection = [" + Common.LastException(ba).getMessage() + "]",0);
 		}
 		_deletetabtemplaterecords(_id_collection);
-		// The second argument is the _collectionid field, not the _id_collection parameter.
-		BA.IterableList _tabs = _getitemlist(_id_collection,_collectionid,"ASC");
+		// The second argument is the collectionId field, not the _id_collection parameter.
+		BA.IterableList _tabs = getItemList(_id_collection,collectionId,"ASC");
 		int limit1 = _tabs.getSize();
 		for (;  _i < limit1; _i = _i + 1) {
 			_deletetabtextvalues(_id_collection,((itemlistitem)_tabs.Get(_i))._getitemid());
@@ -4920,11 +4940,11 @@ return 40;
 	}
 	public String  _enterfolder(externalstorage._externalfile _extfolder,String _archdir) throws Exception{
 		Common.LogImpl("111468802","EnterFolder folder = " + _extfolder.Name,0);
-		// _currentfolder is set before the copy, so it already names this folder while
+		// currentFolder is set before the copy, so it already names this folder while
 		// _copyonefile runs.
-		_currentfolder = _extfolder;
+		currentFolder = _extfolder;
 		// _pendingfiles here is the folder name that _enterfolder_t stores.
-		_copyonefile(_processcommon._pendingfiles,_archdir,_extfolder);
+		copyOneFile(_processcommon._pendingfiles,_archdir,_extfolder);
 		return "";
 	}
 	public void  _entertemplatefolder(externalstorage._externalfile _extfolder,String _archdir) throws Exception{
@@ -4933,10 +4953,10 @@ return 40;
 		// ResumableSub.
 		new ResumableSub_EnterTemplateFolder(this,_extfolder,_archdir).resume(ba, null);
 	}
-	public void  _entertransferinfolder(externalstorage._externalfile _extfolder) throws Exception{
+	public void  enterTransferInFolder(externalstorage._externalfile _extfolder) throws Exception{
 		new ResumableSub_EnterTransferInFolder(this,_extfolder).resume(ba, null);
 	}
-	public String  _enterfolder_t(externalstorage._externalfile _extfolder) throws Exception{
+	public String  enterTransferFolder(externalstorage._externalfile _extfolder) throws Exception{
 		Common.LogImpl("111337730","EnterFolder folder = " + _extfolder.Name,0);
 		_copyfiles(_extfolder);
 		// _pendingfiles is updated only after _copyfiles returns. A throw from _copyfiles leaves
@@ -5001,7 +5021,7 @@ return 40;
 		new ResumableSub_filterItems(this,_mainpage,_filteractive,_id_tab).resume(ba, null);
 	}
 	public String  _get_holdidtextvalue() throws Exception{
-		return _holdidtext;
+		return holdIdText;
 	}
 	/**
 	 * Returns null if the query fails before the list is created. If a later row fails, the rows
@@ -5025,26 +5045,26 @@ return 40;
 					continue;
 				}
 				int _blobid = _rs.GetInt("BLOBID");
-				String _text1 = _objecttostring(_rs.GetString("TEXT1"));
-				String _text2 = _objecttostring(_rs.GetString("TEXT2"));
-				String _text3 = _objecttostring(_rs.GetString("TEXT3"));
-				String _text4 = _objecttostring(_rs.GetString("TEXT4"));
-				String _text5 = _objecttostring(_rs.GetString("TEXT5"));
-				String _text6 = _objecttostring(_rs.GetString("TEXT6"));
-				String _text7 = _objecttostring(_rs.GetString("TEXT7"));
-				String _text8 = _objecttostring(_rs.GetString("TEXT8"));
-				String _note1 = _objecttostring(_rs.GetString("NOTE1"));
-				String _note2 = _objecttostring(_rs.GetString("NOTE2"));
-				String _note3 = _objecttostring(_rs.GetString("NOTE3"));
-				String _note4 = _objecttostring(_rs.GetString("NOTE4"));
-				long _date1 = _objecttolong(_rs.GetLong("DATE1"));
-				long _date2 = _objecttolong(_rs.GetLong("DATE2"));
-				long _date3 = _objecttolong(_rs.GetLong("DATE3"));
-				long _date4 = _objecttolong(_rs.GetLong("DATE4"));
-				double _decimal1 = _objecttodouble(_rs.GetDouble("DECIMAL1"));
-				double _decimal2 = _objecttodouble(_rs.GetDouble("DECIMAL2"));
-				double _decimal3 = _objecttodouble(_rs.GetDouble("DECIMAL3"));
-				double _decimal4 = _objecttodouble(_rs.GetDouble("DECIMAL4"));
+				String _text1 = objectToString(_rs.GetString("TEXT1"));
+				String _text2 = objectToString(_rs.GetString("TEXT2"));
+				String _text3 = objectToString(_rs.GetString("TEXT3"));
+				String _text4 = objectToString(_rs.GetString("TEXT4"));
+				String _text5 = objectToString(_rs.GetString("TEXT5"));
+				String _text6 = objectToString(_rs.GetString("TEXT6"));
+				String _text7 = objectToString(_rs.GetString("TEXT7"));
+				String _text8 = objectToString(_rs.GetString("TEXT8"));
+				String _note1 = objectToString(_rs.GetString("NOTE1"));
+				String _note2 = objectToString(_rs.GetString("NOTE2"));
+				String _note3 = objectToString(_rs.GetString("NOTE3"));
+				String _note4 = objectToString(_rs.GetString("NOTE4"));
+				long _date1 = objectToLong(_rs.GetLong("DATE1"));
+				long _date2 = objectToLong(_rs.GetLong("DATE2"));
+				long _date3 = objectToLong(_rs.GetLong("DATE3"));
+				long _date4 = objectToLong(_rs.GetLong("DATE4"));
+				double _decimal1 = objectToDouble(_rs.GetDouble("DECIMAL1"));
+				double _decimal2 = objectToDouble(_rs.GetDouble("DECIMAL2"));
+				double _decimal3 = objectToDouble(_rs.GetDouble("DECIMAL3"));
+				double _decimal4 = objectToDouble(_rs.GetDouble("DECIMAL4"));
 				// TEXT1 is exposed under the key "pictureOriginalPath". The other TEXT, NOTE, DATE
 				// and DECIMAL columns keep their column names as keys.
 				_picslist.Add(Common.createMap(new Object[] {"collectionId",_id_collection,"itemId",_id_item,"pictureId",_pictureid,"picPath",
@@ -5069,7 +5089,7 @@ return 40;
 	 * Returns -999 when the lookup throws. Callers must treat that as "not found". A non-integral
 	 * result is truncated toward zero by the int cast.
 	 */
-	public int  _getcollectionidfromname(String _name) throws Exception{
+	public int  getCollectionIdFromName(String _name) throws Exception{
 		String _id;
 		try {
 			_id = BA.NumberToString(_dataaccess._db_get_collection_id_from_name(_name));
@@ -5374,22 +5394,22 @@ return "Unknown";
 			// Each row adds 16 entries in NOTE1..NOTE16 order, with no separator between rows. For
 			// example, two rows give 32 entries, and row 2's NOTE1 sits at index 16.
 			while (_rs.NextRow()) {
-				_values.Add(_cleanvalue(_rs.GetString("NOTE1")));
-				_values.Add(_cleanvalue(_rs.GetString("NOTE2")));
-				_values.Add(_cleanvalue(_rs.GetString("NOTE3")));
-				_values.Add(_cleanvalue(_rs.GetString("NOTE4")));
-				_values.Add(_cleanvalue(_rs.GetString("NOTE5")));
-				_values.Add(_cleanvalue(_rs.GetString("NOTE6")));
-				_values.Add(_cleanvalue(_rs.GetString("NOTE7")));
-				_values.Add(_cleanvalue(_rs.GetString("NOTE8")));
-				_values.Add(_cleanvalue(_rs.GetString("NOTE9")));
-				_values.Add(_cleanvalue(_rs.GetString("NOTE10")));
-				_values.Add(_cleanvalue(_rs.GetString("NOTE11")));
-				_values.Add(_cleanvalue(_rs.GetString("NOTE12")));
-				_values.Add(_cleanvalue(_rs.GetString("NOTE13")));
-				_values.Add(_cleanvalue(_rs.GetString("NOTE14")));
-				_values.Add(_cleanvalue(_rs.GetString("NOTE15")));
-				_values.Add(_cleanvalue(_rs.GetString("NOTE16")));
+				_values.Add(objectToString(_rs.GetString("NOTE1")));
+				_values.Add(objectToString(_rs.GetString("NOTE2")));
+				_values.Add(objectToString(_rs.GetString("NOTE3")));
+				_values.Add(objectToString(_rs.GetString("NOTE4")));
+				_values.Add(objectToString(_rs.GetString("NOTE5")));
+				_values.Add(objectToString(_rs.GetString("NOTE6")));
+				_values.Add(objectToString(_rs.GetString("NOTE7")));
+				_values.Add(objectToString(_rs.GetString("NOTE8")));
+				_values.Add(objectToString(_rs.GetString("NOTE9")));
+				_values.Add(objectToString(_rs.GetString("NOTE10")));
+				_values.Add(objectToString(_rs.GetString("NOTE11")));
+				_values.Add(objectToString(_rs.GetString("NOTE12")));
+				_values.Add(objectToString(_rs.GetString("NOTE13")));
+				_values.Add(objectToString(_rs.GetString("NOTE14")));
+				_values.Add(objectToString(_rs.GetString("NOTE15")));
+				_values.Add(objectToString(_rs.GetString("NOTE16")));
 			}
 			// Close is inside the try, so it is skipped when a read throws.
 			_rs.Close();
@@ -5470,38 +5490,38 @@ return "Unknown";
 			SQL.ResultSetWrapper _rs = _dataaccess._db_get_data(_sqlparams);
 			// Each row adds 32 entries, TEXT1..TEXT32, so row n starts at index 32 × n.
 			while (_rs.NextRow()) {
-				_values.Add(_cleanvalue(_rs.GetString("TEXT1")));
-				_values.Add(_cleanvalue(_rs.GetString("TEXT2")));
-				_values.Add(_cleanvalue(_rs.GetString("TEXT3")));
-				_values.Add(_cleanvalue(_rs.GetString("TEXT4")));
-				_values.Add(_cleanvalue(_rs.GetString("TEXT5")));
-				_values.Add(_cleanvalue(_rs.GetString("TEXT6")));
-				_values.Add(_cleanvalue(_rs.GetString("TEXT7")));
-				_values.Add(_cleanvalue(_rs.GetString("TEXT8")));
-				_values.Add(_cleanvalue(_rs.GetString("TEXT9")));
-				_values.Add(_cleanvalue(_rs.GetString("TEXT10")));
-				_values.Add(_cleanvalue(_rs.GetString("TEXT11")));
-				_values.Add(_cleanvalue(_rs.GetString("TEXT12")));
-				_values.Add(_cleanvalue(_rs.GetString("TEXT13")));
-				_values.Add(_cleanvalue(_rs.GetString("TEXT14")));
-				_values.Add(_cleanvalue(_rs.GetString("TEXT15")));
-				_values.Add(_cleanvalue(_rs.GetString("TEXT16")));
-				_values.Add(_cleanvalue(_rs.GetString("TEXT17")));
-				_values.Add(_cleanvalue(_rs.GetString("TEXT18")));
-				_values.Add(_cleanvalue(_rs.GetString("TEXT19")));
-				_values.Add(_cleanvalue(_rs.GetString("TEXT20")));
-				_values.Add(_cleanvalue(_rs.GetString("TEXT21")));
-				_values.Add(_cleanvalue(_rs.GetString("TEXT22")));
-				_values.Add(_cleanvalue(_rs.GetString("TEXT23")));
-				_values.Add(_cleanvalue(_rs.GetString("TEXT24")));
-				_values.Add(_cleanvalue(_rs.GetString("TEXT25")));
-				_values.Add(_cleanvalue(_rs.GetString("TEXT26")));
-				_values.Add(_cleanvalue(_rs.GetString("TEXT27")));
-				_values.Add(_cleanvalue(_rs.GetString("TEXT28")));
-				_values.Add(_cleanvalue(_rs.GetString("TEXT29")));
-				_values.Add(_cleanvalue(_rs.GetString("TEXT30")));
-				_values.Add(_cleanvalue(_rs.GetString("TEXT31")));
-				_values.Add(_cleanvalue(_rs.GetString("TEXT32")));
+				_values.Add(objectToString(_rs.GetString("TEXT1")));
+				_values.Add(objectToString(_rs.GetString("TEXT2")));
+				_values.Add(objectToString(_rs.GetString("TEXT3")));
+				_values.Add(objectToString(_rs.GetString("TEXT4")));
+				_values.Add(objectToString(_rs.GetString("TEXT5")));
+				_values.Add(objectToString(_rs.GetString("TEXT6")));
+				_values.Add(objectToString(_rs.GetString("TEXT7")));
+				_values.Add(objectToString(_rs.GetString("TEXT8")));
+				_values.Add(objectToString(_rs.GetString("TEXT9")));
+				_values.Add(objectToString(_rs.GetString("TEXT10")));
+				_values.Add(objectToString(_rs.GetString("TEXT11")));
+				_values.Add(objectToString(_rs.GetString("TEXT12")));
+				_values.Add(objectToString(_rs.GetString("TEXT13")));
+				_values.Add(objectToString(_rs.GetString("TEXT14")));
+				_values.Add(objectToString(_rs.GetString("TEXT15")));
+				_values.Add(objectToString(_rs.GetString("TEXT16")));
+				_values.Add(objectToString(_rs.GetString("TEXT17")));
+				_values.Add(objectToString(_rs.GetString("TEXT18")));
+				_values.Add(objectToString(_rs.GetString("TEXT19")));
+				_values.Add(objectToString(_rs.GetString("TEXT20")));
+				_values.Add(objectToString(_rs.GetString("TEXT21")));
+				_values.Add(objectToString(_rs.GetString("TEXT22")));
+				_values.Add(objectToString(_rs.GetString("TEXT23")));
+				_values.Add(objectToString(_rs.GetString("TEXT24")));
+				_values.Add(objectToString(_rs.GetString("TEXT25")));
+				_values.Add(objectToString(_rs.GetString("TEXT26")));
+				_values.Add(objectToString(_rs.GetString("TEXT27")));
+				_values.Add(objectToString(_rs.GetString("TEXT28")));
+				_values.Add(objectToString(_rs.GetString("TEXT29")));
+				_values.Add(objectToString(_rs.GetString("TEXT30")));
+				_values.Add(objectToString(_rs.GetString("TEXT31")));
+				_values.Add(objectToString(_rs.GetString("TEXT32")));
 			}
 			_rs.Close();
 		} catch (Exception e) {
@@ -7337,7 +7357,7 @@ this.state = 8;
 
 case 6:
 this.state = 9;
-parent._copyfoldercontents(_externalfolder,File.getDirInternal());
+parent.copyFolderContents(_externalfolder,File.getDirInternal());
  if (true) break;
 
 case 8:
@@ -7420,7 +7440,7 @@ case 0:
 this.state = -1;
 anywheresoftware.b4a.keywords.Common.LogImpl("111599874","EnterFolder folder = "+_folder.Name,0);
 // The copy completes before the message is built, so the dialog appears only after it returns.
-parent._copydirectorytree(parent._processcommon._pendingpath,_folder,"data");
+parent.copyDirectoryToExternal(parent._processcommon._pendingpath,_folder,"data");
 _message = _lastselectedcollectionname+" exported to Export Dir";
 _sf = parent._xui.Msgbox2Async(ba,BA.ObjectToCharSequence(_message),BA.ObjectToCharSequence("Template Exported"),"OK","","",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) anywheresoftware.b4a.keywords.Common.Null));
 anywheresoftware.b4a.keywords.Common.WaitFor("msgbox_result", ba, this, _sf);
@@ -7739,7 +7759,7 @@ this.state = 9;
 this.catchState = 8;
 // If this call or the database copy throws, the error is only logged and step 9 still runs.
 _writetofolder = parent._externalstorage.ensureSubfolder(_folder,"CP_Data_Transfer");
-parent._copyonefile(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"nmcswDB.sqlite",_writetofolder);
+parent.copyOneFile(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"nmcswDB.sqlite",_writetofolder);
  if (true) break;
 
 case 8:
@@ -7753,8 +7773,8 @@ case 9:
 this.state = 10;
 this.catchState = 0;
 // Pictures are exported whether or not the database copy succeeded.
-parent._copydirectorytree(parent._processcommon._picturesdir,_writetofolder,"Pictures");
-_message = "Database and pictures exported to "+parent._currentfolder.Name;
+parent.copyDirectoryToExternal(parent._processcommon._picturesdir,_writetofolder,"Pictures");
+_message = "Database and pictures exported to "+parent.currentFolder.Name;
 _message = "to Export Dir > CP_Data_Transfer.";
 _sf = parent._xui.Msgbox2Async(ba,BA.ObjectToCharSequence(_message),BA.ObjectToCharSequence("Data Exported"),"OK","","",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) anywheresoftware.b4a.keywords.Common.Null));
 anywheresoftware.b4a.keywords.Common.WaitFor("msgbox_result", ba, this, _sf);
