@@ -87,6 +87,7 @@ public class processcp extends B4AClass.ImplB4AClass implements BA.SubDelegator{
 	 */
         
         public String csvPath;
+        public String exportsDir;
         public externalstorage externalStorage;
         public fileprovider fileProvider;
         public externalstorage._externalfile currentFolder;
@@ -256,6 +257,11 @@ public externalstorage _externalstorage = null;
             processCommon._initpicturesdir();
             dataAccess._copydatabase();
             dataAccess._initialize(ba);
+            // ExternalFolderAvailable reaches this class as storage_externalfolderavailable.
+            externalStorage._initialize(ba, this, "Storage");
+            fileProvider._initialize(ba);
+            exportsDir = File.Combine(File.getDirInternal(), "Exports");
+            File.MakeDir(File.getDirInternal(), "Exports");
             return "";
         }
         // Converts tick values to yyyy-MM-dd strings (empty for 0), then restores the MM/dd/yyyy format
@@ -379,7 +385,7 @@ public externalstorage _externalstorage = null;
                             } else {
                                 sourcePath = File.Combine(File.getDirInternal(), File.Combine(folderExt.Name, fileName.Name));
                                 if (File.Exists(File.getDirInternal(), File.Combine(folderExt.Name, fileName.Name)) == false) {
-                                    File.MakeDir(processCommon.picturesDir, File.Combine(folderExt.Name, fileName.Name));
+                                    File.MakeDir(processCommon._picturesdir, File.Combine(folderExt.Name, fileName.Name));
                                 }
                             }
                             // sourcePath is the local destination for this subfolder and is passed
@@ -440,7 +446,7 @@ public externalstorage _externalstorage = null;
         }
 
         public String  refreshDatabase() throws Exception{
-        dataAccess.refreshDatabase();
+        dataAccess._initialize(ba);
         return "";
         }
         
@@ -456,19 +462,96 @@ public externalstorage _externalstorage = null;
             new ResumableSub_B4ACopyFiles(this, pathTo).resume(ba, null);
         }
 
+        // Starts the import of one CSV file into the table; it returns when the import first pauses.
+        public void importTable(String tableName, exportimportpage page, String dir, String fileName) throws Exception{
+            new ResumableSub_loadImportedData(this, tableName, page, dir, fileName).resume(ba, null);
+        }
+
+        // Reads every row into a list of maps (column name to value, null as "") and closes the result set.
+        public List resultSetToList(SQL.ResultSetWrapper rs) throws Exception{
+            List rows = new List();
+            rows.Initialize();
+            while (rs.NextRow()) {
+                Map row = new Map();
+                row.Initialize();
+                for (int i = 0; i < rs.getColumnCount(); i++) {
+                    row.Put(rs.GetColumnName(i), objectToString(rs.GetString2(i)));
+                }
+                rows.Add(row.getObject());
+            }
+            rs.Close();
+            return rows;
+        }
+
+        // The rows of a table for its CSV export: the column names first, then one String[] per row
+        // with every value as text (null as "", line breaks flattened). Closes the result set.
+        public List processCommon(String tableName, SQL.ResultSetWrapper rs) throws Exception{
+            List rows = new List();
+            rows.Initialize();
+            int columns = rs.getColumnCount();
+            String[] header = new String[columns];
+            for (int i = 0; i < columns; i++) {
+                header[i] = rs.GetColumnName(i);
+            }
+            rows.Add(header);
+            while (rs.NextRow()) {
+                String[] row = new String[columns];
+                for (int i = 0; i < columns; i++) {
+                    row[i] = cleanText(rs.GetString2(i));
+                }
+                rows.Add(row);
+            }
+            rs.Close();
+            return rows;
+        }
+
+        // A text value for a CSV field: null becomes "" and line breaks become spaces, since listToCsv
+        // quotes only delimiters and quotes, so every value stays on its row.
+        public String cleanText(String text) throws Exception{
+            return objectToString(text).replace("\r\n", " ").replace("\n", " ").replace("\r", " ");
+        }
+
+        // Decodes the %-escapes of a content path, e.g. "primary%3ADocuments" gives "primary:Documents".
+        public String decodePath(String path) throws Exception{
+            return android.net.Uri.decode(path);
+        }
+
+        // Imports the pictures CSV that the CSV export wrote beside the table CSV for the item: folder
+        // <collection name><item id>, file <folder>_pics.csv. The rows of one item share the folder, so it
+        // is read once per import run (importList). Each picture becomes a new record of the new item id.
+        public String importCsvFile(int collectionId, int sourceItemId, int targetItemId, String dir, String fileType) throws Exception{
+            String folder = getCollectionName(collectionId) + BA.NumberToString(sourceItemId);
+            String fileName = folder + "_pics." + fileType.toLowerCase();
+            if (fileList.IndexOf(folder) > -1 || File.Exists(File.Combine(dir, folder), fileName) == false) {
+                return "";
+            }
+            fileList.Add(folder);
+            csvparser parser = new csvparser();
+            parser._initialize(ba);
+            List rows = parser._parsecsv(File.ReadString(File.Combine(dir, folder), fileName), ",", true);
+            for (int i = 0; i < rows.getSize(); i++) {
+                String[] v = (String[]) rows.Get(i);
+                v[0] = BA.NumberToString(PIC_INDEX_NP);
+                v[1] = BA.NumberToString(collectionId);
+                v[2] = BA.NumberToString(targetItemId);
+                _updatetabvalue_list(v);
+            }
+            return "";
+        }
+
         // Builds a template list item from the named column of the current row
-        public templatelistitem createTemplateListItem(int index, String columnName, SQL.ResultSetWrapper cursor) throws Exception {
+        public templatelistitem _setcaption(int index, String columnName, SQL.ResultSetWrapper cursor) throws Exception {
             String value = objectToString(cursor.GetString(columnName));
             templatelistitem item = new templatelistitem();
             item._initialize(ba);
-            item._setIndex(index);
-            item._setFieldName(columnName);
+            item._setindex(index);
+            item._setkey(columnName);
             // Blank or whitespace-only values are stored as "". Non-blank values are stored
             // untrimmed.
             if (value.trim().length() > 0) {
-                item._setFieldValue(value);
+                item._settext(value);
             } else {
-                item._setFieldValue("");
+                item._settext("");
             }
             return item;
         }
@@ -581,10 +664,10 @@ public externalstorage _externalstorage = null;
         return(html);
     }
 
-    //get report title, empty string if none
-    public String getReportTitle() throws Exception{
+    //get the database version (SYSTEM.TEXT5), empty string if none
+    public String _getreporttitle() throws Exception{
 
-        String html = dataAccess._getreporttitle();
+        String html = dataAccess._getsystemtext5();
         if(html == null){html = "";}
         return(html);
     }
@@ -1407,7 +1490,7 @@ public externalstorage _externalstorage = null;
             while (picsData.NextRow()){
 
                 final int picId = picsData.GetInt("PICTURESID");
-                final String picPath = processCommon.getFileName(picsData.GetString("PATH"));
+                final String picPath = processCommon._getfilename(picsData.GetString("PATH"));
                 
                 // Rows whose file name is "skip" are dropped before any other column is read.
                 if (picPath.equals("skip")) {
@@ -2340,7 +2423,7 @@ return return_val;
 				// branch the value read from payload[0] is discarded.
 				targetTabId = getCachedOffset(sourcePayloadTabId, cachedOffset);
 				//Generate a new tab id
-				sourceTabId = dataAccess.getNewTabId();
+				sourceTabId = dataAccess._getnexttabfieldvaluesid();
 			}
 			else
 			{
@@ -2400,8 +2483,8 @@ return return_val;
 
             // The record is initialized with this class's ba before any setter runs.
             record._initialize(ba);
-            record.setItemId(itemid);
-            record.setItemName(name);
+            record._setitemid(itemid);
+            record._setitemname(name);
 
             ls.Add(record);
         }
@@ -2430,10 +2513,10 @@ return return_val;
             itemlink record = new itemlink();
 
             record._initialize(ba);
-            record.setLinkId(linkid);
+            record._setitemindex(linkid);
             record.setItemId(itemid);
-            record.setLinkUrl(linkurl);
-            record.setLinkText(linktxt);
+            record._setvalue(linkurl);
+            record._setrelationship(linktxt);
 
             ls.Add(record);
         }
@@ -2783,7 +2866,7 @@ return return_val;
             record.setRelatedItemId(relitemid);
             record.setCopyCount(copycount);
             record.setItemName(linkurl);
-            record.setLinkText(linktxt);
+            record._setrelationship(linktxt);
 
             ls.Add(record);
         }
@@ -3845,13 +3928,13 @@ return "";
             String field = BA.ObjectToString(fields.Get(startIndex));
             String value = values[startIndex];
             if (pageType.equals("TABTEMPLATE")) {
-                String converted = _processcommon._convertimportvalue(value);
+                String converted = objectToString(value);
                 if (converted.length() != 0) {
                     caption = converted;
                 }
                 _updatetabcaption(headerId, detailId, field, caption);
             } else if (pageType.equals("COMBO")) {
-                String converted = _processcommon._convertimportvalue(value);
+                String converted = objectToString(value);
                 _updateddl_value(headerId, -999, detailId, tabTemplateId, templateId, field,
                         converted.length() == 0 ? "" : converted);
             } else if (!field.startsWith("TEXT") && !field.startsWith("NOTE")) {
@@ -3872,7 +3955,7 @@ return "";
                             (long) Double.parseDouble(value));
                 }
             } else {
-                String converted = _processcommon._convertimportvalue(value);
+                String converted = objectToString(value);
                 _importtabvalue_string(templateId, headerId, tabId, detailId, field,
                         converted.length() == 0 ? "" : converted);
             }
@@ -4616,20 +4699,20 @@ return "";
     		// non-numeric field throws, and that exception is not caught here.
     		importPicture((int) Double.parseDouble(v[0]), (int) Double.parseDouble(v[1]),
     				  (int) Double.parseDouble(v[2]),
-    				  processCommon.fileNameFromField(v[3]),
+    				  processCommon._getfilename(v[3]),
     				  (int) Double.parseDouble(v[4]),
-    				  processCommon.textFromField(v[5]),
-    				  processCommon.textFromField(v[6]),
-    				  processCommon.textFromField(v[7]),
-    				  processCommon.textFromField(v[8]),
-    				  processCommon.textFromField(v[9]),
-    				  processCommon.textFromField(v[10]),
-    				  processCommon.textFromField(v[11]),
-    				  processCommon.textFromField(v[12]),
-    				  processCommon.textFromField(v[13]),
-    				  processCommon.textFromField(v[14]),
-    				  processCommon.textFromField(v[15]),
-    				  processCommon.textFromField(v[16]),
+    				  objectToString(v[5]),
+    				  objectToString(v[6]),
+    				  objectToString(v[7]),
+    				  objectToString(v[8]),
+    				  objectToString(v[9]),
+    				  objectToString(v[10]),
+    				  objectToString(v[11]),
+    				  objectToString(v[12]),
+    				  objectToString(v[13]),
+    				  objectToString(v[14]),
+    				  objectToString(v[15]),
+    				  objectToString(v[16]),
     				(long) Double.parseDouble(v[17]), (long) Double.parseDouble(v[18]), (long) Double.parseDouble(v[19]),
     				(long) Double.parseDouble(v[20]), Double.parseDouble(v[21]), Double.parseDouble(v[22]),
     				Double.parseDouble(v[23]), Double.parseDouble(v[24])
@@ -4943,8 +5026,8 @@ return 40;
 		// currentFolder is set before the copy, so it already names this folder while
 		// _copyonefile runs.
 		currentFolder = _extfolder;
-		// _pendingfiles here is the folder name that _enterfolder_t stores.
-		copyOneFile(_processcommon._pendingfiles,_archdir,_extfolder);
+		// _pendingpath here is the folder name that _enterfolder_t stores.
+		copyOneFile(_processcommon._pendingpath,_archdir,_extfolder);
 		return "";
 	}
 	public void  _entertemplatefolder(externalstorage._externalfile _extfolder,String _archdir) throws Exception{
@@ -4959,9 +5042,9 @@ return 40;
 	public String  enterTransferFolder(externalstorage._externalfile _extfolder) throws Exception{
 		Common.LogImpl("111337730","EnterFolder folder = " + _extfolder.Name,0);
 		_copyfiles(_extfolder);
-		// _pendingfiles is updated only after _copyfiles returns. A throw from _copyfiles leaves
+		// _pendingpath is updated only after _copyfiles returns. A throw from _copyfiles leaves
 		// the previous value.
-		_processcommon._pendingfiles = _extfolder.Name;
+		_processcommon._pendingpath = _extfolder.Name;
 		return "";
 	}
 	public void  _exportdatatocsv(String _targetdir,String _filename,String _separator,int _id_collection) throws Exception{
@@ -5039,8 +5122,8 @@ return 40;
 				int _pictureid = _rs.GetInt("PICTURESID");
 				int _id_collection = _rs.GetInt("COLLECTIONID");
 				int _id_item = _rs.GetInt("ITEMID");
-				String _picpath = _processcommon._checkpicpath(_rs.GetString("PATH"));
-				// Rows whose path _checkpicpath maps to "skip" are left out of the list entirely.
+				String _picpath = _processcommon._getfilename(_rs.GetString("PATH"));
+				// Rows whose path _getfilename maps to "skip" are left out of the list entirely.
 				if (_picpath.equals("skip")) {
 					continue;
 				}
@@ -5652,7 +5735,7 @@ this.state = 6;
 this.catchState = 5;
 // If parsing throws, _table remains the empty list created in state 0. The row loop then runs zero
 // times and the import just hides the progress display.
-_table = _parser.parseCsv(File.ReadString(_selecteddir,_selectedfilename),",",Common.False);
+_table = _parser._parsecsv(File.ReadString(_selecteddir,_selectedfilename),",",Common.False);
 break;
 
 case 5:
@@ -5727,7 +5810,7 @@ break;
 case 15:
 this.state = 16;
 // The max item id is read once before the loop, and every row is given the same value.
-_maxitemid = parent._dataaccess._getmaxitemid();
+_maxitemid = parent._dataaccess._getnextitemid();
 parent._valuemap.Clear();
 break;
 
@@ -6511,7 +6594,7 @@ _page._anotherprogressbar1.setProgressActive(parent.__c.False);
 
                             // The filtered path never shows the progress indicator, yet the hide
                             // step at the end still runs when _blnhideprogressbar is true.
-                            _list = parent.getItemListFiltered(_page.collectionIndex, parent.collectionId,
+                            _list = parent.getItemListFiltered(_page._collectionindex, parent.collectionId,
                                     _page.sortOrder, _page._b4xfloattextfield_filter._getvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv2());
 
                             break;
@@ -6562,7 +6645,7 @@ _page._anotherprogressbar1.setProgressActive(parent.__c.False);
 
                             // This runs after the try block whether or not showing the indicator
                             // failed.
-                            _list = parent.getItemList(_page.collectionIndex, parent.collectionId, _page.sortOrder);
+                            _list = parent.getItemList(_page._collectionindex, parent.collectionId, _page.sortOrder);
 
                             break;
                         case 12:
@@ -6603,11 +6686,11 @@ _page._anotherprogressbar1.setProgressActive(parent.__c.False);
 
                             _item = (net.caltavel.caltaVelCP.itemlistitem) _list.Get(_i);
 
-                            _listviewrowtext = _item.getDisplayText();
+                            _listviewrowtext = _item._getdisplaytext();
 
                             _panel = new anywheresoftware.b4a.objects.B4XViewWrapper();
 
-                            _panel = _page.createItemRow(_listviewrowtext);
+                            _panel = _page._createitemrow(_listviewrowtext);
 
                             // Row height is the template label height plus the caller's
                             // adjustment; for example 40 + 10 gives 50, and a negative adjustment
@@ -6721,7 +6804,7 @@ _page._anotherprogressbar1.setProgressActive(parent.__c.False);
                     case 0:
                         state = 1;
 
-                        parent.externalStorage._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv1(false);
+                        parent.externalStorage._selectdir(false);
 
                         // Suspends until the storage_externalfolderavailable event is raised. If
                         // it never is, the sub stays suspended and enterTransferFolder is never
@@ -6734,7 +6817,7 @@ _page._anotherprogressbar1.setProgressActive(parent.__c.False);
 
                         // Runs only after the event, so the folder value is read once the wait is
                         // over.
-                        parent.enterTransferFolder(parent.externalStorage._vvvvvvvvv4);
+                        parent.enterTransferFolder(parent.externalStorage._selectedfolder);
 
                         break;
                 }
@@ -6843,7 +6926,7 @@ _page._anotherprogressbar1.setProgressActive(parent.__c.False);
                         _exportdatalist = parent.processCommon(_dbtablename,_rs);
                         _parser = new csvparser();
                         _parser._initialize(ba);
-                        _s = _parser.listToCsv(_exportdatalist,",");
+                        _s = _parser._listtocsv(_exportdatalist,",");
                         _successfulexport = true;
  if (true) break;
 
@@ -6859,7 +6942,7 @@ _page._anotherprogressbar1.setProgressActive(parent.__c.False);
                     case 7:
                         this.state = 8;
                         this.catchState = 57;
-                        anywheresoftware.b4a.keywords.Common.File.WriteString(parent.fileUtils.exportDir,_csvfilename,_s);
+                        anywheresoftware.b4a.keywords.Common.File.WriteString(parent.exportsDir,_csvfilename,_s);
  if (true) break;
 
                     case 8:
@@ -6876,7 +6959,7 @@ _page._anotherprogressbar1.setProgressActive(parent.__c.False);
                         this.state = 11;
                         // The coroutine suspends until the storage_externalfolderavailable event,
                         // then resumes at state 68.
-                        parent.externalStorage.setMonitoring(anywheresoftware.b4a.keywords.Common.False);
+                        parent.externalStorage._selectdir(anywheresoftware.b4a.keywords.Common.False);
                         anywheresoftware.b4a.keywords.Common.WaitFor("storage_externalfolderavailable", ba, this, null);
                         this.state = 68;
                         return;
@@ -6884,7 +6967,7 @@ _page._anotherprogressbar1.setProgressActive(parent.__c.False);
                         this.state = 11;
                         // parent.currentFolder is read later for the picture folder and the
                         // success message.
-                        parent.enterFolderPath(parent.externalStorage.rootDir,_csvfilename);
+                        parent._enterfolder(parent.externalStorage._selectedfolder,_csvfilename);
                         _listofprocesseditemids = new anywheresoftware.b4a.objects.collections.List();
                         _listofprocesseditemids.Initialize();
                         _rowcount = 0;
@@ -6955,26 +7038,26 @@ _page._anotherprogressbar1.setProgressActive(parent.__c.False);
                         // The folder name is the collection name followed directly by the item ID,
                         // so "Coins" and 12 give "Coins12".
                         _picfoldername = parent.getCollectionName(_collectionid) + BA.NumberToString(_itemid);
-                        _newfiledirectory = anywheresoftware.b4a.keywords.Common.File.Combine(parent.fileUtils.exportDir,_picfoldername);
+                        _newfiledirectory = anywheresoftware.b4a.keywords.Common.File.Combine(parent.exportsDir,_picfoldername);
  if (true) break;
 
                     case 23:
                         //if
                         this.state = 26;
                         // An existing folder is reused when exporting again.
-                        if (anywheresoftware.b4a.keywords.Common.Not(anywheresoftware.b4a.keywords.Common.File.Exists(parent.fileUtils.exportDir,_picfoldername))) { 
+                        if (anywheresoftware.b4a.keywords.Common.Not(anywheresoftware.b4a.keywords.Common.File.Exists(parent.exportsDir,_picfoldername))) { 
                             this.state = 25;
                         }
                         if (true) break;
 
                     case 25:
                         this.state = 26;
-                        anywheresoftware.b4a.keywords.Common.File.MakeDir(parent.fileUtils.exportDir,_picfoldername);
+                        anywheresoftware.b4a.keywords.Common.File.MakeDir(parent.exportsDir,_picfoldername);
  if (true) break;
 
                     case 26:
                         this.state = 27;
-                        _newextfiledirectory = parent.externalStorage.getFolderFile(parent.currentFolder,_picfoldername);
+                        _newextfiledirectory = parent.externalStorage.findOrCreateFolder(parent.currentFolder,_picfoldername);
                         _exportpicsdatalist.Clear();
                         // This header row has 25 columns and must stay in step with the data row
                         // built in state 43.
@@ -7020,8 +7103,8 @@ _page._anotherprogressbar1.setProgressActive(parent.__c.False);
 
                     case 29:
                         this.state = 30;
-                        _picturename = parent.fileUtils.getFileName(BA.ObjectToString(_picturemap.Get((Object)("picPath"))));
-                        _itempicpath = anywheresoftware.b4a.keywords.Common.File.Combine(parent.fileUtils.picsDir,BA.NumberToString(_itemid));
+                        _picturename = parent.getFileName(BA.ObjectToString(_picturemap.Get((Object)("picPath"))));
+                        _itempicpath = anywheresoftware.b4a.keywords.Common.File.Combine(parent.processCommon._picturesdir,BA.NumberToString(_itemid));
                         _picturepath = anywheresoftware.b4a.keywords.Common.File.Combine(_itempicpath,_picturename);
  if (true) break;
 
@@ -7092,23 +7175,23 @@ _page._anotherprogressbar1.setProgressActive(parent.__c.False);
                         _picsrow[0] = BA.ObjectToString(_picturemap.Get((Object)("pictureId")));
                         _picsrow[1] = BA.ObjectToString(_picturemap.Get((Object)("collectionId")));
                         _picsrow[2] = BA.ObjectToString(_picturemap.Get((Object)("itemId")));
-                        _picsrow[3] = BA.ObjectToString(_picturemap.Get((Object)("picturePath")));
+                        _picsrow[3] = BA.ObjectToString(_picturemap.Get((Object)("picPath")));
                         _picsrow[4] = BA.ObjectToString(_picturemap.Get((Object)("pictureBlobId")));
                         // The TEXT1 column is filled from pictureOriginalPath. Text and note
                         // fields go through cleanText, while dates and decimals are written as
                         // stored.
-                        _picsrow[5] = parent.fileUtils.cleanText(BA.ObjectToString(_picturemap.Get((Object)("pictureOriginalPath"))));
-                        _picsrow[6] = parent.fileUtils.cleanText(BA.ObjectToString(_picturemap.Get((Object)("TEXT2"))));
-                        _picsrow[7] = parent.fileUtils.cleanText(BA.ObjectToString(_picturemap.Get((Object)("TEXT3"))));
-                        _picsrow[8] = parent.fileUtils.cleanText(BA.ObjectToString(_picturemap.Get((Object)("TEXT4"))));
-                        _picsrow[9] = parent.fileUtils.cleanText(BA.ObjectToString(_picturemap.Get((Object)("TEXT5"))));
-                        _picsrow[10] = parent.fileUtils.cleanText(BA.ObjectToString(_picturemap.Get((Object)("TEXT6"))));
-                        _picsrow[11] = parent.fileUtils.cleanText(BA.ObjectToString(_picturemap.Get((Object)("TEXT7"))));
-                        _picsrow[12] = parent.fileUtils.cleanText(BA.ObjectToString(_picturemap.Get((Object)("TEXT8"))));
-                        _picsrow[13] = parent.fileUtils.cleanText(BA.ObjectToString(_picturemap.Get((Object)("NOTE1"))));
-                        _picsrow[14] = parent.fileUtils.cleanText(BA.ObjectToString(_picturemap.Get((Object)("NOTE2"))));
-                        _picsrow[15] = parent.fileUtils.cleanText(BA.ObjectToString(_picturemap.Get((Object)("NOTE3"))));
-                        _picsrow[16] = parent.fileUtils.cleanText(BA.ObjectToString(_picturemap.Get((Object)("NOTE4"))));
+                        _picsrow[5] = parent.cleanText(BA.ObjectToString(_picturemap.Get((Object)("pictureOriginalPath"))));
+                        _picsrow[6] = parent.cleanText(BA.ObjectToString(_picturemap.Get((Object)("TEXT2"))));
+                        _picsrow[7] = parent.cleanText(BA.ObjectToString(_picturemap.Get((Object)("TEXT3"))));
+                        _picsrow[8] = parent.cleanText(BA.ObjectToString(_picturemap.Get((Object)("TEXT4"))));
+                        _picsrow[9] = parent.cleanText(BA.ObjectToString(_picturemap.Get((Object)("TEXT5"))));
+                        _picsrow[10] = parent.cleanText(BA.ObjectToString(_picturemap.Get((Object)("TEXT6"))));
+                        _picsrow[11] = parent.cleanText(BA.ObjectToString(_picturemap.Get((Object)("TEXT7"))));
+                        _picsrow[12] = parent.cleanText(BA.ObjectToString(_picturemap.Get((Object)("TEXT8"))));
+                        _picsrow[13] = parent.cleanText(BA.ObjectToString(_picturemap.Get((Object)("NOTE1"))));
+                        _picsrow[14] = parent.cleanText(BA.ObjectToString(_picturemap.Get((Object)("NOTE2"))));
+                        _picsrow[15] = parent.cleanText(BA.ObjectToString(_picturemap.Get((Object)("NOTE3"))));
+                        _picsrow[16] = parent.cleanText(BA.ObjectToString(_picturemap.Get((Object)("NOTE4"))));
                         _picsrow[17] = BA.ObjectToString(_picturemap.Get((Object)("DATE1")));
                         _picsrow[18] = BA.ObjectToString(_picturemap.Get((Object)("DATE2")));
                         _picsrow[19] = BA.ObjectToString(_picturemap.Get((Object)("DATE3")));
@@ -7128,7 +7211,7 @@ _page._anotherprogressbar1.setProgressActive(parent.__c.False);
                         _csvpicsfilename = parent.getFileName(_newfiledirectory) + "_pics.csv";
                         _parser = new csvparser();
                         _parser._initialize(ba);
-                        _pics = _parser.listToCsv(_exportpicsdatalist,",");
+                        _pics = _parser._listtocsv(_exportpicsdatalist,",");
  if (true) break;
 
                     case 45:
@@ -7476,14 +7559,14 @@ public void resume(BA ba, Object[] result) throws Exception{
 return;
 case 0:
 this.state = -1;
-parent._externalstorage.requestAccess(parent.__c.False);
+parent._externalstorage._selectdir(parent.__c.False);
 // The sub suspends here and continues at state 1 when storage_externalfolderavailable is raised.
 anywheresoftware.b4a.keywords.Common.WaitFor("storage_externalfolderavailable", ba, this, null);
 this.state = 1;
 return;
 case 1:
 this.state = -1;
-parent._entertemplatefolder(parent._externalstorage.rootFolder,_lastselectedcollectionname);
+parent._entertemplatefolder(parent._externalstorage._selectedfolder,_lastselectedcollectionname);
  if (true) break;
 
             }
@@ -7528,7 +7611,7 @@ this.state = 11;
 case 3:
 this.state = 4;
 // The database is closed before any files are copied into place.
-parent._dataaccess._closedatabase();
+parent._dataaccess._sql.Close();
 _picsfolder = File.Combine(_folder,"Pictures");
 // This copy runs with catchState 0, so its exceptions go to the caller and not to the
 // missing-database message.
@@ -7538,7 +7621,7 @@ parent._copydirectory(_picsfolder,parent._processcommon._picturesdir);
 case 4:
 //try
 this.state = 9;
-// Only a failure in _copydatabase is caught, and it leads to step 8.
+// Only a failure in _restoredatabase is caught, and it leads to step 8.
 this.catchState = 8;
 this.state = 6;
 if (true) break;
@@ -7546,7 +7629,7 @@ if (true) break;
 case 6:
 this.state = 9;
 this.catchState = 8;
-parent._copydatabase(_folder,"nmcswDB.sqlite");
+parent._dataaccess._restoredatabase(_folder,"nmcswDB.sqlite");
  if (true) break;
 
 case 8:
@@ -7758,7 +7841,7 @@ case 6:
 this.state = 9;
 this.catchState = 8;
 // If this call or the database copy throws, the error is only logged and step 9 still runs.
-_writetofolder = parent._externalstorage.ensureSubfolder(_folder,"CP_Data_Transfer");
+_writetofolder = parent._externalstorage.findOrCreateFolder(_folder,"CP_Data_Transfer");
 parent.copyOneFile(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"nmcswDB.sqlite",_writetofolder);
  if (true) break;
 
