@@ -5780,7 +5780,7 @@ case 9:
 this.state = 12;
 this.catchState = 11;
 // A failure to show the progress widgets is only logged, and the import goes on.
-_page._anotherprogressbar1._setvisible(Common.True);
+_page._anotherprogressbar1._setprogressvisible(Common.True);
 _page._label_anotherprogressbar.setVisible(Common.True);
 _page._label_anotherprogressbar.BringToFront();
 _page._label_anotherprogressbar.setText(BA.ObjectToCharSequence(" ... "));
@@ -6017,7 +6017,7 @@ this.catchState = 55;
 _page._label_anotherprogressbar.setVisible(Common.False);
 _page._label_anotherprogressbar.setText(BA.ObjectToCharSequence("Waiting ... "));
 _page._label_anotherprogressbar.SendToBack();
-_page._anotherprogressbar1._setvisible(Common.False);
+_page._anotherprogressbar1._setprogressvisible(Common.False);
 break;
 
 case 55:
@@ -6237,7 +6237,7 @@ this.state = 17;
 this.catchState = 16;
 _page._label_anotherprogressbar.setVisible(parent.__c.False);
 _page._label_anotherprogressbar.SendToBack();
-_page._anotherprogressbar1.setProgressActive(parent.__c.False);
+_page._anotherprogressbar1._setprogressvisible(parent.__c.False);
  if (true) break;
 
 case 16:
@@ -6332,7 +6332,7 @@ this.state = 38;
 this.catchState = 37;
 _page._label_anotherprogressbar.setVisible(parent.__c.False);
 _page._label_anotherprogressbar.SendToBack();
-_page._anotherprogressbar1.setProgressActive(parent.__c.False);
+_page._anotherprogressbar1._setprogressvisible(parent.__c.False);
  if (true) break;
 
 case 37:
@@ -6375,7 +6375,7 @@ this.state = 45;
 case 45:
 this.state = 48;
 this.catchState = 47;
-_page._anotherprogressbar1.setProgressActive(parent.__c.True);
+_page._anotherprogressbar1._setprogressvisible(parent.__c.True);
 _page._label_anotherprogressbar.setVisible(parent.__c.True);
 _page._label_anotherprogressbar.BringToFront();
 _page._label_anotherprogressbar.setText(BA.ObjectToCharSequence("Waiting ... "));
@@ -6439,7 +6439,7 @@ this.catchState = 58;
 _page._label_anotherprogressbar.setVisible(parent.__c.False);
 _page._label_anotherprogressbar.setText(BA.ObjectToCharSequence("Waiting ... "));
 _page._label_anotherprogressbar.SendToBack();
-_page._anotherprogressbar1.setProgressActive(parent.__c.False);
+_page._anotherprogressbar1._setprogressvisible(parent.__c.False);
  if (true) break;
 
 case 58:
@@ -6504,7 +6504,7 @@ this.state = -1;
 _page._label_anotherprogressbar.setVisible(parent.__c.False);
 _page._label_anotherprogressbar.setText(BA.ObjectToCharSequence("Waiting ... "));
 _page._label_anotherprogressbar.SendToBack();
-_page._anotherprogressbar1.setProgressActive(parent.__c.False);
+_page._anotherprogressbar1._setprogressvisible(parent.__c.False);
  if (true) break;
 
             }
@@ -6582,7 +6582,7 @@ _page._anotherprogressbar1.setProgressActive(parent.__c.False);
                             // A non-empty value from the filter field takes the filtered query
                             // straight away. An empty one shows the progress indicator first and
                             // then loads the unfiltered list.
-                            if (_page._b4xfloattextfield_filter._getvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv2().length() > 0) {
+                            if (_page._b4xfloattextfield_filter._gettext().length() > 0) {
                                 state = 3;
                             } else {
                                 state = 5;
@@ -6595,7 +6595,7 @@ _page._anotherprogressbar1.setProgressActive(parent.__c.False);
                             // The filtered path never shows the progress indicator, yet the hide
                             // step at the end still runs when _blnhideprogressbar is true.
                             _list = parent.getItemListFiltered(_page._collectionindex, parent.collectionId,
-                                    _page.sortOrder, _page._b4xfloattextfield_filter._getvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv2());
+                                    _page.sortOrder, _page._b4xfloattextfield_filter._gettext());
 
                             break;
                         case 5:
@@ -6621,7 +6621,7 @@ _page._anotherprogressbar1.setProgressActive(parent.__c.False);
                             state = 11;
                             this.catchState = 10;
 
-                            _page._anotherprogressbar1._setvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv4(true);
+                            _page._anotherprogressbar1._setprogressvisible(true);
 
                             _page._label_anotherprogressbar.setVisible(true);
 
@@ -6752,7 +6752,7 @@ _page._anotherprogressbar1.setProgressActive(parent.__c.False);
 
                             _page._label_anotherprogressbar.SendToBack();
 
-                            _page._anotherprogressbar1._setvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv4(false);
+                            _page._anotherprogressbar1._setprogressvisible(false);
 
                             break;
                         case 23:
