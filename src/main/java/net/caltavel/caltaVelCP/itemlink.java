@@ -97,4 +97,10 @@ public String  _setvalue(String _value1) throws Exception{
 _value = _value1;
 return "";
 }
+// The item the link belongs to (ITEMID of its row).
+public int _itemid = 0;
+public String  setItemId(int _value1) throws Exception{
+_itemid = _value1;
+return "";
+}
 }

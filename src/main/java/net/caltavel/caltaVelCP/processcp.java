@@ -450,7 +450,7 @@ public externalstorage _externalstorage = null;
         return "";
         }
         
-        public void copyTemplateFilesToExternal(String pathTo) throws Exception{
+        public void _exportcollectioninfo(String pathTo) throws Exception{
             new ResumableSub_copyTemplateFilestoExternal(this, pathTo).resume(ba, null);
         }
 
@@ -520,7 +520,7 @@ public externalstorage _externalstorage = null;
         // <collection name><item id>, file <folder>_pics.csv. The rows of one item share the folder, so it
         // is read once per import run (importList). Each picture becomes a new record of the new item id.
         public String importCsvFile(int collectionId, int sourceItemId, int targetItemId, String dir, String fileType) throws Exception{
-            String folder = getCollectionName(collectionId) + BA.NumberToString(sourceItemId);
+            String folder = _getcollectionname(collectionId) + BA.NumberToString(sourceItemId);
             String fileName = folder + "_pics." + fileType.toLowerCase();
             if (fileList.IndexOf(folder) > -1 || File.Exists(File.Combine(dir, folder), fileName) == false) {
                 return "";
@@ -616,7 +616,7 @@ public externalstorage _externalstorage = null;
     }
 
     //convert collection id to collection name
-    public String getCollectionName(int collectionId) throws Exception{
+    public String _getcollectionname(int collectionId) throws Exception{
 
         String collectionName = dataAccess._db_get_collection_name_from_id(collectionId);
         // A missing collection gives "" rather than null, so callers can concatenate or compare
@@ -653,15 +653,6 @@ public externalstorage _externalstorage = null;
         if(html==null){html="";}
         return(html);
 
-    }
-
-    //get html page for current selected collection
-    public String getSelectedCollectionHtml() throws Exception{
-        // There is no try block here, so exceptions from dataAccess reach the caller. Only a null
-        // result is mapped to "".
-        String html = dataAccess._getselectedcollectionhtml();
-        if(html==null){html="";}
-        return(html);
     }
 
     //get the database version (SYSTEM.TEXT5), empty string if none
@@ -1979,7 +1970,7 @@ public String  getStatusText() throws Exception
 {
 String return_val = "";
 
-return_val = dataAccess._getstatustext();
+return_val = dataAccess._getsystemtext4();
 
 if (return_val == null){
 return_val = "";
@@ -3963,11 +3954,6 @@ return "";
         }
     }
 
-    public String _storedataaccessvalue(String key, String value) throws Exception {
-        _dataaccess._storevalue(key, value);
-        return "";
-    }
-
     /**
      * The conversion helpers below turn null into 0 or an empty string instead of failing, so
      * callers can pass nullable values straight through.
@@ -5047,10 +5033,10 @@ return 40;
 		_processcommon._pendingpath = _extfolder.Name;
 		return "";
 	}
-	public void  _exportdatatocsv(String _targetdir,String _filename,String _separator,int _id_collection) throws Exception{
+	public void  _exporttable(String _targetdir,String _filename,String _separator,int _id_collection) throws Exception{
 		new ResumableSub_exportDataToCSV(this,_targetdir,_filename,_separator,_id_collection).resume(ba, null);
 	}
-	public void  _exportdatatotransfer() throws Exception{
+	public void  _exportdata() throws Exception{
 		new ResumableSub_exportDataToTransfer(this).resume(ba, null);
 	}
 	// Collects the trimmed values whose caption is not marked "skipthiscaption"; the value index
@@ -5671,7 +5657,7 @@ return "Unknown";
 		new ResumableSub_importDataFromCSV(this,_fname,_eip,_path).resume(ba,null);
 	}
 
-	public void _importdatafromtransfer() throws Exception{
+	public void _importdata() throws Exception{
 		new ResumableSub_importDataFromTransfer(this).resume(ba,null);
 	}
 // Reads a CSV export and loads its rows into the given table, showing progress on the page.
@@ -7037,7 +7023,7 @@ _page._anotherprogressbar1._setprogressvisible(parent.__c.False);
                         this.state = 23;
                         // The folder name is the collection name followed directly by the item ID,
                         // so "Coins" and 12 give "Coins12".
-                        _picfoldername = parent.getCollectionName(_collectionid) + BA.NumberToString(_itemid);
+                        _picfoldername = parent._getcollectionname(_collectionid) + BA.NumberToString(_itemid);
                         _newfiledirectory = anywheresoftware.b4a.keywords.Common.File.Combine(parent.exportsDir,_picfoldername);
  if (true) break;
 
