@@ -244,7 +244,7 @@ public externalstorage _externalstorage = null;
         }
         // The app creates the processor with new processcp() and then _initialize. The argument
         // lists, the offset cache and the objects built in _class_globals are initialized here,
-        // and dataAccess opens the database (installed from the assets on the first run).
+        // and dataAccess opens the database the main page has installed.
         public String  _initialize(BA _ba) throws Exception{
             innerInitialize(_ba);
             queryArgs.Initialize();
@@ -255,7 +255,6 @@ public externalstorage _externalstorage = null;
             valueMap.Initialize();
             processCommon._initialize(ba);
             processCommon._initpicturesdir();
-            dataAccess._copydatabase();
             dataAccess._initialize(ba);
             // ExternalFolderAvailable reaches this class as storage_externalfolderavailable.
             externalStorage._initialize(ba, this, "Storage");
