@@ -30,6 +30,7 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
     public B4XViewWrapper _label_anotherprogressbar = null;
     public anotherprogressbar _anotherprogressbar1 = null;
     public b4xfloattextfield _b4xfloattextfield_filter = null;
+    public dataaccesscp dataAccess = null;
 
     private void innerInitialize(BA ba) throws Exception {
         if (this.ba == null) {
@@ -63,6 +64,7 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
         this._label_anotherprogressbar = new B4XViewWrapper();
         this._anotherprogressbar1 = new anotherprogressbar();
         this._b4xfloattextfield_filter = new b4xfloattextfield();
+        this.dataAccess = new dataaccesscp();
         return "";
     }
 
@@ -77,6 +79,9 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
 
     public Object _initialize(BA ba) throws Exception {
         innerInitialize(ba);
+        // install the default database on the first start, else back the existing one up; then open it
+        dataAccess._copydatabase();
+        dataAccess._initialize(this.ba);
         // The processor opens the database; its schema is brought to the current version at start.
         _processor._initialize(this.ba);
         _processor._upgradedatabaseschema();
