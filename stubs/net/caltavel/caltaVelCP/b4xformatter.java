@@ -18,7 +18,7 @@ public class b4xformatter extends B4AClass.ImplB4AClass {
         public int MinimumFractions = 0;
         public int MaximumFractions = 2;
         public int TextColor = 0xFF000000;
-        /** The font the cells of the range get (whatever XUI.CreateDefaultFont gives). */
+        /** The font (a Typeface from XUI.CreateDefaultFont) of the cells in the range. */
         public Object FormatFont = null;
         double min, max;
         boolean includeEdges;

@@ -184,8 +184,7 @@ public class b4xtable extends B4AClass.ImplB4AClass {
                 b4xformatter._b4xformatdata format = column.Formatter._getformatdata(number);
                 t.setText(column.Formatter._format(number));
                 t.setTextColor(format.TextColor);
-                Object font = format.FormatFont instanceof AbsObjectWrapper ? ((AbsObjectWrapper<?>) format.FormatFont).getObject() : format.FormatFont;
-                if (font instanceof Typeface) t.setTypeface((Typeface) font);
+                if (format.FormatFont instanceof Typeface) t.setTypeface((Typeface) format.FormatFont);
             } catch (NumberFormatException notANumber) {
                 // an empty or text cell of a number column shows as it is
             }
