@@ -39,7 +39,10 @@ public class customlistview extends B4AClass.ImplB4AClass {
         scroll.setBackgroundColor(_defaulttextbackgroundcolor);
         ((ViewGroup) base).addView(scroll, new FrameLayout.LayoutParams(-1, -1));
         inner = B4XViewWrapper.XUI.CreatePanel(ba, "");
-        scroll.addView((View) inner.getObject(), new FrameLayout.LayoutParams(-1, 0));
+        // The frame asks the rows' panel for exactly the height of its rows, which the ScrollView scrolls.
+        FrameLayout frame = new FrameLayout(this.base.getContext());
+        frame.addView((View) inner.getObject(), new FrameLayout.LayoutParams(-1, 0));
+        scroll.addView(frame, new FrameLayout.LayoutParams(-1, -2));
         return "";
     }
 
