@@ -33,12 +33,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The rules of the library view stand-ins that the pages rely on. */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35)
 public class LibraryViewsTest {
     /** A page-like owner: it records each event with its Sender and arguments. */
     public static class Owner extends B4AClass.ImplB4AClass implements BA.SubDelegator {
