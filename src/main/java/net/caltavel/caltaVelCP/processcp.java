@@ -107,54 +107,54 @@ public class processcp extends B4AClass.ImplB4AClass implements BA.SubDelegator{
 	public httputils2service httpService;
 //xUIViewsUtils
 	public xuiviewsutils viewsUtils;
-	//Template types
-	private static final String TEMPLATETYPE_COLLECTION = "COLLECTIONTEMPLATES";
-	private static final String TEMPLATETYPE_TABHEADER = "TABTEMPLATE";
-	private static final String TEMPLATETYPE_TABVALUES = "TABFIELDVALUES";
-	private static final String TEMPLATETYPE_TABCOMBO = "COMBO";
-	
-	//Message Constants
-	private static final int PIC_INDEX_NP=-999;
-	/**
-	 * All three not-present markers share the value -999, so a real id or sort order of -999
-	 * cannot be told apart from "not present".
-	 */
-	private static final int ROW_SORTORDER_NP=-999;
-	private static final int TAB_ID_NP=-999;
-	
-	//No cached offset available
-	private static final int TABID_NOCACHE_INDEX = 0;
-	/**
-	 * This must be assigned before _sharereportashtml is called. _class_globals sets it to
-	 * fileProvider.
-	 */
-	public fileprovider _provider = null;
-    public processcommon _processcommon = null;
-    public dataaccesscp _dataaccess = null;
-public List _dbaccess = null;
-public Common __c = null;
-public B4XViewWrapper _rootview = null;
-public B4XViewWrapper.XUI _xui = null;
-public Map _valuemap = null;
-public externalstorage _externalstorage = null;
-	public List _querycoll = null;
-	// Parameter list handed to the data access layer: query id first, then its arguments.
-	public List _sqlparams = null;
-    // Reusable query holder: query id followed by its parameters
-    public List _query1cp = null;
-    // Tab ids, matched in this order against the labels from _gettablabels
-    public int _tab_multi_texta = 0;
-    public int _tab_multi_textb = 0;
-    public int _tab_multi_textc = 0;
-    public int _tab_multi_textd = 0;
-    public int _tab_multi_datea = 0;
-    public int _tab_multi_dateb = 0;
-    public int _tab_multi_decimala = 0;
-    public int _tab_multi_eventa = 0;
-    public int _tab_multi_eventb = 0;
-    public int _tab_multi_notea = 0;
-    public int _tab_multi_noteb = 0;
-    public List importList = null;
+        //Template types
+        private static final String TEMPLATETYPE_COLLECTION = "COLLECTIONTEMPLATES";
+        private static final String TEMPLATETYPE_TABHEADER = "TABTEMPLATE";
+        private static final String TEMPLATETYPE_TABVALUES = "TABFIELDVALUES";
+        private static final String TEMPLATETYPE_TABCOMBO = "COMBO";
+
+        //Message Constants
+        private static final int PIC_INDEX_NP=-999;
+        /**
+         * All three not-present markers share the value -999, so a real id or sort order of -999
+         * cannot be told apart from "not present".
+         */
+        private static final int ROW_SORTORDER_NP=-999;
+        private static final int TAB_ID_NP=-999;
+
+        //No cached offset available
+        private static final int TABID_NOCACHE_INDEX = 0;
+        /**
+         * This must be assigned before _sharereportashtml is called. _class_globals sets it to
+         * fileProvider.
+         */
+        public fileprovider _provider = null;
+        public processcommon _processcommon = null;
+        public dataaccesscp _dataaccess = null;
+        public List _dbaccess = null;
+        public Common __c = null;
+        public B4XViewWrapper _rootview = null;
+        public B4XViewWrapper.XUI _xui = null;
+        public Map _valuemap = null;
+        public externalstorage _externalstorage = null;
+        public List _querycoll = null;
+        // Parameter list handed to the data access layer: query id first, then its arguments.
+        public List _sqlparams = null;
+        // Reusable query holder: query id followed by its parameters
+        public List _query1cp = null;
+        // Tab ids, matched in this order against the labels from _gettablabels
+        public int _tab_multi_texta = 0;
+        public int _tab_multi_textb = 0;
+        public int _tab_multi_textc = 0;
+        public int _tab_multi_textd = 0;
+        public int _tab_multi_datea = 0;
+        public int _tab_multi_dateb = 0;
+        public int _tab_multi_decimala = 0;
+        public int _tab_multi_eventa = 0;
+        public int _tab_multi_eventb = 0;
+        public int _tab_multi_notea = 0;
+        public int _tab_multi_noteb = 0;
+        public List importList = null;
 
         // Inserts a collection row built from the two trimmed values
         public int addToColList(String firstValue, String secondValue) throws Exception {
@@ -2670,7 +2670,7 @@ return return_val;
 
     /**
      * Adds 4 entries per row in DATE1..DATE4 order, with the same placeholder rule. Use
-     * getDateFieldMaps for fields beyond DATE4 or when blank fields should be left out.
+     * loadDateCaptions for fields beyond DATE4 or when blank fields should be left out.
      */
     public List getDateCaptionsFromResult(SQL.ResultSetWrapper rs) throws Exception {
         List ls = new List();
@@ -3519,7 +3519,7 @@ l.Initialize();
 while (rs.NextRow()) {
 String n = objectToString(rs.GetString("NOTE1CAPTION"));
 // Whitespace-only captions also count as blank. Only the test trims, so a non-blank caption is
-// stored exactly as _tidytextcaption returned it.
+// stored exactly as objectToString returned it.
 if (n.trim().length()>0) { 
 l.Add((Object)(n));}else {
 l.Add((Object)("skipthiscaption"));};
@@ -5009,9 +5009,9 @@ return 40;
 	public String  _enterfolder(externalstorage._externalfile _extfolder,String _archdir) throws Exception{
 		Common.LogImpl("111468802","EnterFolder folder = " + _extfolder.Name,0);
 		// currentFolder is set before the copy, so it already names this folder while
-		// _copyonefile runs.
+		// copyOneFile runs.
 		currentFolder = _extfolder;
-		// _pendingpath here is the folder name that _enterfolder_t stores.
+		// _pendingpath here is the folder name that enterTransferFolder stores.
 		copyOneFile(_processcommon._pendingpath,_archdir,_extfolder);
 		return "";
 	}
