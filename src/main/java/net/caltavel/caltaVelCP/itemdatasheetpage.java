@@ -73,7 +73,7 @@ public class itemdatasheetpage extends B4AClass.ImplB4AClass implements BA.SubDe
 public String  _alt_textareanote_focuschanged() throws Exception{
  // Saves the pending note text and forgets the edited field
 try {
-_mainpage._processor._setitemvalue(_mainpage._collectionindex,_mainpage._selecteditemrow,_mainpage._processor._itemstable,"NOTE5",_notetext);
+_mainpage._processor._updatetabtextvalue(_mainpage._collectionindex,_mainpage._selecteditemrow,_mainpage._processor.itemIndex2,"NOTE5",_notetext);
 _sender = (b4xfloattextfield) Common.Null;
 } catch (Exception e) {
 ba.setLastException(e);
@@ -95,7 +95,7 @@ return "";
 }
 public String  _astabmenu1_tabclick(int _itemindex) throws Exception{
  // On linux the note is saved here, as its focus change is not relied upon
-if (_mainpage._processor._platforminfo._platform.equals("linux") && Common.Not(_sender == null) && _sender.IsInitialized()) { 
+if (_mainpage._processor._processcommon._platformname.equals("linux") && Common.Not(_sender == null) && _sender.IsInitialized()) { 
 _alt_textareanote_focuschanged();
  };
 _ime.HideKeyboard(ba);
@@ -104,7 +104,7 @@ _mainpage._handleastabmenu1_click_event(_itemindex);
 return "";
 }
 public String  _b4xpage_appear() throws Exception{
-_astabmenu1.initTabs(_mainpage._processor._tab_names,false,false);
+_astabmenu1._settabindex(_mainpage.currentTab,false,false);
 // The flag stays set while the text is filled in, so the textchanged handler does not treat it as
 // a user edit.
 _isappearing = Common.True;
@@ -112,7 +112,7 @@ _b4xfloattextfielditemlistvalue._settext(_mainpage._selecteditemkey);
 _b4xfloattextfielditemlistvalue._gettextfield().setEnabled(Common.False);
 _b4xfloatnotefieldcaption._settext("Data Sheet");
 _b4xfloatnotefieldcaption._gettextfield().setEnabled(Common.False);
-_textareanote._settext(_mainpage._processor._getitemvalue(_mainpage._collectionindex,_mainpage._selecteditemrow,_mainpage._processor._itemstable,"NOTE5"));
+_textareanote._settext(_mainpage._processor._gettabtextfieldvalue(_mainpage._collectionindex,_mainpage._selecteditemrow,_mainpage._processor.itemIndex2,"NOTE5"));
 _textareanote._gettextfield().setHeight(_textareaheight);
 _isappearing = Common.False;
 return "";
@@ -165,7 +165,7 @@ if (_noteedited) {
 _sender = (b4xfloattextfield) Common.Null;
 _ime.HideKeyboard(ba);
 _textareanote._gettextfield().setHeight(_textareaheight);
-_mainpage._processor._setitemvalue(_mainpage._collectionindex,_mainpage._selecteditemrow,_mainpage._processor._itemstable,"NOTE5",_notetext);
+_mainpage._processor._updatetabtextvalue(_mainpage._collectionindex,_mainpage._selecteditemrow,_mainpage._processor.itemIndex2,"NOTE5",_notetext);
  };
  };
 return "";

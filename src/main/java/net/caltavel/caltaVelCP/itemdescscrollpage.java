@@ -124,10 +124,10 @@ public class itemdescscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
             // Failures are logged and swallowed, so a tab click still goes on to change tabs.
             int _altnotenumber = (int) BA.ObjectToNumber(((Map) AbsObjectWrapper.ConvertToWrapper(new Map(),
                     (java.util.Map) _editingnote._tag)).Get("noteFieldNumber"));
-            String _alttxt = _mainpage._processor._getnotefieldname(_mainpage._processor._defaultcollectionindex,
+            String _alttxt = _mainpage._processor.getNoteLabel(_mainpage.currentTab,
                     _altnotenumber);
-            _mainpage._processor._savefieldvalue(_mainpage._collectionindex, _mainpage._selecteditemrow,
-                    _mainpage._processor._defaultcollectionindex, _alttxt, _notetext);
+            _mainpage._processor._updatetabtextvalue(_mainpage._collectionindex, _mainpage._selecteditemrow,
+                    _mainpage.currentTab, _alttxt, _notetext);
             // Clearing the reference keeps a later tab switch from saving the same note again.
             _editingnote = (b4xfloattextfield) Common.Null;
         } catch (Exception e) {
@@ -151,7 +151,7 @@ public class itemdescscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
 
     public String _astabmenu1_tabclick(int _tabindex) throws Exception {
         // On linux pending edits are saved explicitly before switching tabs
-        if (_mainpage._processor._scollections._platform.equals("linux")) {
+        if (_mainpage._processor._processcommon._platformname.equals("linux")) {
             // The editing fields start as uninitialized wrappers from _class_globals and become
             // null after a save, so both checks are needed.
             if (Common.Not(_editingdecimal == null) && _editingdecimal.IsInitialized()) {
@@ -176,10 +176,10 @@ public class itemdescscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
         // -1 means nothing is selected and nothing is saved, but the scroll position is still
         // recorded.
         if (_index > -1) {
-            String _fieldname = _mainpage._processor._getcombofieldname(_mainpage._processor._defaultcollectionindex,
+            String _fieldname = _mainpage._processor.getTextLabel(_mainpage.currentTab,
                     _combonumber);
-            _mainpage._processor._savefieldvalue(_mainpage._collectionindex, _mainpage._selecteditemrow,
-                    _mainpage._processor._defaultcollectionindex, _fieldname, _b._getselecteditem());
+            _mainpage._processor._updatetabtextvalue(_mainpage._collectionindex, _mainpage._selecteditemrow,
+                    _mainpage.currentTab, _fieldname, _b._getselecteditem());
         }
         _scrollindex = _customlistview_fields._getfirstvisibleindex();
         return "";
@@ -249,17 +249,17 @@ public class itemdescscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
         // Overwrites the shared row counter with this row's number; it is reset at the next
         // _addcomborows.
         _rowcounter = (int) BA.ObjectToNumber(_buttontag.Get("clvRowNumber"));
-        String _fieldname = _mainpage._processor._getcombofieldname(_mainpage._processor._defaultcollectionindex,
+        String _fieldname = _mainpage._processor.getTextLabel(_mainpage.currentTab,
                 _combonumber);
-        _mainpage._processor._savefieldvalue(_mainpage._collectionindex, _mainpage._selecteditemrow,
-                _mainpage._processor._defaultcollectionindex, _fieldname, "");
+        _mainpage._processor._updatetabtextvalue(_mainpage._collectionindex, _mainpage._selecteditemrow,
+                _mainpage.currentTab, _fieldname, "");
         _scrollindex = _customlistview_fields._getfirstvisibleindex();
         // View 1 of a TextRow_Layout panel holds the combo box in its tag, so this depends on that
         // layout's view order.
         b4xcombobox _c = (b4xcombobox) _customlistview_fields._getpanel(_rowcounter).GetView(1).getTag();
         _setcombotext(_c, "");
-        _c._setselectedindex(_mainpage._processor._getcomboselectedindex(_mainpage._collectionindex,
-                _mainpage._processor._defaultcollectionindex, _c, _combonumber, ""));
+        _c._setselectedindex(_mainpage._processor._selectcomboboxindex(_mainpage._collectionindex,
+                _mainpage.currentTab, _c, _combonumber, ""));
         return "";
     }
 
@@ -268,10 +268,10 @@ public class itemdescscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
                 Common.Sender(ba));
         Map _buttontag = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) _b.getTag());
         int _datenumber = (int) BA.ObjectToNumber(_buttontag.Get("dateFieldNumber"));
-        String _fieldname = _mainpage._processor._getdatefieldname(_mainpage._processor._defaultcollectionindex,
+        String _fieldname = _mainpage._processor.dateColumnName(_mainpage.currentTab,
                 _datenumber);
-        _mainpage._processor._savefieldvalue(_mainpage._collectionindex, _mainpage._selecteditemrow,
-                _mainpage._processor._defaultcollectionindex, _fieldname, BA.NumberToString(0));
+        _mainpage._processor._updatetabtextvalue(_mainpage._collectionindex, _mainpage._selecteditemrow,
+                _mainpage.currentTab, _fieldname, BA.NumberToString(0));
         _scrollindex = _customlistview_fields._getfirstvisibleindex();
         b4xfloattextfield _datefield = null;
         try {
@@ -399,10 +399,10 @@ public class itemdescscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
         _btndate._tag = _datefieldmap.getObject();
         _button_date_clear_value.setTag(_datefieldmap.getObject());
         _textfield_date._tag = _datefieldmap.getObject();
-        String _fieldname = _mainpage._processor._getdatefieldname(_mainpage._processor._defaultcollectionindex,
+        String _fieldname = _mainpage._processor.dateColumnName(_mainpage.currentTab,
                 _index);
-        long _datelong = _mainpage._processor._parsedate(_mainpage._collectionindex, _mainpage._selecteditemrow,
-                _mainpage._processor._defaultcollectionindex, _fieldname);
+        long _datelong = _mainpage._processor.getTabDateFieldValue(_mainpage._collectionindex, _mainpage._selecteditemrow,
+                _mainpage.currentTab, _fieldname);
         // 0 stands for no date and is shown as an empty field.
         if (_datelong == 0L) {
             _textfield_date._settext("");
@@ -420,10 +420,10 @@ public class itemdescscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
         _b4xfloatdecimalfieldcaption._gettextfield().setEnabled(false);
         Map _decimalfieldmap = Common.createMap(new Object[]{"clvRowNumber", _rowcounter1, "decimalFieldNumber", _index});
         _textfield_decimal._tag = _decimalfieldmap.getObject();
-        String _fieldname = _mainpage._processor._getdecimalfieldname(_mainpage._processor._defaultcollectionindex,
+        String _fieldname = _mainpage._processor.getDecimalLabel(_mainpage.currentTab,
                 _index);
-        _textfield_decimal._settext(BA.NumberToString(_mainpage._processor._getdecimalvalue(_mainpage._collectionindex,
-                _mainpage._selecteditemrow, _mainpage._processor._defaultcollectionindex, _fieldname)));
+        _textfield_decimal._settext(BA.NumberToString(_mainpage._processor.getTabDoubleFieldValue(_mainpage._collectionindex,
+                _mainpage._selecteditemrow, _mainpage.currentTab, _fieldname)));
         return _panel;
     }
 
@@ -435,10 +435,10 @@ public class itemdescscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
         _b4xfloatnotefieldcaption._gettextfield().setEnabled(false);
         Map _notefieldmap = Common.createMap(new Object[]{"clvRowNumber", _rowcounter1, "noteFieldNumber", _index});
         _textareanote._tag = _notefieldmap.getObject();
-        String _fieldname = _mainpage._processor._getnotefieldname(_mainpage._processor._defaultcollectionindex,
+        String _fieldname = _mainpage._processor.getNoteLabel(_mainpage.currentTab,
                 _index);
-        _textareanote._settext(_mainpage._processor._getnotevalue(_mainpage._collectionindex,
-                _mainpage._selecteditemrow, _mainpage._processor._defaultcollectionindex, _fieldname));
+        _textareanote._settext(_mainpage._processor._gettabtextfieldvalue(_mainpage._collectionindex,
+                _mainpage._selecteditemrow, _mainpage.currentTab, _fieldname));
         return _panel;
     }
 
@@ -490,22 +490,22 @@ public class itemdescscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
     }
 
     public String _loaddatecaptions() throws Exception {
-        _datearray = _mainpage._processor._getdatearray(BA.NumberToString(_mainpage._collectionindex),
-                BA.NumberToString(_mainpage._processor._defaultcollectionindex), false);
+        _datearray = _mainpage._processor.getTabDateCaptions(BA.NumberToString(_mainpage._collectionindex),
+                BA.NumberToString(_mainpage.currentTab), false);
         return "";
     }
 
     public String _loaddecimalcaptions() throws Exception {
-        _decimalarray = _mainpage._processor._getdecimalarray(BA.NumberToString(_mainpage._collectionindex),
-                BA.NumberToString(_mainpage._processor._defaultcollectionindex), false);
+        _decimalarray = _mainpage._processor.getTabDecimalCaptions(BA.NumberToString(_mainpage._collectionindex),
+                BA.NumberToString(_mainpage.currentTab), false);
         return "";
     }
 
     public String _loaddatearray2(int _index) throws Exception {
         // An index of 0 or less leaves the list as it is; B4XPage_Appear has already cleared it.
         if (_index > 0) {
-            _datearray2 = _mainpage._processor._getdatevaluearray(_mainpage._collectionindex, _index,
-                    _mainpage._processor._defaultcollectionindex);
+            _datearray2 = _mainpage._processor.getTabDateValues(_mainpage._collectionindex, _index,
+                    _mainpage.currentTab);
         }
         return "";
     }
@@ -513,8 +513,8 @@ public class itemdescscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
     public String _loaddecimalarray2(int _index) throws Exception {
         // An index of 0 or less leaves the list as it is; B4XPage_Appear has already cleared it.
         if (_index > 0) {
-            _decimalarray2 = _mainpage._processor._getdecimalvaluearray(_mainpage._collectionindex, _index,
-                    _mainpage._processor._defaultcollectionindex);
+            _decimalarray2 = _mainpage._processor.getTabDecimalValues(_mainpage._collectionindex, _index,
+                    _mainpage.currentTab);
         }
         return "";
     }
@@ -522,8 +522,8 @@ public class itemdescscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
     public String _loadnotearray2(int _index) throws Exception {
         // An index of 0 or less leaves the list as it is; B4XPage_Appear has already cleared it.
         if (_index > 0) {
-            _notearray = _mainpage._processor._getnotevaluearray(_mainpage._collectionindex, _index,
-                    _mainpage._processor._defaultcollectionindex);
+            _notearray = _mainpage._processor._gettabnotevalues(_mainpage._collectionindex, _index,
+                    _mainpage.currentTab);
         }
         return "";
     }
@@ -531,27 +531,27 @@ public class itemdescscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
     public String _loadcombocaptions2(int _index) throws Exception {
         // An index of 0 or less leaves the list as it is; B4XPage_Appear has already cleared it.
         if (_index > 0) {
-            _combovalues = _mainpage._processor._getcombovaluearray(_mainpage._collectionindex, _index,
-                    _mainpage._processor._defaultcollectionindex);
+            _combovalues = _mainpage._processor._gettabtextvalues(_mainpage._collectionindex, _index,
+                    _mainpage.currentTab);
         }
         return "";
     }
 
     public String _loadnotecaptions() throws Exception {
-        _noteheadingarray = _mainpage._processor._getnoteheadingarray(BA.NumberToString(_mainpage._collectionindex),
-                BA.NumberToString(_mainpage._processor._defaultcollectionindex), false);
+        _noteheadingarray = _mainpage._processor._gettabnotecaptions(BA.NumberToString(_mainpage._collectionindex),
+                BA.NumberToString(_mainpage.currentTab), false);
         return "";
     }
 
     public String _loadcombocaptions() throws Exception {
-        _comboarray = _mainpage._processor._getcomboarray(BA.NumberToString(_mainpage._collectionindex),
-                BA.NumberToString(_mainpage._processor._defaultcollectionindex), false);
+        _comboarray = _mainpage._processor._gettabtextcaptions(BA.NumberToString(_mainpage._collectionindex),
+                BA.NumberToString(_mainpage.currentTab), false);
         return "";
     }
 
     public String _loadcomboitems(b4xcombobox _b, int _combonumber) throws Exception {
-        _b._setitems(_mainpage._processor._getcomboitems(_mainpage._collectionindex,
-                _mainpage._processor._defaultcollectionindex, _combonumber));
+        _b._setitems(_mainpage._processor._gettabdropdownvalues(_mainpage._collectionindex,
+                _mainpage.currentTab, _combonumber));
         return "";
     }
 
@@ -657,8 +657,8 @@ public class itemdescscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
         // the combo is set from an empty value: comboBoxNumber 3 with 2 values gives "".
         String _value = _combovalues.getSize() >= _combonumber
                 ? BA.ObjectToString(_combovalues.Get(_combonumber - 1)) : "";
-        _b._setselectedindex(_mainpage._processor._getcomboselectedindex(_mainpage._collectionindex,
-                _mainpage._processor._defaultcollectionindex, _b, _combonumber, _value));
+        _b._setselectedindex(_mainpage._processor._selectcomboboxindex(_mainpage._collectionindex,
+                _mainpage.currentTab, _b, _combonumber, _value));
         return "";
     }
 
@@ -676,10 +676,10 @@ public class itemdescscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
             b4xfloattextfield _b = (b4xfloattextfield) Common.Sender(ba);
             int _notenumber = (int) BA.ObjectToNumber(((Map) AbsObjectWrapper.ConvertToWrapper(new Map(),
                     (java.util.Map) _b._tag)).Get("noteFieldNumber"));
-            String _fieldname = _mainpage._processor._getnotefieldname(_mainpage._processor._defaultcollectionindex,
+            String _fieldname = _mainpage._processor.getNoteLabel(_mainpage.currentTab,
                     _notenumber);
-            _mainpage._processor._savefieldvalue(_mainpage._collectionindex, _mainpage._selecteditemrow,
-                    _mainpage._processor._defaultcollectionindex, _fieldname, _notetext);
+            _mainpage._processor._updatetabtextvalue(_mainpage._collectionindex, _mainpage._selecteditemrow,
+                    _mainpage.currentTab, _fieldname, _notetext);
             _scrollindex = _customlistview_fields._getfirstvisibleindex();
         }
         return "";
@@ -863,8 +863,8 @@ public class itemdescscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
                                 _decimalfieldtag = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(),
                                         (java.util.Map) _decimalfield._tag);
                                 _decimalfieldnumber = (int) BA.ObjectToNumber(_decimalfieldtag.Get("decimalFieldNumber"));
-                                _fieldname = parent._mainpage._processor._getdecimalfieldname(
-                                        parent._mainpage._processor._defaultcollectionindex, _decimalfieldnumber);
+                                _fieldname = parent._mainpage._processor.getDecimalLabel(
+                                        parent._mainpage.currentTab, _decimalfieldnumber);
                                 continue;
                             case 10:
                                 catchState = 14;
@@ -873,9 +873,9 @@ public class itemdescscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
                             case 12:
                                 state = 15;
                                 catchState = 14;
-                                parent._mainpage._processor._savefieldvalue(parent._mainpage._collectionindex,
+                                parent._mainpage._processor._updatetabtextvalue(parent._mainpage._collectionindex,
                                         parent._mainpage._selecteditemrow,
-                                        parent._mainpage._processor._defaultcollectionindex, _fieldname,
+                                        parent._mainpage.currentTab, _fieldname,
                                         parent._decimaltext);
                                 continue;
                             // A failed save is logged and reported as a number format problem,
@@ -965,8 +965,8 @@ public class itemdescscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
                                 _datefieldtag = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(),
                                         (java.util.Map) _datefield._tag);
                                 _datefieldnumber = (int) BA.ObjectToNumber(_datefieldtag.Get("dateFieldNumber"));
-                                _fieldname = parent._mainpage._processor._getdatefieldname(
-                                        parent._mainpage._processor._defaultcollectionindex, _datefieldnumber);
+                                _fieldname = parent._mainpage._processor.dateColumnName(
+                                        parent._mainpage.currentTab, _datefieldnumber);
                                 continue;
                             case 1:
                                 if (Common.IsNumber(BA.NumberToString(_datefieldnumber))) {
@@ -989,9 +989,9 @@ public class itemdescscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
                                 // stored as ticks. Text that will not parse shows the MM/DD/YYYY
                                 // message and nothing is saved.
                                 _newdatelong = DateTime.DateParse(parent._datetext);
-                                parent._mainpage._processor._savefieldvalue(parent._mainpage._collectionindex,
+                                parent._mainpage._processor._updatetabtextvalue(parent._mainpage._collectionindex,
                                         parent._mainpage._selecteditemrow,
-                                        parent._mainpage._processor._defaultcollectionindex, _fieldname,
+                                        parent._mainpage.currentTab, _fieldname,
                                         BA.NumberToString(_newdatelong));
                                 continue;
                             case 8:
@@ -1080,7 +1080,7 @@ public class itemdescscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
                                 catchState = 5;
                                 // The title is the key column heading plus the item key, as "Name:
                                 // Widget".
-                                parent._mainpage._processor._printpage(parent._button_print_page,
+                                parent._mainpage._processor._sharepagereport(parent._button_print_page,
                                         parent._mainpage._collectionindex, parent._mainpage._selecteditemrow,
                                         parent._mainpage._keycolumnindex,
                                         BA.ObjectToString(parent._mainpage._columnheadings.Get(parent._mainpage._keycolumnindex))
@@ -1187,11 +1187,11 @@ public class itemdescscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
                                 _datefieldtag = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(),
                                         (java.util.Map) parent._btndate._tag);
                                 _datefieldnumber = (int) BA.ObjectToNumber(_datefieldtag.Get("dateFieldNumber"));
-                                _fieldname = parent._mainpage._processor._getdatefieldname(
-                                        parent._mainpage._processor._defaultcollectionindex, _datefieldnumber);
-                                parent._mainpage._processor._savefieldvalue(parent._mainpage._collectionindex,
+                                _fieldname = parent._mainpage._processor.dateColumnName(
+                                        parent._mainpage.currentTab, _datefieldnumber);
+                                parent._mainpage._processor._updatetabtextvalue(parent._mainpage._collectionindex,
                                         parent._mainpage._selecteditemrow,
-                                        parent._mainpage._processor._defaultcollectionindex, _fieldname,
+                                        parent._mainpage.currentTab, _fieldname,
                                         BA.NumberToString(parent._datetemplate._getdate()));
                                 continue;
                             case 10:
@@ -1290,7 +1290,7 @@ public class itemdescscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
                             case 0:
                                 state = 1;
                                 // Selects the default tab without raising its events.
-                                parent._astabmenu1._settabindex(parent._mainpage._processor._defaultcollectionindex,
+                                parent._astabmenu1._settabindex(parent._mainpage.currentTab,
                                         false, false);
                                 // Padding used by the row height calculations in the add*Rows
                                 // calls below.
