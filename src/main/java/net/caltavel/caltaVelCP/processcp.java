@@ -3858,7 +3858,7 @@ return "";
         return "";
     }
 
-    // Writes the item report to the shared folder, offers it to other apps and opens it in the browser.
+    // Writes the item's data sheet (NOTE5 of the description tab) to the shared folder, offers it to other apps and opens it in the browser.
     public String _shareitemreport(B4XViewWrapper view, int headerId, int pageId, int tabId, String filter)
             throws Exception {
         String html = getPageReportHtml(headerId, pageId, tabId, filter);
@@ -3878,7 +3878,7 @@ return "";
         return "";
     }
 
-    // Writes the item's data sheet (NOTE5 of the description tab) to the shared folder, offers it to other apps and opens it in the browser.
+    // Writes the tab report to the shared folder and offers it to other apps.
     public String _sharetabreport(B4XViewWrapper view, int headerId, int pageId, int tabId, String filter)
             throws Exception {
         // This method only offers the file through share intents and never opens it in the
