@@ -181,7 +181,7 @@ anywheresoftware.b4a.objects.IME _ime = null;
 _ime = new anywheresoftware.b4a.objects.IME();
 _ime.Initialize("IME");
 _ime.HideKeyboard(ba);
-b4xpages._vv0(ba,this);
+b4xpages._closepage(ba,this);
 return "";
 }
 public void  _button_delete_value_click() throws Exception{
@@ -389,7 +389,7 @@ _issaving = __c.True;
 // The field's tag holds the collection id set in _createrow.
 _writenewtextcollectionfieldtodatabase((int) (anywheresoftware.b4a.BA.ObjectToNumber(_textfielddescription._tag)),"COLLECTIONDESCRIPTION",_textfielddescription._gettext());
  }else {
-_issaving = __c.False;
+_issavepending = __c.False;
  };
 return "";
 }
@@ -404,7 +404,7 @@ if (__c.Not(_issaving)) {
 _issavepending = __c.True;
 _writenewtextcollectionfieldtodatabase((int) (anywheresoftware.b4a.BA.ObjectToNumber(_textfielddescription._tag)),"COLLECTIONDESCRIPTION",_textfielddescription._gettext());
  }else {
-_issavepending = __c.False;
+_issaving = __c.False;
  };
  };
  };
@@ -423,7 +423,7 @@ if (__c.Not(_issavepending)) {
 _issaving = __c.True;
 _writenewtextcollectionfieldtodatabase((int) (anywheresoftware.b4a.BA.ObjectToNumber(_textfieldname._tag)),"COLLECTIONNAME",_textfieldname._gettext());
  }else {
-_issaving = __c.False;
+_issavepending = __c.False;
  };
 return "";
 }
@@ -437,7 +437,7 @@ if (__c.Not(_issaving)) {
 _issavepending = __c.True;
 _writenewtextcollectionfieldtodatabase((int) (anywheresoftware.b4a.BA.ObjectToNumber(_textfieldname._tag)),"COLLECTIONNAME",_textfieldname._gettext());
  }else {
-_issavepending = __c.False;
+_issaving = __c.False;
  };
  };
  };
