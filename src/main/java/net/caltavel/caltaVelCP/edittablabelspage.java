@@ -85,7 +85,7 @@ _labelslist = new anywheresoftware.b4a.objects.collections.List();
 _labelslist.Initialize();
 // Replaces the list made on the lines above. It must hold at least 11 entries (indexes 0 to 10),
 // or the Get calls below throw.
-_labelslist = _mainpage._processor._getlabels(__c.True);
+_labelslist = _mainpage._processor._gettablabels(__c.True);
 _textfield0._settext(BA.ObjectToString(_labelslist.Get((int) (0))));
 _textfield1._settext(BA.ObjectToString(_labelslist.Get((int) (1))));
 _textfield2._settext(BA.ObjectToString(_labelslist.Get((int) (2))));

@@ -1627,7 +1627,7 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                                 // The previous tab's value list is emptied before the next tab's
                                 // values replace it.
                                 _ddllistvalues.Clear();
-                                _ddllistvalues = parent._mainpage._processor._gettabdropdownvalues(parent._collectionindex,
+                                _ddllistvalues = parent._mainpage._processor.getTabDropDownValuesAlt(parent._collectionindex,
                                         parent._mainpage._processor._descriptiontab, _comboid);
                                 continue;
                             case 267:
@@ -1671,7 +1671,7 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                             case 276:
                                 state = 277;
                                 _ddllistvalues.Clear();
-                                _ddllistvalues = parent._mainpage._processor._gettabdropdownvalues(parent._collectionindex,
+                                _ddllistvalues = parent._mainpage._processor.getTabDropDownValuesAlt(parent._collectionindex,
                                         parent._mainpage._processor._picstab, _comboid);
                                 continue;
                             case 277:
@@ -1715,7 +1715,7 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                             case 286:
                                 state = 287;
                                 _ddllistvalues.Clear();
-                                _ddllistvalues = parent._mainpage._processor._gettabdropdownvalues(parent._collectionindex,
+                                _ddllistvalues = parent._mainpage._processor.getTabDropDownValuesAlt(parent._collectionindex,
                                         parent._mainpage._processor._receipttab, _comboid);
                                 continue;
                             case 287:
@@ -1759,7 +1759,7 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                             case 296:
                                 state = 297;
                                 _ddllistvalues.Clear();
-                                _ddllistvalues = parent._mainpage._processor._gettabdropdownvalues(parent._collectionindex,
+                                _ddllistvalues = parent._mainpage._processor.getTabDropDownValuesAlt(parent._collectionindex,
                                         parent._mainpage._processor._dispositiontab, _comboid);
                                 continue;
                             case 297:
@@ -1803,7 +1803,7 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                             case 306:
                                 state = 307;
                                 _ddllistvalues.Clear();
-                                _ddllistvalues = parent._mainpage._processor._gettabdropdownvalues(parent._collectionindex,
+                                _ddllistvalues = parent._mainpage._processor.getTabDropDownValuesAlt(parent._collectionindex,
                                         parent._mainpage._processor._maintenancetab, _comboid);
                                 continue;
                             case 307:
@@ -1847,7 +1847,7 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                             case 316:
                                 state = 317;
                                 _ddllistvalues.Clear();
-                                _ddllistvalues = parent._mainpage._processor._gettabdropdownvalues(parent._collectionindex,
+                                _ddllistvalues = parent._mainpage._processor.getTabDropDownValuesAlt(parent._collectionindex,
                                         parent._mainpage._processor._eventstab, _comboid);
                                 continue;
                             case 317:
@@ -2281,7 +2281,7 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                             case 393:
                                 state = 257;
                                 _ddllistvalues.Clear();
-                                _ddllistvalues = parent._mainpage._processor._gettabdropdownvalues(parent._collectionindex,
+                                _ddllistvalues = parent._mainpage._processor.getTabDropDownValuesAlt(parent._collectionindex,
                                         parent._mainpage._processor._idtab, _comboid);
                                 continue;
                             case 394:
@@ -2548,7 +2548,7 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                         state = 1;
                         parent._b4xcombobox_collection._setitems(parent._mainpage._processor._getcollectionnames());
                         _edittabcaptionslist = new List();
-                        (_edittabcaptionslist = parent._mainpage._processor._gettabnames(true)).RemoveAt(0);
+                        (_edittabcaptionslist = parent._mainpage._processor._gettablabels(true)).RemoveAt(0);
                         _edittabcaptionslist.RemoveAt(_edittabcaptionslist.getSize() - 1);
                         parent._b4xcombobox_tab._setitems(_edittabcaptionslist);
                         (_fieldtypelist = new List()).Initialize();
