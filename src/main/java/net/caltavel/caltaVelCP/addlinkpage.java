@@ -58,7 +58,7 @@ public class addlinkpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
     public String _b4xpage_appear() throws Exception {
         // All fields are reset on every appear, so a previous entry never shows when the page
         // reopens.
-        this._b4xfloattextfielditemlistvalue._settext(this.mainPage._itemlistvalue);
+        this._b4xfloattextfielditemlistvalue._settext(this.mainPage._selecteditemkey);
         // The item value and both captions are display-only. Only the link and description can be
         // edited.
         this._b4xfloattextfielditemlistvalue._gettextfield().setEnabled(false);

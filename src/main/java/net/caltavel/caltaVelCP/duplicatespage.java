@@ -162,7 +162,7 @@ public class duplicatespage extends B4AClass.ImplB4AClass implements BA.SubDeleg
      */
     public String loadDateRows(int dataRow, int tabType) throws Exception {
         if (dataRow > 0) {
-            _datelist = mainPage.processor.getDateValues(mainPage.selectedCollectionIndex,
+            _datelist = mainPage.processor.getDateValues(mainPage._collectionindex,
                     dataRow, tabType);
         }
         return "";
@@ -174,7 +174,7 @@ public class duplicatespage extends B4AClass.ImplB4AClass implements BA.SubDeleg
      */
     public String loadDecimalRows(int dataRow, int tabType) throws Exception {
         if (dataRow > 0) {
-            _decimallist = mainPage.processor.getDecimalValues(mainPage.selectedCollectionIndex,
+            _decimallist = mainPage.processor.getDecimalValues(mainPage._collectionindex,
                     dataRow, tabType);
         }
         return "";
@@ -185,7 +185,7 @@ public class duplicatespage extends B4AClass.ImplB4AClass implements BA.SubDeleg
      */
     public String loadNoteRows(int dataRow, int tabType) throws Exception {
         if (dataRow > 0) {
-            _notelist = mainPage.processor.getNoteValues(mainPage.selectedCollectionIndex,
+            _notelist = mainPage.processor.getNoteValues(mainPage._collectionindex,
                     dataRow, tabType);
         }
         return "";
@@ -196,7 +196,7 @@ public class duplicatespage extends B4AClass.ImplB4AClass implements BA.SubDeleg
      */
     public String loadTextRows(int dataRow, int tabType) throws Exception {
         if (dataRow > 0) {
-            _textlist = mainPage.processor.getTextValues(mainPage.selectedCollectionIndex,
+            _textlist = mainPage.processor.getTextValues(mainPage._collectionindex,
                     dataRow, tabType);
         }
         return "";
@@ -207,7 +207,7 @@ public class duplicatespage extends B4AClass.ImplB4AClass implements BA.SubDeleg
      */
     public String loadFieldDateRows(int dataRow, int tabType, int fieldValuesId) throws Exception {
         if (dataRow > 0) {
-            _datelist = mainPage.processor.getFieldDateValues(mainPage.selectedCollectionIndex,
+            _datelist = mainPage.processor.getFieldDateValues(mainPage._collectionindex,
                     dataRow, tabType, fieldValuesId);
         }
         return "";
@@ -218,7 +218,7 @@ public class duplicatespage extends B4AClass.ImplB4AClass implements BA.SubDeleg
      */
     public String loadFieldDecimalRows(int dataRow, int tabType, int fieldValuesId) throws Exception {
         if (dataRow > 0) {
-            _decimallist = mainPage.processor.getFieldDecimalValues(mainPage.selectedCollectionIndex,
+            _decimallist = mainPage.processor.getFieldDecimalValues(mainPage._collectionindex,
                     dataRow, tabType, fieldValuesId);
         }
         return "";
@@ -229,7 +229,7 @@ public class duplicatespage extends B4AClass.ImplB4AClass implements BA.SubDeleg
      */
     public String loadFieldNoteRows(int dataRow, int tabType, int fieldValuesId) throws Exception {
         if (dataRow > 0) {
-            _notelist = mainPage.processor.getFieldNoteValues(mainPage.selectedCollectionIndex,
+            _notelist = mainPage.processor.getFieldNoteValues(mainPage._collectionindex,
                     dataRow, tabType, fieldValuesId);
         }
         return "";
@@ -240,7 +240,7 @@ public class duplicatespage extends B4AClass.ImplB4AClass implements BA.SubDeleg
      */
     public String loadFieldTextRows(int dataRow, int tabType, int fieldValuesId) throws Exception {
         if (dataRow > 0) {
-            _textlist = mainPage.processor.getFieldTextValues(mainPage.selectedCollectionIndex,
+            _textlist = mainPage.processor.getFieldTextValues(mainPage._collectionindex,
                     dataRow, tabType, fieldValuesId);
         }
         return "";
@@ -417,7 +417,7 @@ public class duplicatespage extends B4AClass.ImplB4AClass implements BA.SubDeleg
                             // order. The lists are cleared first, so a load that fails or is
                             // skipped copies nothing instead of repeating values from the previous
                             // pass.
-                            parent._collectionid = parent.mainPage.processor.getCollectionId(parent.mainPage.selectedCollectionIndex);
+                            parent._collectionid = parent.mainPage.processor.getCollectionId(parent.mainPage._collectionindex);
                             parent._textlist.Clear();
                             parent._decimallist.Clear();
                             parent._datelist.Clear();
@@ -434,7 +434,7 @@ public class duplicatespage extends B4AClass.ImplB4AClass implements BA.SubDeleg
                         case 18:
                             this.state = 21;
                             catchState = 20;
-                            parent.loadTextRows(parent.mainPage.eventDataRow, parent.mainPage.processor.tabId);
+                            parent.loadTextRows(parent.mainPage._selecteditemrow, parent.mainPage.processor.tabId);
                             break;
                         case 20:
                             this.state = 21;
@@ -450,7 +450,7 @@ public class duplicatespage extends B4AClass.ImplB4AClass implements BA.SubDeleg
                         case 23:
                             this.state = 26;
                             catchState = 25;
-                            parent.loadDecimalRows(parent.mainPage.eventDataRow, parent.mainPage.processor.tabId);
+                            parent.loadDecimalRows(parent.mainPage._selecteditemrow, parent.mainPage.processor.tabId);
                             break;
                         case 25:
                             this.state = 26;
@@ -466,7 +466,7 @@ public class duplicatespage extends B4AClass.ImplB4AClass implements BA.SubDeleg
                         case 28:
                             this.state = 31;
                             catchState = 30;
-                            parent.loadDateRows(parent.mainPage.eventDataRow, parent.mainPage.processor.tabId);
+                            parent.loadDateRows(parent.mainPage._selecteditemrow, parent.mainPage.processor.tabId);
                             break;
                         case 30:
                             this.state = 31;
@@ -482,7 +482,7 @@ public class duplicatespage extends B4AClass.ImplB4AClass implements BA.SubDeleg
                         case 33:
                             this.state = 36;
                             catchState = 35;
-                            parent.loadNoteRows(parent.mainPage.eventDataRow, parent.mainPage.processor.tabId);
+                            parent.loadNoteRows(parent.mainPage._selecteditemrow, parent.mainPage.processor.tabId);
                             break;
                         case 35:
                             this.state = 36;
@@ -505,7 +505,7 @@ public class duplicatespage extends B4AClass.ImplB4AClass implements BA.SubDeleg
                             // Keys are numbered from 1 by list position, not taken from the
                             // source: with two text values this writes "TEXT1" and "TEXT2", using
                             // _k = _i + 1.
-                            parent.mainPage.processor.addCollectionValue(parent.mainPage.selectedCollectionIndex,
+                            parent.mainPage.processor.addCollectionValue(parent.mainPage._collectionindex,
                                     parent._collectionid,
                                     parent.mainPage.processor.tabId,
                                     "TEXT" + BA.NumberToString(_k),
@@ -521,7 +521,7 @@ public class duplicatespage extends B4AClass.ImplB4AClass implements BA.SubDeleg
                         case 41:
                             this.state = 221;
                             _k = _i + 1;
-                            parent.mainPage.processor.addCollectionValue(parent.mainPage.selectedCollectionIndex,
+                            parent.mainPage.processor.addCollectionValue(parent.mainPage._collectionindex,
                                     parent._collectionid,
                                     parent.mainPage.processor.tabId,
                                     "DECIMAL" + BA.NumberToString(_k),
@@ -537,7 +537,7 @@ public class duplicatespage extends B4AClass.ImplB4AClass implements BA.SubDeleg
                         case 44:
                             this.state = 223;
                             _k = _i + 1;
-                            parent.mainPage.processor.addCollectionValue(parent.mainPage.selectedCollectionIndex,
+                            parent.mainPage.processor.addCollectionValue(parent.mainPage._collectionindex,
                                     parent._collectionid,
                                     parent.mainPage.processor.tabId,
                                     "DATE" + BA.NumberToString(_k),
@@ -553,7 +553,7 @@ public class duplicatespage extends B4AClass.ImplB4AClass implements BA.SubDeleg
                         case 47:
                             this.state = 225;
                             _k = _i + 1;
-                            parent.mainPage.processor.addCollectionValue(parent.mainPage.selectedCollectionIndex,
+                            parent.mainPage.processor.addCollectionValue(parent.mainPage._collectionindex,
                                     parent._collectionid,
                                     parent.mainPage.processor.tabId,
                                     "NOTE" + BA.NumberToString(_k),
@@ -577,7 +577,7 @@ public class duplicatespage extends B4AClass.ImplB4AClass implements BA.SubDeleg
                         case 51:
                             this.state = 54;
                             catchState = 53;
-                            parent.loadTextRows(parent.mainPage.eventDataRow, parent.mainPage.processor.tabDescription);
+                            parent.loadTextRows(parent.mainPage._selecteditemrow, parent.mainPage.processor.tabDescription);
                             break;
                         case 53:
                             this.state = 54;
@@ -593,7 +593,7 @@ public class duplicatespage extends B4AClass.ImplB4AClass implements BA.SubDeleg
                         case 56:
                             this.state = 59;
                             catchState = 58;
-                            parent.loadDecimalRows(parent.mainPage.eventDataRow, parent.mainPage.processor.tabDescription);
+                            parent.loadDecimalRows(parent.mainPage._selecteditemrow, parent.mainPage.processor.tabDescription);
                             break;
                         case 58:
                             this.state = 59;
@@ -609,7 +609,7 @@ public class duplicatespage extends B4AClass.ImplB4AClass implements BA.SubDeleg
                         case 61:
                             this.state = 64;
                             catchState = 63;
-                            parent.loadDateRows(parent.mainPage.eventDataRow, parent.mainPage.processor.tabDescription);
+                            parent.loadDateRows(parent.mainPage._selecteditemrow, parent.mainPage.processor.tabDescription);
                             break;
                         case 63:
                             this.state = 64;
@@ -625,7 +625,7 @@ public class duplicatespage extends B4AClass.ImplB4AClass implements BA.SubDeleg
                         case 66:
                             this.state = 69;
                             catchState = 68;
-                            parent.loadNoteRows(parent.mainPage.eventDataRow, parent.mainPage.processor.tabDescription);
+                            parent.loadNoteRows(parent.mainPage._selecteditemrow, parent.mainPage.processor.tabDescription);
                             break;
                         case 68:
                             this.state = 69;
@@ -643,7 +643,7 @@ public class duplicatespage extends B4AClass.ImplB4AClass implements BA.SubDeleg
                         case 71:
                             this.state = 227;
                             _k = _i + 1;
-                            parent.mainPage.processor.addCollectionValue(parent.mainPage.selectedCollectionIndex,
+                            parent.mainPage.processor.addCollectionValue(parent.mainPage._collectionindex,
                                     parent._collectionid,
                                     parent.mainPage.processor.tabDescription,
                                     "TEXT" + BA.NumberToString(_k),
@@ -659,7 +659,7 @@ public class duplicatespage extends B4AClass.ImplB4AClass implements BA.SubDeleg
                         case 74:
                             this.state = 229;
                             _k = _i + 1;
-                            parent.mainPage.processor.addCollectionValue(parent.mainPage.selectedCollectionIndex,
+                            parent.mainPage.processor.addCollectionValue(parent.mainPage._collectionindex,
                                     parent._collectionid,
                                     parent.mainPage.processor.tabDescription,
                                     "DECIMAL" + BA.NumberToString(_k),
@@ -675,7 +675,7 @@ public class duplicatespage extends B4AClass.ImplB4AClass implements BA.SubDeleg
                         case 77:
                             this.state = 231;
                             _k = _i + 1;
-                            parent.mainPage.processor.addCollectionValue(parent.mainPage.selectedCollectionIndex,
+                            parent.mainPage.processor.addCollectionValue(parent.mainPage._collectionindex,
                                     parent._collectionid,
                                     parent.mainPage.processor.tabDescription,
                                     "DATE" + BA.NumberToString(_k),
@@ -691,7 +691,7 @@ public class duplicatespage extends B4AClass.ImplB4AClass implements BA.SubDeleg
                         case 80:
                             this.state = 233;
                             _k = _i + 1;
-                            parent.mainPage.processor.addCollectionValue(parent.mainPage.selectedCollectionIndex,
+                            parent.mainPage.processor.addCollectionValue(parent.mainPage._collectionindex,
                                     parent._collectionid,
                                     parent.mainPage.processor.tabDescription,
                                     "NOTE" + BA.NumberToString(_k),
@@ -714,7 +714,7 @@ public class duplicatespage extends B4AClass.ImplB4AClass implements BA.SubDeleg
                         case 84:
                             this.state = 87;
                             catchState = 86;
-                            parent.loadTextRows(parent.mainPage.eventDataRow, parent.mainPage.processor.tabReceipt);
+                            parent.loadTextRows(parent.mainPage._selecteditemrow, parent.mainPage.processor.tabReceipt);
                             break;
                         case 86:
                             this.state = 87;
@@ -730,7 +730,7 @@ public class duplicatespage extends B4AClass.ImplB4AClass implements BA.SubDeleg
                         case 89:
                             this.state = 92;
                             catchState = 91;
-                            parent.loadDecimalRows(parent.mainPage.eventDataRow, parent.mainPage.processor.tabReceipt);
+                            parent.loadDecimalRows(parent.mainPage._selecteditemrow, parent.mainPage.processor.tabReceipt);
                             break;
                         case 91:
                             this.state = 92;
@@ -746,7 +746,7 @@ public class duplicatespage extends B4AClass.ImplB4AClass implements BA.SubDeleg
                         case 94:
                             this.state = 97;
                             catchState = 96;
-                            parent.loadDateRows(parent.mainPage.eventDataRow, parent.mainPage.processor.tabReceipt);
+                            parent.loadDateRows(parent.mainPage._selecteditemrow, parent.mainPage.processor.tabReceipt);
                             break;
                         case 96:
                             this.state = 97;
@@ -762,7 +762,7 @@ public class duplicatespage extends B4AClass.ImplB4AClass implements BA.SubDeleg
                         case 99:
                             this.state = 102;
                             catchState = 101;
-                            parent.loadNoteRows(parent.mainPage.eventDataRow, parent.mainPage.processor.tabReceipt);
+                            parent.loadNoteRows(parent.mainPage._selecteditemrow, parent.mainPage.processor.tabReceipt);
                             break;
                         case 101:
                             this.state = 102;
@@ -780,7 +780,7 @@ public class duplicatespage extends B4AClass.ImplB4AClass implements BA.SubDeleg
                         case 104:
                             this.state = 235;
                             _k = _i + 1;
-                            parent.mainPage.processor.addCollectionValue(parent.mainPage.selectedCollectionIndex,
+                            parent.mainPage.processor.addCollectionValue(parent.mainPage._collectionindex,
                                     parent._collectionid,
                                     parent.mainPage.processor.tabReceipt,
                                     "TEXT" + BA.NumberToString(_k),
@@ -796,7 +796,7 @@ public class duplicatespage extends B4AClass.ImplB4AClass implements BA.SubDeleg
                         case 107:
                             this.state = 237;
                             _k = _i + 1;
-                            parent.mainPage.processor.addCollectionValue(parent.mainPage.selectedCollectionIndex,
+                            parent.mainPage.processor.addCollectionValue(parent.mainPage._collectionindex,
                                     parent._collectionid,
                                     parent.mainPage.processor.tabReceipt,
                                     "DECIMAL" + BA.NumberToString(_k),
@@ -812,7 +812,7 @@ public class duplicatespage extends B4AClass.ImplB4AClass implements BA.SubDeleg
                         case 110:
                             this.state = 239;
                             _k = _i + 1;
-                            parent.mainPage.processor.addCollectionValue(parent.mainPage.selectedCollectionIndex,
+                            parent.mainPage.processor.addCollectionValue(parent.mainPage._collectionindex,
                                     parent._collectionid,
                                     parent.mainPage.processor.tabReceipt,
                                     "DATE" + BA.NumberToString(_k),
@@ -828,7 +828,7 @@ public class duplicatespage extends B4AClass.ImplB4AClass implements BA.SubDeleg
                         case 113:
                             this.state = 241;
                             _k = _i + 1;
-                            parent.mainPage.processor.addCollectionValue(parent.mainPage.selectedCollectionIndex,
+                            parent.mainPage.processor.addCollectionValue(parent.mainPage._collectionindex,
                                     parent._collectionid,
                                     parent.mainPage.processor.tabReceipt,
                                     "NOTE" + BA.NumberToString(_k),
@@ -866,8 +866,8 @@ public class duplicatespage extends B4AClass.ImplB4AClass implements BA.SubDeleg
                             // call, so three duplicates produce three records with separately
                             // taken _longdate values.
                             _longdate = DateTime.getNow();
-                            parent._clonedid = parent.mainPage.processor.cloneRecord(parent.mainPage.selectedCollectionIndex,
-                                    parent.mainPage.eventDataRow,
+                            parent._clonedid = parent.mainPage.processor.cloneRecord(parent.mainPage._collectionindex,
+                                    parent.mainPage._selecteditemrow,
                                     parent.mainPage.processor.tabMaintenance,
                                     _longdate);
                             // Cleared right after cloning, so a field load that fails or is
@@ -886,7 +886,7 @@ public class duplicatespage extends B4AClass.ImplB4AClass implements BA.SubDeleg
                         case 125:
                             this.state = 128;
                             catchState = 127;
-                            parent.loadFieldTextRows(parent.mainPage.eventDataRow,
+                            parent.loadFieldTextRows(parent.mainPage._selecteditemrow,
                                     parent.mainPage.processor.tabMaintenance,
                                     (int) BA.ObjectToNumber(parent.mainPage.settingsMap.Get("tabFieldValuesId")));
                             break;
@@ -904,7 +904,7 @@ public class duplicatespage extends B4AClass.ImplB4AClass implements BA.SubDeleg
                         case 130:
                             this.state = 133;
                             catchState = 132;
-                            parent.loadFieldDecimalRows(parent.mainPage.eventDataRow,
+                            parent.loadFieldDecimalRows(parent.mainPage._selecteditemrow,
                                     parent.mainPage.processor.tabMaintenance,
                                     (int) BA.ObjectToNumber(parent.mainPage.settingsMap.Get("tabFieldValuesId")));
                             break;
@@ -922,7 +922,7 @@ public class duplicatespage extends B4AClass.ImplB4AClass implements BA.SubDeleg
                         case 135:
                             this.state = 138;
                             catchState = 137;
-                            parent.loadFieldDateRows(parent.mainPage.eventDataRow,
+                            parent.loadFieldDateRows(parent.mainPage._selecteditemrow,
                                     parent.mainPage.processor.tabMaintenance,
                                     (int) BA.ObjectToNumber(parent.mainPage.settingsMap.Get("tabFieldValuesId")));
                             break;
@@ -940,7 +940,7 @@ public class duplicatespage extends B4AClass.ImplB4AClass implements BA.SubDeleg
                         case 140:
                             this.state = 143;
                             catchState = 142;
-                            parent.loadFieldNoteRows(parent.mainPage.eventDataRow,
+                            parent.loadFieldNoteRows(parent.mainPage._selecteditemrow,
                                     parent.mainPage.processor.tabMaintenance,
                                     (int) BA.ObjectToNumber(parent.mainPage.settingsMap.Get("tabFieldValuesId")));
                             break;
@@ -963,8 +963,8 @@ public class duplicatespage extends B4AClass.ImplB4AClass implements BA.SubDeleg
                             // Values are attached to the id returned by cloneRecord, while the
                             // source eventDataRow is still passed in. Keys are 1-based by
                             // position, so the third text value becomes "TEXT3".
-                            parent.mainPage.processor.addRecordValue(parent.mainPage.selectedCollectionIndex,
-                                    parent.mainPage.eventDataRow,
+                            parent.mainPage.processor.addRecordValue(parent.mainPage._collectionindex,
+                                    parent.mainPage._selecteditemrow,
                                     parent.mainPage.processor.tabMaintenance,
                                     parent._clonedid,
                                     "TEXT" + BA.NumberToString(_k),
@@ -980,8 +980,8 @@ public class duplicatespage extends B4AClass.ImplB4AClass implements BA.SubDeleg
                         case 148:
                             this.state = 245;
                             _k = _i + 1;
-                            parent.mainPage.processor.addRecordValue(parent.mainPage.selectedCollectionIndex,
-                                    parent.mainPage.eventDataRow,
+                            parent.mainPage.processor.addRecordValue(parent.mainPage._collectionindex,
+                                    parent.mainPage._selecteditemrow,
                                     parent.mainPage.processor.tabMaintenance,
                                     parent._clonedid,
                                     "DECIMAL" + BA.NumberToString(_k),
@@ -1010,8 +1010,8 @@ public class duplicatespage extends B4AClass.ImplB4AClass implements BA.SubDeleg
                             break;
                         case 154:
                             this.state = 155;
-                            parent.mainPage.processor.addRecordValue(parent.mainPage.selectedCollectionIndex,
-                                    parent.mainPage.eventDataRow,
+                            parent.mainPage.processor.addRecordValue(parent.mainPage._collectionindex,
+                                    parent.mainPage._selecteditemrow,
                                     parent.mainPage.processor.tabMaintenance,
                                     parent._clonedid,
                                     "DATE" + BA.NumberToString(_k),
@@ -1030,8 +1030,8 @@ public class duplicatespage extends B4AClass.ImplB4AClass implements BA.SubDeleg
                         case 158:
                             this.state = 249;
                             _k = _i + 1;
-                            parent.mainPage.processor.addRecordValue(parent.mainPage.selectedCollectionIndex,
-                                    parent.mainPage.eventDataRow,
+                            parent.mainPage.processor.addRecordValue(parent.mainPage._collectionindex,
+                                    parent.mainPage._selecteditemrow,
                                     parent.mainPage.processor.tabMaintenance,
                                     parent._clonedid,
                                     "NOTE" + BA.NumberToString(_k),
@@ -1064,8 +1064,8 @@ public class duplicatespage extends B4AClass.ImplB4AClass implements BA.SubDeleg
                             this.state = 168;
                             catchState = 206;
                             _longdate = DateTime.getNow();
-                            parent._clonedid = parent.mainPage.processor.cloneRecord(parent.mainPage.selectedCollectionIndex,
-                                    parent.mainPage.eventDataRow,
+                            parent._clonedid = parent.mainPage.processor.cloneRecord(parent.mainPage._collectionindex,
+                                    parent.mainPage._selecteditemrow,
                                     parent.mainPage.processor.tabEvent,
                                     _longdate);
                             // Cleared after cloning for the same reason as in the maintenance
@@ -1083,7 +1083,7 @@ public class duplicatespage extends B4AClass.ImplB4AClass implements BA.SubDeleg
                         case 170:
                             this.state = 173;
                             catchState = 172;
-                            parent.loadFieldTextRows(parent.mainPage.eventDataRow,
+                            parent.loadFieldTextRows(parent.mainPage._selecteditemrow,
                                     parent.mainPage.processor.tabEvent,
                                     (int) BA.ObjectToNumber(parent.mainPage.cacheMap.Get("tabFieldValuesId")));
                             break;
@@ -1101,7 +1101,7 @@ public class duplicatespage extends B4AClass.ImplB4AClass implements BA.SubDeleg
                         case 175:
                             this.state = 178;
                             catchState = 177;
-                            parent.loadFieldDecimalRows(parent.mainPage.eventDataRow,
+                            parent.loadFieldDecimalRows(parent.mainPage._selecteditemrow,
                                     parent.mainPage.processor.tabEvent,
                                     (int) BA.ObjectToNumber(parent.mainPage.cacheMap.Get("tabFieldValuesId")));
                             break;
@@ -1119,7 +1119,7 @@ public class duplicatespage extends B4AClass.ImplB4AClass implements BA.SubDeleg
                         case 180:
                             this.state = 183;
                             catchState = 182;
-                            parent.loadFieldDateRows(parent.mainPage.eventDataRow,
+                            parent.loadFieldDateRows(parent.mainPage._selecteditemrow,
                                     parent.mainPage.processor.tabEvent,
                                     (int) BA.ObjectToNumber(parent.mainPage.cacheMap.Get("tabFieldValuesId")));
                             break;
@@ -1137,7 +1137,7 @@ public class duplicatespage extends B4AClass.ImplB4AClass implements BA.SubDeleg
                         case 185:
                             this.state = 188;
                             catchState = 187;
-                            parent.loadFieldNoteRows(parent.mainPage.eventDataRow,
+                            parent.loadFieldNoteRows(parent.mainPage._selecteditemrow,
                                     parent.mainPage.processor.tabEvent,
                                     (int) BA.ObjectToNumber(parent.mainPage.cacheMap.Get("tabFieldValuesId")));
                             break;
@@ -1157,8 +1157,8 @@ public class duplicatespage extends B4AClass.ImplB4AClass implements BA.SubDeleg
                         case 190:
                             this.state = 251;
                             _k = _i + 1;
-                            parent.mainPage.processor.addRecordValue(parent.mainPage.selectedCollectionIndex,
-                                    parent.mainPage.eventDataRow,
+                            parent.mainPage.processor.addRecordValue(parent.mainPage._collectionindex,
+                                    parent.mainPage._selecteditemrow,
                                     parent.mainPage.processor.tabEvent,
                                     parent._clonedid,
                                     "TEXT" + BA.NumberToString(_k),
@@ -1174,8 +1174,8 @@ public class duplicatespage extends B4AClass.ImplB4AClass implements BA.SubDeleg
                         case 193:
                             this.state = 253;
                             _k = _i + 1;
-                            parent.mainPage.processor.addRecordValue(parent.mainPage.selectedCollectionIndex,
-                                    parent.mainPage.eventDataRow,
+                            parent.mainPage.processor.addRecordValue(parent.mainPage._collectionindex,
+                                    parent.mainPage._selecteditemrow,
                                     parent.mainPage.processor.tabEvent,
                                     parent._clonedid,
                                     "DECIMAL" + BA.NumberToString(_k),
@@ -1202,8 +1202,8 @@ public class duplicatespage extends B4AClass.ImplB4AClass implements BA.SubDeleg
                             break;
                         case 199:
                             this.state = 200;
-                            parent.mainPage.processor.addRecordValue(parent.mainPage.selectedCollectionIndex,
-                                    parent.mainPage.eventDataRow,
+                            parent.mainPage.processor.addRecordValue(parent.mainPage._collectionindex,
+                                    parent.mainPage._selecteditemrow,
                                     parent.mainPage.processor.tabEvent,
                                     parent._clonedid,
                                     "DATE" + BA.NumberToString(_k),
@@ -1222,8 +1222,8 @@ public class duplicatespage extends B4AClass.ImplB4AClass implements BA.SubDeleg
                         case 203:
                             this.state = 257;
                             _k = _i + 1;
-                            parent.mainPage.processor.addRecordValue(parent.mainPage.selectedCollectionIndex,
-                                    parent.mainPage.eventDataRow,
+                            parent.mainPage.processor.addRecordValue(parent.mainPage._collectionindex,
+                                    parent.mainPage._selecteditemrow,
                                     parent.mainPage.processor.tabEvent,
                                     parent._clonedid,
                                     "NOTE" + BA.NumberToString(_k),

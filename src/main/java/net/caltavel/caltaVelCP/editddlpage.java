@@ -106,7 +106,7 @@ extends B4AClass.ImplB4AClass implements BA.SubDelegator {
         try {
             // Any unsaved edit is written first, because the page reload below rebuilds every row.
             this.commitPendingText();
-            this.mainPage.processor.addNewValue(this.mainPage.collectionIndex, this.mainPage.currentTab, this.selectedRow, " Enter New Value");
+            this.mainPage.processor.addNewValue(this.mainPage._collectionindex, this.mainPage.currentTab, this.selectedRow, " Enter New Value");
             // After adding, the list reopens at the top.
             this.savedFirstVisible = 0;
             this._b4xpage_appear();
@@ -239,7 +239,7 @@ extends B4AClass.ImplB4AClass implements BA.SubDelegator {
     }
 
     public String refreshValues() throws Exception {
-        this.values = this.mainPage.processor.getDdlValues(this.mainPage.collectionIndex, this.mainPage.currentTab, this.selectedRow);
+        this.values = this.mainPage.processor.getDdlValues(this.mainPage._collectionindex, this.mainPage.currentTab, this.selectedRow);
         return "";
     }
 
@@ -360,7 +360,7 @@ extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                             this.state = 1;
                             this.parent.sleepMs = 20;
                             this.parent.isAppearing = Common.True;
-                            this.parent.labelCollection.setText(BA.ObjectToCharSequence((Object)this.parent.mainPage.processor.getCollectionName(this.parent.mainPage.collectionIndex)));
+                            this.parent.labelCollection.setText(BA.ObjectToCharSequence((Object)this.parent.mainPage.processor.getCollectionName(this.parent.mainPage._collectionindex)));
                             this.parent.labelTab.setText(BA.ObjectToCharSequence((Object)this.parent.mainPage.processor.getTabName(this.parent.mainPage.currentTab)));
                             this.parent.values.Initialize();
                             this.parent._customlistview_ddls._clear();
@@ -541,7 +541,7 @@ extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                             this.catchState = 5;
                             // The update uses the id passed in together with changedText, the last
                             // text entered.
-                            this.parent.mainPage.processor._updateddl_value(this.parent.mainPage.collectionIndex, this.parent.mainPage.selectedItemRow, this.parent.mainPage.currentTab, this.parent.selectedRow, this._ddtextid, "DDTEXTVALUE", this.parent.changedText);
+                            this.parent.mainPage.processor._updateddl_value(this.parent.mainPage._collectionindex, this.parent.mainPage._selecteditemrow, this.parent.mainPage.currentTab, this.parent.selectedRow, this._ddtextid, "DDTEXTVALUE", this.parent.changedText);
                             break;
                         }
                         // A failed update is shown in a message box. The sub waits for it to be

@@ -2525,7 +2525,7 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                         // Without a reload or pending edit, the page follows the main page's
                         // current collection id and its combo position.
                         parent._collectionindex = parent._mainpage._collectionindex;
-                        parent._b4xcombobox_collection._setselectedindex(parent._mainpage._collectionselectedindex);
+                        parent._b4xcombobox_collection._setselectedindex(parent._mainpage.comboIndex);
                         parent._editingpending = false;
                         continue;
                     case 11:

@@ -228,7 +228,7 @@ break;
 case 3:
 this.state = 6;
 this.catchState = 5;
-parent._mainpage._processor._printpage(parent._button_print_page,parent._mainpage._collectionindex,parent._mainpage._selecteditemrow,parent._mainpage._currenttab,BA.ObjectToString(parent._mainpage._tablabels.Get(parent._mainpage._currenttab))+": "+parent._b4xfloattextfielditemlistvalue._gettext());
+parent._mainpage._processor._printpage(parent._button_print_page,parent._mainpage._collectionindex,parent._mainpage._selecteditemrow,parent._mainpage.currentTab,BA.ObjectToString(parent._mainpage.tabLabels.Get(parent._mainpage.currentTab))+": "+parent._b4xfloattextfielditemlistvalue._gettext());
 break;
 
 case 5:

@@ -206,7 +206,7 @@ public class itemdescscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
         _datearray2.Initialize();
         _noteheadingarray.Initialize();
         _notearray.Initialize();
-        _mainpage._setuptabmenu(_astabmenu1);
+        _mainpage._addtabs(_astabmenu1);
         _dialog._initialize(ba, _root);
         _dialog._title = "Select Date";
         _datetemplate._initialize(ba);
@@ -1082,8 +1082,8 @@ public class itemdescscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
                                 // Widget".
                                 parent._mainpage._processor._printpage(parent._button_print_page,
                                         parent._mainpage._collectionindex, parent._mainpage._selecteditemrow,
-                                        parent._mainpage._keycolumnindex,
-                                        BA.ObjectToString(parent._mainpage._columnheadings.Get(parent._mainpage._keycolumnindex))
+                                        parent._mainpage.currentTab,
+                                        BA.ObjectToString(parent._mainpage.tabLabels.Get(parent._mainpage.currentTab))
                                         + ": " + parent._b4xfloattextfielditemlistvalue._gettext());
                                 continue;
                             case 5:

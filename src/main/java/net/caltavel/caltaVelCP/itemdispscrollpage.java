@@ -230,7 +230,7 @@ public class itemdispscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
         _datevaluelist.Initialize();
         _notecaptionlist.Initialize();
         _notevaluelist.Initialize();
-        _mainpage._settabmenu(_astabmenu1);
+        _mainpage._addtabs(_astabmenu1);
         _dialog._initialize(ba, _root);
         _dialog._title = "Select Date";
         _datetemplate._initialize(ba);
@@ -718,7 +718,7 @@ public class itemdispscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
         if (itemRow > 0) {
             // Only shown for a real row (itemRow > 0). DECIMAL1 fills the top amount field,
             // formatted, and DATE1 fills the top date button, empty when 0.
-            _textfield_amount._settext(_mainpage._numberformatter._formatnumber(_mainpage._processor._getdecimalvalue(_mainpage._collectionindex,
+            _textfield_amount._settext(_mainpage.valueFormatter._format(_mainpage._processor._getdecimalvalue(_mainpage._collectionindex,
                     _mainpage._selecteditemrow, _mainpage._processor._collectionsref, "DECIMAL1")));
             long dateTicks = _mainpage._processor._getdatevalue(_mainpage._collectionindex, _mainpage._selecteditemrow,
                     _mainpage._processor._collectionsref, "DATE1");
@@ -848,7 +848,7 @@ public class itemdispscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
             // already become "0" here. Non-numeric text is left as typed because parseDouble would
             // throw on it.
             if (Common.IsNumber(_decimalvalue)) {
-                _textfield_amount._settext(_mainpage._numberformatter._formatnumber(Double.parseDouble(_decimalvalue)));
+                _textfield_amount._settext(_mainpage.valueFormatter._format(Double.parseDouble(_decimalvalue)));
             }
             _amountchanged = false;
         }
@@ -1382,8 +1382,8 @@ public class itemdispscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
                                 catchState = 5;
                                 parent._mainpage._processor._printpage(parent._button_print_page,
                                         parent._mainpage._collectionindex, parent._mainpage._selecteditemrow,
-                                        parent._mainpage._selectedcollection,
-                                        BA.ObjectToString(parent._mainpage._collectionnames.Get(parent._mainpage._selectedcollection))
+                                        parent._mainpage.currentTab,
+                                        BA.ObjectToString(parent._mainpage.tabLabels.Get(parent._mainpage.currentTab))
                                         + ": "
                                         + parent._b4xfloattextfielditemlistvalue._gettext());
                                 continue;
@@ -1679,7 +1679,7 @@ public class itemdispscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
                                     this.parent._datevaluelist.Clear();
                                     this.parent._notecaptionlist.Clear();
                                     this.parent._notevaluelist.Clear();
-                                    this.parent._b4xfloattextfielditemlistvalue._settext(this.parent._mainpage._selecteditemtext);
+                                    this.parent._b4xfloattextfielditemlistvalue._settext(this.parent._mainpage._selecteditemkey);
                                     B4XViewWrapper itemListField = this.parent._b4xfloattextfielditemlistvalue._gettextfield();
                                     // The item name is shown for reference only and cannot be
                                     // edited.

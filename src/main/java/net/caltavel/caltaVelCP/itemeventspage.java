@@ -109,7 +109,7 @@ public class itemeventspage extends B4AClass.ImplB4AClass implements BA.SubDeleg
 		try {
 			String fieldName = mainPage.processor.getNoteFieldKey(mainPage.processor.tabIndex,
 					(int) BA.ObjectToNumber(noteField._tag));
-			mainPage.processor.saveFieldValue(mainPage.collectionIndex, mainPage.selectedItemRow,
+			mainPage.processor.saveFieldValue(mainPage._collectionindex, mainPage._selecteditemrow,
 					mainPage.processor.tabIndex,
 					(int) BA.ObjectToNumber(mainPage.cacheMap.Get("tabFieldValuesId")), fieldName, noteText);
 			// Clears the pending-note reference so later tab clicks do not save it again.
@@ -165,7 +165,7 @@ public class itemeventspage extends B4AClass.ImplB4AClass implements BA.SubDeleg
 			Map tagMap = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) comboBox._tag);
 			String fieldName = mainPage.processor.getTextFieldKey(mainPage.processor.tabIndex,
 					(int) BA.ObjectToNumber(tagMap.Get("comboBoxNumber")));
-			mainPage.processor.saveFieldValue(mainPage.collectionIndex, mainPage.selectedItemRow,
+			mainPage.processor.saveFieldValue(mainPage._collectionindex, mainPage._selecteditemrow,
 					mainPage.processor.tabIndex,
 					(int) BA.ObjectToNumber(mainPage.cacheMap.Get("tabFieldValuesId")), fieldName,
 					comboBox._getselecteditem());
@@ -195,7 +195,7 @@ public class itemeventspage extends B4AClass.ImplB4AClass implements BA.SubDeleg
 		decimalList.Initialize();
 		dateCaptions.Initialize();
 		noteCaptions.Initialize();
-		mainPage.initTabMenu(_astabmenu1);
+		mainPage._addtabs(_astabmenu1);
 		dateDialog._initialize(ba, rootPanel);
 		dateDialog._title = "Select Date";
 		datePicker._initialize(ba);
@@ -218,7 +218,7 @@ public class itemeventspage extends B4AClass.ImplB4AClass implements BA.SubDeleg
 		long now = DateTime.getNow();
 		// The new record is stamped with the current time in ticks. The page is then reloaded so
 		// the record appears in pageList.
-		mainPage.processor.addRecord(mainPage.collectionIndex, mainPage.selectedItemRow,
+		mainPage.processor.addRecord(mainPage._collectionindex, mainPage._selecteditemrow,
 				mainPage.processor.tabIndex, now);
 		pageIndex = pageList.getSize();
 		_b4xpage_appear();
@@ -242,7 +242,7 @@ public class itemeventspage extends B4AClass.ImplB4AClass implements BA.SubDeleg
 		Map tagMap = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) button.getTag());
 		String fieldName = mainPage.processor.getTextFieldKey(mainPage.processor.tabIndex,
 				(int) BA.ObjectToNumber(tagMap.Get("comboBoxNumber")));
-		mainPage.processor.saveFieldValue(mainPage.collectionIndex, mainPage.selectedItemRow,
+		mainPage.processor.saveFieldValue(mainPage._collectionindex, mainPage._selecteditemrow,
 				mainPage.processor.tabIndex,
 				(int) BA.ObjectToNumber(mainPage.cacheMap.Get("tabFieldValuesId")), fieldName, "");
 		firstVisibleIndex = _customlistview_fields._getfirstvisibleindex();
@@ -251,7 +251,7 @@ public class itemeventspage extends B4AClass.ImplB4AClass implements BA.SubDeleg
 		b4xcombobox comboBox = (b4xcombobox) _customlistview_fields
 				._getpanel((int) BA.ObjectToNumber(tagMap.Get("clvRowNumber"))).GetView(1).getTag();
 		selectComboValue(comboBox, "");
-		comboBox._setselectedindex(mainPage.processor.findComboIndex(mainPage.collectionIndex,
+		comboBox._setselectedindex(mainPage.processor.findComboIndex(mainPage._collectionindex,
 				mainPage.processor.tabIndex, comboBox, (int) BA.ObjectToNumber(tagMap.Get("comboBoxNumber")), ""));
 		return "";
 	}
@@ -262,7 +262,7 @@ public class itemeventspage extends B4AClass.ImplB4AClass implements BA.SubDeleg
 		Map tagMap = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) button.getTag());
 		String fieldName = mainPage.processor.getDateFieldKey(mainPage.processor.tabIndex,
 				(int) BA.ObjectToNumber(tagMap.Get("dateFieldNumber")));
-		mainPage.processor.saveFieldValue(mainPage.collectionIndex, mainPage.selectedItemRow,
+		mainPage.processor.saveFieldValue(mainPage._collectionindex, mainPage._selecteditemrow,
 				mainPage.processor.tabIndex,
 				(int) BA.ObjectToNumber(mainPage.cacheMap.Get("tabFieldValuesId")), fieldName,
 				BA.NumberToString(0));
@@ -509,25 +509,25 @@ public class itemeventspage extends B4AClass.ImplB4AClass implements BA.SubDeleg
 	}
 
 	public String loadDateCaptions() throws Exception {
-		dateCaptions = mainPage.processor.getDateCaptions(BA.NumberToString(mainPage.collectionIndex),
+		dateCaptions = mainPage.processor.getDateCaptions(BA.NumberToString(mainPage._collectionindex),
 				BA.NumberToString(mainPage.processor.tabIndex), false);
 		return "";
 	}
 
 	public String loadDecimalCaptions() throws Exception {
-		decimalList = mainPage.processor.getDecimalCaptions(BA.NumberToString(mainPage.collectionIndex),
+		decimalList = mainPage.processor.getDecimalCaptions(BA.NumberToString(mainPage._collectionindex),
 				BA.NumberToString(mainPage.processor.tabIndex), false);
 		return "";
 	}
 
 	public String loadNoteCaptions() throws Exception {
-		noteCaptions = mainPage.processor.getNoteCaptions(BA.NumberToString(mainPage.collectionIndex),
+		noteCaptions = mainPage.processor.getNoteCaptions(BA.NumberToString(mainPage._collectionindex),
 				BA.NumberToString(mainPage.processor.tabIndex), false);
 		return "";
 	}
 
 	public String loadTextCaptions() throws Exception {
-		textCaptions = mainPage.processor.getTextCaptions(BA.NumberToString(mainPage.collectionIndex),
+		textCaptions = mainPage.processor.getTextCaptions(BA.NumberToString(mainPage._collectionindex),
 				BA.NumberToString(mainPage.processor.tabIndex), false);
 		return "";
 	}
@@ -545,7 +545,7 @@ public class itemeventspage extends B4AClass.ImplB4AClass implements BA.SubDeleg
 	}
 
 	public String _setrowrecord(b4xcombobox comboBox, int rowNumber) throws Exception {
-		comboBox._setitems(mainPage.processor.getComboItems(mainPage.collectionIndex, mainPage.processor.tabIndex,
+		comboBox._setitems(mainPage.processor.getComboItems(mainPage._collectionindex, mainPage.processor.tabIndex,
 				rowNumber));
 		return "";
 	}
@@ -652,7 +652,7 @@ public class itemeventspage extends B4AClass.ImplB4AClass implements BA.SubDeleg
 		int comboBoxNumber = (int) BA.ObjectToNumber(
 				((Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) comboBox._tag)).Get("comboBoxNumber"));
 		String value = BA.ObjectToString(mainPage.cacheMap.Get("TEXT" + BA.NumberToString(comboBoxNumber)));
-		comboBox._setselectedindex(mainPage.processor.findComboIndex(mainPage.collectionIndex,
+		comboBox._setselectedindex(mainPage.processor.findComboIndex(mainPage._collectionindex,
 				mainPage.processor.tabIndex, comboBox, comboBoxNumber, value));
 		return "";
 	}
@@ -666,7 +666,7 @@ public class itemeventspage extends B4AClass.ImplB4AClass implements BA.SubDeleg
 			b4xfloattextfield textField = (b4xfloattextfield) Common.Sender(ba);
 			String fieldName = mainPage.processor.getNoteFieldKey(mainPage.processor.tabIndex,
 					(int) BA.ObjectToNumber(textField._tag));
-			mainPage.processor.saveFieldValue(mainPage.collectionIndex, mainPage.selectedItemRow,
+			mainPage.processor.saveFieldValue(mainPage._collectionindex, mainPage._selecteditemrow,
 					mainPage.processor.tabIndex,
 					(int) BA.ObjectToNumber(mainPage.cacheMap.Get("tabFieldValuesId")), fieldName, noteText);
 			mainPage.cacheMap.Put(fieldName, noteText);
@@ -830,8 +830,8 @@ public class itemeventspage extends B4AClass.ImplB4AClass implements BA.SubDeleg
 						case 6:
 							state = 9;
 							catchState = 8;
-							this.parent.mainPage.processor.saveFieldValue(this.parent.mainPage.collectionIndex,
-									this.parent.mainPage.selectedItemRow, this.parent.mainPage.processor.tabIndex,
+							this.parent.mainPage.processor.saveFieldValue(this.parent.mainPage._collectionindex,
+									this.parent.mainPage._selecteditemrow, this.parent.mainPage.processor.tabIndex,
 									(int) BA.ObjectToNumber(this.parent.mainPage.cacheMap.Get("tabFieldValuesId")),
 									_fieldname, this.parent.decimalText);
 							continue;
@@ -960,8 +960,8 @@ public class itemeventspage extends B4AClass.ImplB4AClass implements BA.SubDeleg
 								// DateParse uses the current DateTime date format. The stored
 								// value is the tick count as a string.
 								_newdatelong = DateTime.DateParse(this.parent.dateText);
-								this.parent.mainPage.processor.saveFieldValue(this.parent.mainPage.collectionIndex,
-										this.parent.mainPage.selectedItemRow, this.parent.mainPage.processor.tabIndex,
+								this.parent.mainPage.processor.saveFieldValue(this.parent.mainPage._collectionindex,
+										this.parent.mainPage._selecteditemrow, this.parent.mainPage.processor.tabIndex,
 										(int) BA.ObjectToNumber(this.parent.mainPage.cacheMap.Get("tabFieldValuesId")),
 										_fieldname, BA.NumberToString(_newdatelong));
 								continue;
@@ -1495,9 +1495,9 @@ public class itemeventspage extends B4AClass.ImplB4AClass implements BA.SubDeleg
 								// then the item value shown on this page. Any failure is shown in
 								// an error box.
 								parent.mainPage.processor.printPage(parent._button_print_page,
-										parent.mainPage.collectionIndex, parent.mainPage.selectedItemRow,
-										parent.mainPage.selectedItemList,
-										BA.ObjectToString(parent.mainPage.itemListNames.Get(parent.mainPage.selectedItemList))
+										parent.mainPage._collectionindex, parent.mainPage._selecteditemrow,
+										parent.mainPage.currentTab,
+										BA.ObjectToString(parent.mainPage.tabLabels.Get(parent.mainPage.currentTab))
 												+ ": " + parent._b4xfloattextfielditemlistvalue._gettext());
 								continue;
 							}
@@ -1586,8 +1586,8 @@ public class itemeventspage extends B4AClass.ImplB4AClass implements BA.SubDeleg
 							// The date is saved as ticks, both in the database (as a string) and
 							// in the cache (as a number).
 							_newdate = this.parent.datePicker._getdate();
-							this.parent.mainPage.processor.saveFieldValue(this.parent.mainPage.collectionIndex,
-									this.parent.mainPage.selectedItemRow, this.parent.mainPage.processor.tabIndex,
+							this.parent.mainPage.processor.saveFieldValue(this.parent.mainPage._collectionindex,
+									this.parent.mainPage._selecteditemrow, this.parent.mainPage.processor.tabIndex,
 									(int) BA.ObjectToNumber(this.parent.mainPage.cacheMap.Get("tabFieldValuesId")),
 									_fieldname, BA.NumberToString(_newdate));
 							this.parent.mainPage.cacheMap.Put(_fieldname, _newdate);
@@ -1741,7 +1741,7 @@ public class itemeventspage extends B4AClass.ImplB4AClass implements BA.SubDeleg
 				this.parent.decimalList.Clear();
 				this.parent.dateCaptions.Clear();
 				this.parent.noteCaptions.Clear();
-				this.parent._b4xfloattextfielditemlistvalue._settext(this.parent.mainPage.selectedItemKey);
+				this.parent._b4xfloattextfielditemlistvalue._settext(this.parent.mainPage._selecteditemkey);
 				B4XViewWrapper itemField = this.parent._b4xfloattextfielditemlistvalue._gettextfield();
 				itemField.setEnabled(false);
 				this.parent.loadTextCaptions();
@@ -1750,8 +1750,8 @@ public class itemeventspage extends B4AClass.ImplB4AClass implements BA.SubDeleg
 				this.parent.loadNoteCaptions();
 				// pageList is replaced by the processor's record list. Every element must be a
 				// map, since it is later wrapped as the cache.
-				this.parent.pageList = this.parent.mainPage.processor.getRecordList(this.parent.mainPage.collectionIndex,
-						this.parent.mainPage.selectedItemRow, this.parent.mainPage.processor.tabIndex);
+				this.parent.pageList = this.parent.mainPage.processor.getRecordList(this.parent.mainPage._collectionindex,
+						this.parent.mainPage._selecteditemrow, this.parent.mainPage.processor.tabIndex);
 			}
 		}
 	}

@@ -1154,8 +1154,8 @@ public class itemidscrollpage extends B4AClass.ImplB4AClass implements BA.SubDel
                             // before the sub ends.
                             parent._mainpage._processor._printpage(parent._button_print_page,
                                     parent._mainpage._collectionindex, parent._mainpage._selecteditemrow,
-                                    parent._mainpage._selectedlistindex,
-                                    BA.ObjectToString(parent._mainpage._listlabels.Get(parent._mainpage._selectedlistindex))
+                                    parent._mainpage.currentTab,
+                                    BA.ObjectToString(parent._mainpage.tabLabels.Get(parent._mainpage.currentTab))
                                             + ": " + parent._b4xfloattextfielditemlistvalue._gettext());
                             break;
                         case 5:

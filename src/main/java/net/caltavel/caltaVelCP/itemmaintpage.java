@@ -124,7 +124,7 @@ public class itemmaintpage extends B4AClass.ImplB4AClass implements BA.SubDelega
         try {
             String fieldName = mainPage.processor.getNoteKey(mainPage.processor.activeTabKey,
                     (int) BA.ObjectToNumber(noteField._tag));
-            mainPage.processor.saveFieldValue(mainPage.collectionIndex, mainPage.selectedItemRow,
+            mainPage.processor.saveFieldValue(mainPage._collectionindex, mainPage._selecteditemrow,
                     mainPage.processor.activeTabKey,
                     (int) BA.ObjectToNumber(mainPage.settingsMap.Get("tabFieldValuesId")), fieldName,
                     noteText);
@@ -192,7 +192,7 @@ public class itemmaintpage extends B4AClass.ImplB4AClass implements BA.SubDelega
             Map tagMap = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) comboBox._tag);
             String fieldName = mainPage.processor.getComboKey(mainPage.processor.activeTabKey,
                     (int) BA.ObjectToNumber(tagMap.Get("comboBoxNumber")));
-            mainPage.processor.saveFieldValue(mainPage.collectionIndex, mainPage.selectedItemRow,
+            mainPage.processor.saveFieldValue(mainPage._collectionindex, mainPage._selecteditemrow,
                     mainPage.processor.activeTabKey,
                     (int) BA.ObjectToNumber(mainPage.settingsMap.Get("tabFieldValuesId")), fieldName,
                     comboBox._getselecteditem());
@@ -250,7 +250,7 @@ public class itemmaintpage extends B4AClass.ImplB4AClass implements BA.SubDelega
      */
     public String _button_add_click() throws Exception {
         long now = DateTime.getNow();
-        mainPage.processor.addMaintenance(mainPage.collectionIndex, mainPage.selectedItemRow,
+        mainPage.processor.addMaintenance(mainPage._collectionindex, mainPage._selecteditemrow,
                 mainPage.processor.activeTabKey, now);
         pageIndex = pageList.getSize();
         _b4xpage_appear();
@@ -278,7 +278,7 @@ public class itemmaintpage extends B4AClass.ImplB4AClass implements BA.SubDelega
         Map tagMap = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) view.getTag());
         String fieldName = mainPage.processor.getComboKey(mainPage.processor.activeTabKey,
                 (int) BA.ObjectToNumber(tagMap.Get("comboBoxNumber")));
-        mainPage.processor.saveFieldValue(mainPage.collectionIndex, mainPage.selectedItemRow,
+        mainPage.processor.saveFieldValue(mainPage._collectionindex, mainPage._selecteditemrow,
                 mainPage.processor.activeTabKey,
                 (int) BA.ObjectToNumber(mainPage.settingsMap.Get("tabFieldValuesId")), fieldName, "");
         firstVisibleIndex = _customlistview_fields._getfirstvisibleindex();
@@ -288,7 +288,7 @@ public class itemmaintpage extends B4AClass.ImplB4AClass implements BA.SubDelega
                 .GetView(1).getTag();
         _setcombotext(comboBox, "");
         // buildComboItem with an empty text gives the index to select for the cleared value.
-        comboBox._setselectedindex(mainPage.processor.buildComboItem(mainPage.collectionIndex,
+        comboBox._setselectedindex(mainPage.processor.buildComboItem(mainPage._collectionindex,
                 mainPage.processor.activeTabKey, comboBox,
                 (int) BA.ObjectToNumber(tagMap.Get("comboBoxNumber")), ""));
         return "";
@@ -304,7 +304,7 @@ public class itemmaintpage extends B4AClass.ImplB4AClass implements BA.SubDelega
         Map tagMap = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) view.getTag());
         String fieldName = mainPage.processor.getDateKey(mainPage.processor.activeTabKey,
                 (int) BA.ObjectToNumber(tagMap.Get("dateFieldNumber")));
-        mainPage.processor.saveFieldValue(mainPage.collectionIndex, mainPage.selectedItemRow,
+        mainPage.processor.saveFieldValue(mainPage._collectionindex, mainPage._selecteditemrow,
                 mainPage.processor.activeTabKey,
                 (int) BA.ObjectToNumber(mainPage.settingsMap.Get("tabFieldValuesId")), fieldName,
                 BA.NumberToString(0));
@@ -572,25 +572,25 @@ public class itemmaintpage extends B4AClass.ImplB4AClass implements BA.SubDelega
      * Initialize and Clear calls on the old list do not carry over.
      */
     public String _loaddatecaptions() throws Exception {
-        dateCaptions = mainPage.processor.getDateCaptions(BA.NumberToString(mainPage.collectionIndex),
+        dateCaptions = mainPage.processor.getDateCaptions(BA.NumberToString(mainPage._collectionindex),
                 BA.NumberToString(mainPage.processor.activeTabKey), false);
         return "";
     }
 
     public String _loaddecimalcaptions() throws Exception {
-        decimalCaptions = mainPage.processor.getDecimalCaptions(BA.NumberToString(mainPage.collectionIndex),
+        decimalCaptions = mainPage.processor.getDecimalCaptions(BA.NumberToString(mainPage._collectionindex),
                 BA.NumberToString(mainPage.processor.activeTabKey), false);
         return "";
     }
 
     public String _loadnotecaptions() throws Exception {
-        noteCaptions = mainPage.processor.getNoteCaptions(BA.NumberToString(mainPage.collectionIndex),
+        noteCaptions = mainPage.processor.getNoteCaptions(BA.NumberToString(mainPage._collectionindex),
                 BA.NumberToString(mainPage.processor.activeTabKey), false);
         return "";
     }
 
     public String _loadtextcaptions() throws Exception {
-        textCaptions = mainPage.processor.getTextCaptions(BA.NumberToString(mainPage.collectionIndex),
+        textCaptions = mainPage.processor.getTextCaptions(BA.NumberToString(mainPage._collectionindex),
                 BA.NumberToString(mainPage.processor.activeTabKey), false);
         return "";
     }
@@ -611,7 +611,7 @@ public class itemmaintpage extends B4AClass.ImplB4AClass implements BA.SubDelega
     }
 
     public String _setcomboitems(b4xcombobox comboBox, int comboBoxNumber) throws Exception {
-        comboBox._setitems(mainPage.processor.getTextItems(mainPage.collectionIndex,
+        comboBox._setitems(mainPage.processor.getTextItems(mainPage._collectionindex,
                 mainPage.processor.activeTabKey, comboBoxNumber));
         return "";
     }
@@ -715,7 +715,7 @@ public class itemmaintpage extends B4AClass.ImplB4AClass implements BA.SubDelega
         int comboBoxNumber = (int) BA.ObjectToNumber(((Map) AbsObjectWrapper.ConvertToWrapper(new Map(),
                 (java.util.Map) comboBox._tag)).Get("comboBoxNumber"));
         String text = BA.ObjectToString(mainPage.settingsMap.Get("TEXT" + BA.NumberToString(comboBoxNumber)));
-        comboBox._setselectedindex(mainPage.processor.buildComboItem(mainPage.collectionIndex,
+        comboBox._setselectedindex(mainPage.processor.buildComboItem(mainPage._collectionindex,
                 mainPage.processor.activeTabKey, comboBox, comboBoxNumber, text));
         return "";
     }
@@ -732,7 +732,7 @@ public class itemmaintpage extends B4AClass.ImplB4AClass implements BA.SubDelega
             b4xfloattextfield field = (b4xfloattextfield) Common.Sender(ba);
             String fieldName = mainPage.processor.getNoteKey(mainPage.processor.activeTabKey,
                     (int) BA.ObjectToNumber(field._tag));
-            mainPage.processor.saveFieldValue(mainPage.collectionIndex, mainPage.selectedItemRow,
+            mainPage.processor.saveFieldValue(mainPage._collectionindex, mainPage._selecteditemrow,
                     mainPage.processor.activeTabKey,
                     (int) BA.ObjectToNumber(mainPage.settingsMap.Get("tabFieldValuesId")), fieldName,
                     noteText);
@@ -916,8 +916,8 @@ public class itemmaintpage extends B4AClass.ImplB4AClass implements BA.SubDelega
                             case 6:
                                 state = 9;
                                 catchState = 8;
-                                parent.mainPage.processor.saveFieldValue(parent.mainPage.collectionIndex,
-                                        parent.mainPage.selectedItemRow, parent.mainPage.processor.activeTabKey,
+                                parent.mainPage.processor.saveFieldValue(parent.mainPage._collectionindex,
+                                        parent.mainPage._selecteditemrow, parent.mainPage.processor.activeTabKey,
                                         (int) BA.ObjectToNumber(parent.mainPage.settingsMap.Get("tabFieldValuesId")),
                                         _fieldname, parent.decimalNewText);
                                 continue;
@@ -1016,8 +1016,8 @@ public class itemmaintpage extends B4AClass.ImplB4AClass implements BA.SubDelega
                                 state = 6;
                                 catchState = 5;
                                 _newdatelong = DateTime.DateParse(parent.dateText);
-                                parent.mainPage.processor.saveFieldValue(parent.mainPage.collectionIndex,
-                                        parent.mainPage.selectedItemRow, parent.mainPage.processor.activeTabKey,
+                                parent.mainPage.processor.saveFieldValue(parent.mainPage._collectionindex,
+                                        parent.mainPage._selecteditemrow, parent.mainPage.processor.activeTabKey,
                                         (int) BA.ObjectToNumber(parent.mainPage.settingsMap.Get("tabFieldValuesId")),
                                         _fieldname, BA.NumberToString(_newdatelong));
                                 continue;
@@ -1546,7 +1546,7 @@ public class itemmaintpage extends B4AClass.ImplB4AClass implements BA.SubDelega
                                 state = 6;
                                 catchState = 5;
                                 parent.mainPage.processor.printPage(parent._button_print_page,
-                                        parent.mainPage.collectionIndex, parent.mainPage.selectedItemRow,
+                                        parent.mainPage._collectionindex, parent.mainPage._selecteditemrow,
                                         parent.mainPage.currentTab,
                                         BA.ObjectToString(parent.mainPage.tabLabels.Get(parent.mainPage.currentTab))
                                         + ": "
@@ -1660,8 +1660,8 @@ public class itemmaintpage extends B4AClass.ImplB4AClass implements BA.SubDelega
                                 _fieldname = parent.mainPage.processor.getDateKey(parent.mainPage.processor.activeTabKey,
                                         (int) BA.ObjectToNumber(_tagmap.Get("dateFieldNumber")));
                                 _newdate = parent.dateTemplate._getdate();
-                                parent.mainPage.processor.saveFieldValue(parent.mainPage.collectionIndex,
-                                        parent.mainPage.selectedItemRow, parent.mainPage.processor.activeTabKey,
+                                parent.mainPage.processor.saveFieldValue(parent.mainPage._collectionindex,
+                                        parent.mainPage._selecteditemrow, parent.mainPage.processor.activeTabKey,
                                         (int) BA.ObjectToNumber(parent.mainPage.settingsMap.Get("tabFieldValuesId")),
                                         _fieldname, BA.NumberToString(_newdate));
                                 parent.mainPage.settingsMap.Put(_fieldname, _newdate);
@@ -1778,14 +1778,14 @@ public class itemmaintpage extends B4AClass.ImplB4AClass implements BA.SubDelega
                         parent.decimalCaptions.Clear();
                         parent.dateCaptions.Clear();
                         parent.noteCaptions.Clear();
-                        parent._b4xfloattextfielditemlistvalue._settext(parent.mainPage.itemListValue);
+                        parent._b4xfloattextfielditemlistvalue._settext(parent.mainPage._selecteditemkey);
                         parent._b4xfloattextfielditemlistvalue._gettextfield().setEnabled(false);
                         parent._loadtextcaptions();
                         parent._loaddecimalcaptions();
                         parent._loaddatecaptions();
                         parent._loadnotecaptions();
-                        parent.pageList = parent.mainPage.processor.getPages(parent.mainPage.collectionIndex,
-                                parent.mainPage.selectedItemRow, parent.mainPage.processor.activeTabKey);
+                        parent.pageList = parent.mainPage.processor.getPages(parent.mainPage._collectionindex,
+                                parent.mainPage._selecteditemrow, parent.mainPage.processor.activeTabKey);
                         continue;
                     case 1:
                         state = 6;

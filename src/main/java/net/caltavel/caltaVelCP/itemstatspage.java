@@ -169,8 +169,8 @@ public class itemstatspage extends B4AClass.ImplB4AClass implements BA.SubDelega
 	public String _b4xpage_appear() throws Exception {
 		// The table is rebuilt only when the main page has switched collections. Returning with
 		// the same collection keeps the loaded table and its search text.
-		if (Common.Not(selectedIndex == mainPage.selectedIndex)) {
-			selectedIndex = mainPage.selectedIndex;
+		if (Common.Not(selectedIndex == mainPage._collectionindex)) {
+			selectedIndex = mainPage._collectionindex;
 			_b4xtable1._searchfield._settext("");
 			// Items are set before the index, since the stored index refers to the new name list.
 			_b4xcombobox_collections._setitems(mainPage.processor.getCollectionNames());
@@ -232,8 +232,8 @@ public class itemstatspage extends B4AClass.ImplB4AClass implements BA.SubDelega
 	public String _b4xtable1_cellclicked(String columnId, long rowId) throws Exception {
 		// Brings the main page in line with this page's collection before the item is opened
 		// there.
-		if (Common.Not(mainPage.selectedIndex == selectedIndex)) {
-			mainPage.selectedIndex = selectedIndex;
+		if (Common.Not(mainPage._collectionindex == selectedIndex)) {
+			mainPage._collectionindex = selectedIndex;
 		}
 		mainPage.itemSelected = true;
 		List list = items;
@@ -739,15 +739,15 @@ public class itemstatspage extends B4AClass.ImplB4AClass implements BA.SubDelega
 						parent.netInsured = parent.totalInsured - parent.totalCost;
 						parent.netProceeds = parent.totalProceeds - parent.totalCost;
 						parent._b4xfloattextfieldcount._settext(BA.NumberToString(parent.items.getSize()));
-						parent._b4xfloattextfieldcost._settext(parent.mainPage.valueFormatter.formatMoney(parent.totalCost));
-						parent._b4xfloattextfieldcurrentvalue._settext(parent.mainPage.valueFormatter.formatMoney(parent.totalCurrent));
-						parent._b4xfloattextfieldappraisedvalue._settext(parent.mainPage.valueFormatter.formatMoney(parent.totalAppraised));
-						parent._b4xfloattextfieldinsuredvalue._settext(parent.mainPage.valueFormatter.formatMoney(parent.totalInsured));
-						parent._b4xfloattextfieldproceeds._settext(parent.mainPage.valueFormatter.formatMoney(parent.totalProceeds));
-						parent._b4xfloattextfieldnetcurrentvalue._settext(parent.mainPage.valueFormatter.formatMoney(parent.netCurrent));
-						parent._b4xfloattextfieldnetappraisedvalue._settext(parent.mainPage.valueFormatter.formatMoney(parent.currentValueTotal));
-						parent._b4xfloattextfieldnetinsuredvalue._settext(parent.mainPage.valueFormatter.formatMoney(parent.netInsured));
-						parent._b4xfloattextfieldnetproceeds._settext(parent.mainPage.valueFormatter.formatMoney(parent.netProceeds));
+						parent._b4xfloattextfieldcost._settext(parent.mainPage.valueFormatter._format(parent.totalCost));
+						parent._b4xfloattextfieldcurrentvalue._settext(parent.mainPage.valueFormatter._format(parent.totalCurrent));
+						parent._b4xfloattextfieldappraisedvalue._settext(parent.mainPage.valueFormatter._format(parent.totalAppraised));
+						parent._b4xfloattextfieldinsuredvalue._settext(parent.mainPage.valueFormatter._format(parent.totalInsured));
+						parent._b4xfloattextfieldproceeds._settext(parent.mainPage.valueFormatter._format(parent.totalProceeds));
+						parent._b4xfloattextfieldnetcurrentvalue._settext(parent.mainPage.valueFormatter._format(parent.netCurrent));
+						parent._b4xfloattextfieldnetappraisedvalue._settext(parent.mainPage.valueFormatter._format(parent.currentValueTotal));
+						parent._b4xfloattextfieldnetinsuredvalue._settext(parent.mainPage.valueFormatter._format(parent.netInsured));
+						parent._b4xfloattextfieldnetproceeds._settext(parent.mainPage.valueFormatter._format(parent.netProceeds));
 						// Data is set only after every column exists.
 						parent._b4xtable1._setdata(_data);
 						parent._b4xtable1._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv1();

@@ -65,7 +65,7 @@ _selectedcollectionindex = _mainpage._collectionindex;
 // The items must be replaced before the selected index is set, or the index would refer to the old
 // list.
 _b4xcombobox_collections._setitems(_mainpage._processor._getcollectionlist());
-_b4xcombobox_collections._setselectedindex(_mainpage._combo_index);
+_b4xcombobox_collections._setselectedindex(_mainpage.comboIndex);
 return "";
 }
 public Common.ResumableSubWrapper  _b4xpage_closerequest() throws Exception{
@@ -136,7 +136,7 @@ case 0:
 this.state = 1;
 b4xpages._vvvv1(ba,"SelectCollection");
 _tocollectionname = parent._mainpage._processor._getcollectionname(parent._selectedcollectionindex);
-_sf = parent._xui.Msgbox2Async(ba,BA.ObjectToCharSequence("to "+_tocollectionname+"?"),BA.ObjectToCharSequence("Move "+parent._mainpage._selecteditemname),"Yes","","No",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null));
+_sf = parent._xui.Msgbox2Async(ba,BA.ObjectToCharSequence("to "+_tocollectionname+"?"),BA.ObjectToCharSequence("Move "+parent._mainpage._selecteditemkey),"Yes","","No",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null));
 Common.WaitFor("msgbox_result", ba, this, _sf);
 this.state = 5;
 return;
@@ -155,7 +155,7 @@ this.state = 4;
 // The collection is updated before the row is removed. The removal relies on the main page's list
 // index still pointing at the selected item.
 parent._mainpage._processor._updateitemcollection_id(parent._mainpage._selecteditemrow ,parent._selectedcollectionindex );
-parent._mainpage._customlistview_items._removeat(parent._mainpage._listindex );
+parent._mainpage._customlistview_items._removeat(parent._mainpage._selecteditemindex );
  if (true) break;
 
 // Runs for both answers: tab 0 is refreshed and the keyboard hidden whether or not anything moved.
