@@ -194,8 +194,8 @@ final int limit10 = (int) (_itemlist.getSize()-1);
 for (_x = (int) (0); (step10 > 0 && _x <= limit10) || (step10 < 0 && _x >= limit10); _x = ((int)(0 + _x + step10)) ) {
 new itemlistitem()._initialize(ba);
 _itemlistitem = (itemlistitem)(_itemlist.Get(_x));
-_itemnames.Add(_itemlistitem._getname());
-_itemids.Add(_itemlistitem._getid());
+_itemnames.Add(_itemlistitem._getdisplaytext());
+_itemids.Add(_itemlistitem._getitemid());
  }
 };
 // The relationship text is reset on every reload so text typed for one item does not carry over to

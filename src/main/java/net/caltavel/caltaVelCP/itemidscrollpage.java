@@ -309,8 +309,8 @@ public class itemidscrollpage extends B4AClass.ImplB4AClass implements BA.SubDel
         // rebuilt.
         itemlistitem _item = new itemlistitem();
         _item._initialize(ba);
-        _item._setrownumber(_mainpage._selecteditemrow);
-        _item._setvalue(_mainpage._selecteditemkey);
+        _item._setitemid(_mainpage._selecteditemrow);
+        _item._setitemname(_mainpage._selecteditemkey);
         B4XViewWrapper _addthisrow = _mainpage._createitemrow(_mainpage._selecteditemkey);
         _addthisrow.setHeight(_mainpage._label_item.getHeight() + _keyboardoffset);
         _mainpage._customlistview_items._insertat(0, _addthisrow, _item);

@@ -198,7 +198,7 @@ _listitem = new net.caltavel.caltaVelCP.itemlistitem();
 _listitem._initialize(ba);
 _listitem = (net.caltavel.caltaVelCP.itemlistitem)(_items.Get(_i));
 _temp.Add((Object)(_listitem._getdisplaytext()));
-_itemvalues.Add((Object)(_listitem._getvalue()));
+_itemvalues.Add((Object)(_listitem._getitemid()));
  }
 };
 _b4xcombobox_item._setitems(_temp);
