@@ -159,22 +159,24 @@ b4xpages._addpage(ba,"Item Data Sheet",new itemdatasheetpage()._initialize(ba));
 b4xpages._addpage(ba,"Item Links",new itemlinkscrollpage()._initialize(ba));
 tabLabels = _processor._gettablabels(Common.True);
 _label_anotherprogressbar.setVisible(false);
-_b4xcombobox_collections._setitems(_processor._getcollectionnames());
-if (_b4xcombobox_collections._getsize() > 0) {
-_b4xcombobox_collections._setselectedindex(comboIndex);
-_b4xcombobox_collections_selectedindexchanged(comboIndex);
-}
 return "";
 }
-// A page that changed items (dirty or pending refresh), or opened an item of another collection,
-// has the list reloaded, with the combo at the current collection.
+// The collection names are read anew each time (a collection may have been added or renamed). The
+// list is reloaded when the current collection changed, or a page changed items (dirty or pending
+// refresh) or opened an item of another collection.
 public String  _b4xpage_appear() throws Exception{
-if (_dirty || refreshPending) {
+_b4xcombobox_collections._setitems(_processor._getcollectionnames());
+if (_b4xcombobox_collections._getsize() == 0) {
+return "";
+}
+if (comboIndex > _b4xcombobox_collections._getsize() - 1) {
+comboIndex = (int) (_b4xcombobox_collections._getsize() - 1);
+}
+_b4xcombobox_collections._setselectedindex(comboIndex);
+if (_dirty || refreshPending || Common.Not((_b4xcombobox_collections._getitem(comboIndex)).equals(_lastcollectionname))) {
 _dirty = false;
 refreshPending = false;
-_b4xcombobox_collections._setselectedindex(comboIndex);
-_lastcollectionname = _b4xcombobox_collections._getitem(comboIndex);
-_loaditems();
+_b4xcombobox_collections_selectedindexchanged(comboIndex);
 }
 return "";
 }
