@@ -1,0 +1,118 @@
+package net.caltavel.caltaVelCP;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The main page's jobs, from the app's start: collections, the item list, its filter, opening an item, About. */
+@RunWith(RobolectricTestRunner.class)
+public class MainPageTest {
+    private main activity;
+    private b4xmainpage page;
+
+    /** The installed database holds two collections, Coins (Penny, Dime) and Stamps (Airmail), before the app starts. */
+    @Before
+    public void start() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        File db = new File(ctx.getFilesDir(), "nmcswDB.sqlite");
+        try (InputStream in = ctx.getAssets().open("nmcswDB.sqlite")) {
+            Files.copy(in, db.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        SQLiteDatabase d = SQLiteDatabase.openDatabase(db.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        d.execSQL("INSERT INTO COLLECTIONTEMPLATES (COLLECTIONID, COLLECTIONNAME, COLLECTIONDESCRIPTION) VALUES (1, 'Coins', ''), (2, 'Stamps', '')");
+        String item = "INSERT INTO TABFIELDVALUES (TABID, COLLECTIONID, ITEMID, TEXT2, TEXT3, TEXT4, TEXT5, TEXT6, TEXT7, TEXT8)"
+                + " VALUES (1, ?, ?, ?, '', '', '', '', '', '')";
+        d.execSQL(item, new Object[] {1, 10, "Penny"});
+        d.execSQL(item, new Object[] {1, 11, "Dime"});
+        d.execSQL(item, new Object[] {2, 12, "Airmail"});
+        d.close();
+        activity = Robolectric.buildActivity(main.class).setup().get();
+        idle();
+        page = (b4xmainpage) b4xpages._getpage(null, "MainPage");
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private ArrayList<String> rows() throws Exception {
+        ArrayList<String> texts = new ArrayList<>();
+        for (int i = 0; i < page._customlistview_items._getsize(); i++)
+            texts.add(((TextView) ((ViewGroup) page._customlistview_items._getpanel(i).getObject()).getChildAt(0)).getText().toString().trim());
+        return texts;
+    }
+
+    private static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T t = find(((ViewGroup) v).getChildAt(i), type);
+                if (t != null) return t;
+            }
+        return null;
+    }
+
+    private void click(String buttonId) {
+        activity.findViewById(activity.getResources().getIdentifier(buttonId, "id", activity.getPackageName())).performClick();
+        idle();
+    }
+
+    @Test
+    public void pickingACollectionShowsItsItems() throws Exception {
+        assertEquals(java.util.Arrays.asList("Dime", "Penny"), rows());
+        Spinner collections = find((View) page._root.getObject(), Spinner.class);
+        collections.getOnItemSelectedListener().onItemSelected(collections, null, 1, 1);
+        idle();
+        assertEquals(java.util.Arrays.asList("Airmail"), rows());
+        assertEquals(2, page._collectionindex);
+        assertEquals("Stamps", page._lastcollectionname);
+    }
+
+    @Test
+    public void theFilterShowsMatchingItemsAndEmptyShowsAll() throws Exception {
+        EditText filter = (EditText) page._b4xfloattextfield_filter._gettextfield().getObject();
+        filter.setText("enn");
+        idle();
+        assertEquals(java.util.Arrays.asList("Penny"), rows());
+        filter.setText("");
+        idle();
+        assertEquals(java.util.Arrays.asList("Dime", "Penny"), rows());
+    }
+
+    @Test
+    public void clickingAnItemOpensItsIdPage() throws Exception {
+        ((View) page._customlistview_items._getpanel(1).getObject()).performClick();
+        idle();
+        assertEquals("Item ID", activity.getTitle().toString());
+        assertEquals(10, page._selecteditemrow);
+        assertEquals(1, page._selecteditemindex);
+    }
+
+    @Test
+    public void aboutShowsTheVersionAndFolders() throws Exception {
+        click("button_about");
+        aboutpage about = (aboutpage) b4xpages._getpage(null, "About");
+        assertEquals("About", activity.getTitle().toString());
+        assertEquals("1.0", about._label_version.getText());
+        assertEquals(activity.getFilesDir().getPath(), about._label_data_directory.getText());
+    }
+}
