@@ -46,6 +46,8 @@ public B4XViewWrapper.XUI _xui = null;
 // The processor is one object; the pages reach it under both names.
 public processcp _processor = null;
 public processcp processor = null;
+// The data layer the processor works through (the one that installs and opens the database).
+public dataaccesscp dataAccess = null;
 public b4xformatter valueFormatter = null;
 public String _appversion = "";
 // The current collection: its id, its position in the collection combo and its name.
@@ -90,6 +92,7 @@ _root = new B4XViewWrapper();
 _xui = new B4XViewWrapper.XUI();
 _processor = new processcp();
 processor = _processor;
+dataAccess = new dataaccesscp();
 valueFormatter = new b4xformatter();
 _appversion = "";
 _collectionindex = 0;
@@ -116,12 +119,15 @@ _anotherprogressbar1 = new anotherprogressbar();
 _label_anotherprogressbar = new B4XViewWrapper();
 return "";
 }
-// The processor opens (and on the first run installs) the database, the pictures folder, the file
-// provider and the external storage; then the stored database is brought to the current schema and
-// older external folders are moved to internal storage.
+// The default database is installed on the first start (else the existing one is backed up); the
+// processor opens it and sets up the pictures folder, the file provider and the external storage.
+// Then the stored database is brought to the current schema and older external folders are moved
+// to internal storage.
 public Object  _initialize(BA _ba) throws Exception{
 innerInitialize(_ba);
+dataAccess._copydatabase();
 _processor._initialize(ba);
+dataAccess = _processor.dataAccess;
 _processor._upgradedatabaseschema();
 _processor._migratetointernal();
 valueFormatter._initialize(ba);
