@@ -65,8 +65,8 @@ public class aboutpage extends B4AClass.ImplB4AClass implements BA.SubDelegator 
         File file2 = Common.File;
         _b4xviewwrapper.setText(BA.ObjectToCharSequence(File.getDirInternal()));
         this._label_reports_directory.setText(BA.ObjectToCharSequence("Not Applicable"));
-        this._label_pictures_directory.setText(BA.ObjectToCharSequence(this.mainPage._processor._paths._picturesdirectory));
-        this._label_exports_directory.setText(BA.ObjectToCharSequence(this.mainPage._processor._paths._exportsdirectory));
+        this._label_pictures_directory.setText(BA.ObjectToCharSequence(this.mainPage._processor._processcommon._picturesdir));
+        this._label_exports_directory.setText(BA.ObjectToCharSequence(this.mainPage._processor.exportsDir));
         return "";
     }
 

@@ -614,6 +614,26 @@ public externalstorage _externalstorage = null;
 
     }
 
+    // The collection names in name order, as the collection combo boxes list them. A failed query
+    // gives the names read so far.
+    public List _getcollectionnames() throws Exception{
+        List names = new List();
+        names.Initialize();
+        queryArgs.Clear();
+        queryArgs.Add(dataAccess._get_collection_names_list);
+        try {
+            SQL.ResultSetWrapper rs = dataAccess._db_get_data(queryArgs);
+            while (rs.NextRow()) {
+                names.Add(rs.GetString("COLLECTIONNAME"));
+            }
+            rs.Close();
+        }catch(Exception e){
+            ba.setLastException(e);
+            Common.LogImpl("13801105","Error in getCollectionNames = ["+Common.LastException(ba).getMessage()+"]",0);
+        }
+        return names;
+    }
+
     //convert collection id to collection name
     public String _getcollectionname(int collectionId) throws Exception{
 
@@ -5157,7 +5177,7 @@ return 40;
 	 * Returns -999 when the lookup throws. Callers must treat that as "not found". A non-integral
 	 * result is truncated toward zero by the int cast.
 	 */
-	public int  getCollectionIdFromName(String _name) throws Exception{
+	public int  _getcollectionid(String _name) throws Exception{
 		String _id;
 		try {
 			_id = BA.NumberToString(_dataaccess._db_get_collection_id_from_name(_name));
@@ -5829,7 +5849,7 @@ break;
 
 case 22:
 this.state = 23;
-_currentcollectionid = parent.getCollectionIdFromName(_collectionname);
+_currentcollectionid = parent._getcollectionid(_collectionname);
 break;
 
 case 23:

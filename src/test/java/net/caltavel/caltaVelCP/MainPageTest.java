@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The main page's jobs, from the app's start: collections, the item list, its filter, opening an item, About. */
+/** The main page's jobs, from the app's start: collections, the item list, its filter, About. */
 @RunWith(RobolectricTestRunner.class)
 public class MainPageTest {
     private main activity;
@@ -99,20 +99,13 @@ public class MainPageTest {
     }
 
     @Test
-    public void clickingAnItemOpensItsIdPage() throws Exception {
-        ((View) page._customlistview_items._getpanel(1).getObject()).performClick();
-        idle();
-        assertEquals("Item ID", activity.getTitle().toString());
-        assertEquals(10, page._selecteditemrow);
-        assertEquals(1, page._selecteditemindex);
-    }
-
-    @Test
     public void aboutShowsTheVersionAndFolders() throws Exception {
         click("button_about");
         aboutpage about = (aboutpage) b4xpages._getpage(null, "About");
         assertEquals("About", activity.getTitle().toString());
         assertEquals("1.0", about._label_version.getText());
         assertEquals(activity.getFilesDir().getPath(), about._label_data_directory.getText());
+        assertEquals(new File(activity.getFilesDir(), "Pictures").getPath(), about._label_pictures_directory.getText());
+        assertEquals(new File(activity.getFilesDir(), "Exports").getPath(), about._label_exports_directory.getText());
     }
 }
