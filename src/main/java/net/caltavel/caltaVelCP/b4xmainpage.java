@@ -71,6 +71,10 @@ public boolean refreshPending = false;
 // Set by the pages that open an item through _customlistview_items_itemclick.
 public boolean relatedItemClicked = false;
 public boolean itemSelected = false;
+// The page "Add to DDL Page" (class addtoddlpage, not in the build yet), held under both names the
+// pages use.
+//public addtoddlpage _addtoddlpage = null;
+//public addtoddlpage addToDdlPage = null;
 public b4xcombobox _b4xcombobox_collections = null;
 public b4xfloattextfield _b4xfloattextfield_filter = null;
 public b4a.example3.customlistview _customlistview_items = null;
@@ -142,6 +146,9 @@ return this;
 public String  _b4xpage_created(B4XViewWrapper _root1) throws Exception{
 _root = _root1;
 _root.LoadLayout("MainPage",ba);
+//_addtoddlpage = new addtoddlpage();
+//addToDdlPage = _addtoddlpage;
+//b4xpages._addpage(ba,"Add to DDL Page",_addtoddlpage._initialize(ba));
 //b4xpages._addpage(ba,"Edit DDL Page",new editddlpage()._initialize(ba));
 //b4xpages._addpage(ba,"Duplicate",new duplicatespage()._initialize(ba));
 //b4xpages._addpage(ba,"SelectCollection",new selectcollectionpage()._initialize(ba));
