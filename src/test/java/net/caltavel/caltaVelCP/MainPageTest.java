@@ -99,6 +99,19 @@ public class MainPageTest {
     }
 
     @Test
+    public void exportAndImportOpenTheirPageInTheirMode() throws Exception {
+        click("button_export");
+        exportimportpage page2 = (exportimportpage) b4xpages._getpage(null, "Export Import");
+        assertEquals("Export Import", activity.getTitle().toString());
+        assertEquals("Export: Coins", page2._label_export_import.getText());
+        activity.onBackPressed();
+        idle();
+        assertEquals("MainPage", activity.getTitle().toString());
+        click("button_import");
+        assertEquals("Import", page2._label_export_import.getText());
+    }
+
+    @Test
     public void aboutShowsTheVersionAndFolders() throws Exception {
         click("button_about");
         aboutpage about = (aboutpage) b4xpages._getpage(null, "About");
