@@ -81,7 +81,7 @@ public String  _initialize(BA _ba) throws Exception{
 innerInitialize(_ba);
 return "";
 }
-public String  _setcaption(String _value1) throws Exception{
+public String  _setrelationship(String _value1) throws Exception{
 _caption = _value1;
 return "";
 }
@@ -95,6 +95,12 @@ return "";
 }
 public String  _setvalue(String _value1) throws Exception{
 _value = _value1;
+return "";
+}
+// The item the link belongs to (ITEMID of its row).
+public int _itemid = 0;
+public String  setItemId(int _value1) throws Exception{
+_itemid = _value1;
 return "";
 }
 }
