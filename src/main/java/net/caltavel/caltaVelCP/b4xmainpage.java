@@ -157,9 +157,9 @@ _root.LoadLayout("MainPage",ba);
 b4xpages._addpage(ba,"About",new aboutpage()._initialize(ba));
 //b4xpages._addpage(ba,"Reports",new reportspage()._initialize(ba));
 b4xpages._addpage(ba,"Export Import",new exportimportpage()._initialize(ba));
-//b4xpages._addpage(ba,"Edit Collections",new editcollectionspage()._initialize(ba));
-//b4xpages._addpage(ba,"Edit Tab Labels",new edittablabelspage()._initialize(ba));
-//b4xpages._addpage(ba,"Edit Template",new edittemplatepage()._initialize(ba));
+b4xpages._addpage(ba,"Edit Collections",new editcollectionspage()._initialize(ba));
+b4xpages._addpage(ba,"Edit Tab Labels",new edittablabelspage()._initialize(ba));
+b4xpages._addpage(ba,"Edit Template",new edittemplatepage()._initialize(ba));
 //b4xpages._addpage(ba,"Statistics",new itemstatspage()._initialize(ba));
 //b4xpages._addpage(ba,"Item ID",new itemidscrollpage()._initialize(ba));
 //b4xpages._addpage(ba,"Item Description",new itemdescscrollpage()._initialize(ba));
@@ -306,9 +306,9 @@ return "";
 }
 // Opens the template editor at this position of the collection list.
 public String  _openedittemplate(int _position) throws Exception{
-//edittemplatepage _edittemplate = (edittemplatepage) b4xpages._getpage(ba,"Edit Template");
-//_edittemplate._defaultcollectionindex = _position;
-//_edittemplate._reloadrequested = Common.True;
+edittemplatepage _edittemplate = (edittemplatepage) b4xpages._getpage(ba,"Edit Template");
+_edittemplate._defaultcollectionindex = _position;
+_edittemplate._reloadrequested = Common.True;
 b4xpages._showpage(ba,"Edit Template");
 return "";
 }

@@ -284,7 +284,7 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
      */
     public List _gettabcaptions(int _dcollectionindex, int _dcollectionid, int _dcontextindex)
             throws Exception {
-        return _mainpage._processor._loadtabcaptions(_dcollectionindex, _dcollectionid, _dcontextindex);
+        return _mainpage._processor._gettabcaptionsbytype(_dcollectionindex, _dcollectionid, _dcontextindex);
     }
 
     public String _addrows() throws Exception {
@@ -1313,7 +1313,7 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                                 state = 375;
                                 _item = (templatelistitem) parent._textcaptions.Get(_i - 1);
                                 parent._mainpage._processor._updatetabcaption(_newcollectionid,
-                                        parent._mainpage._processor._maintenancetab,
+                                        parent._mainpage._processor.eventTabA,
                                         "TEXT" + BA.NumberToString(_i) + "CAPTION", _item._getvalue());
                                 continue;
                             case 187:
@@ -1345,7 +1345,7 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                                 state = 377;
                                 _item = (templatelistitem) parent._decimalcaptions.Get(_i - 1);
                                 parent._mainpage._processor._updatetabcaption(_newcollectionid,
-                                        parent._mainpage._processor._maintenancetab,
+                                        parent._mainpage._processor.eventTabA,
                                         "DECIMAL" + BA.NumberToString(_i) + "CAPTION", _item._getvalue());
                                 continue;
                             case 196:
@@ -1377,7 +1377,7 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                                 state = 379;
                                 _item = (templatelistitem) parent._datecaptions.Get(_i - 1);
                                 parent._mainpage._processor._updatetabcaption(_newcollectionid,
-                                        parent._mainpage._processor._maintenancetab,
+                                        parent._mainpage._processor.eventTabA,
                                         "DATE" + BA.NumberToString(_i) + "CAPTION", _item._getvalue());
                                 continue;
                             case 205:
@@ -1409,7 +1409,7 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                                 state = 381;
                                 _item = (templatelistitem) parent._notecaptions.Get(_i - 1);
                                 parent._mainpage._processor._updatetabcaption(_newcollectionid,
-                                        parent._mainpage._processor._maintenancetab,
+                                        parent._mainpage._processor.eventTabA,
                                         "NOTE" + BA.NumberToString(_i) + "CAPTION", _item._getvalue());
                                 continue;
                             case 214:
@@ -1446,7 +1446,7 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                                 state = 384;
                                 _item = (templatelistitem) parent._textcaptions.Get(_i - 1);
                                 parent._mainpage._processor._updatetabcaption(_newcollectionid,
-                                        parent._mainpage._processor._eventstab,
+                                        parent._mainpage._processor.eventTabB,
                                         "TEXT" + BA.NumberToString(_i) + "CAPTION", _item._getvalue());
                                 continue;
                             case 223:
@@ -1478,7 +1478,7 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                                 state = 386;
                                 _item = (templatelistitem) parent._decimalcaptions.Get(_i - 1);
                                 parent._mainpage._processor._updatetabcaption(_newcollectionid,
-                                        parent._mainpage._processor._eventstab,
+                                        parent._mainpage._processor.eventTabB,
                                         "DECIMAL" + BA.NumberToString(_i) + "CAPTION", _item._getvalue());
                                 continue;
                             case 232:
@@ -1510,7 +1510,7 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                                 state = 388;
                                 _item = (templatelistitem) parent._datecaptions.Get(_i - 1);
                                 parent._mainpage._processor._updatetabcaption(_newcollectionid,
-                                        parent._mainpage._processor._eventstab,
+                                        parent._mainpage._processor.eventTabB,
                                         "DATE" + BA.NumberToString(_i) + "CAPTION", _item._getvalue());
                                 continue;
                             case 241:
@@ -1542,7 +1542,7 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                                 state = 390;
                                 _item = (templatelistitem) parent._notecaptions.Get(_i - 1);
                                 parent._mainpage._processor._updatetabcaption(_newcollectionid,
-                                        parent._mainpage._processor._eventstab,
+                                        parent._mainpage._processor.eventTabB,
                                         "NOTE" + BA.NumberToString(_i) + "CAPTION", _item._getvalue());
                                 continue;
                             case 250:
@@ -1804,7 +1804,7 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                                 state = 307;
                                 _ddllistvalues.Clear();
                                 _ddllistvalues = parent._mainpage._processor.getTabDropDownValuesAlt(parent._collectionindex,
-                                        parent._mainpage._processor._maintenancetab, _comboid);
+                                        parent._mainpage._processor.eventTabA, _comboid);
                                 continue;
                             case 307:
                                 state = 316;
@@ -1826,7 +1826,7 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                                 state = 315;
                                 catchState = 314;
                                 parent._mainpage._processor._updateddl_value(_newcollectionid, -999,
-                                        parent._mainpage._processor._maintenancetab,
+                                        parent._mainpage._processor.eventTabA,
                                         _comboid, -999, "DDTEXTVALUE", BA.ObjectToString(_m.Get("DDTEXTVALUE")));
                                 continue;
                             case 314:
@@ -1848,7 +1848,7 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                                 state = 317;
                                 _ddllistvalues.Clear();
                                 _ddllistvalues = parent._mainpage._processor.getTabDropDownValuesAlt(parent._collectionindex,
-                                        parent._mainpage._processor._eventstab, _comboid);
+                                        parent._mainpage._processor.eventTabB, _comboid);
                                 continue;
                             case 317:
                                 state = 326;
@@ -1870,7 +1870,7 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                                 state = 325;
                                 catchState = 324;
                                 parent._mainpage._processor._updateddl_value(_newcollectionid, -999,
-                                        parent._mainpage._processor._eventstab,
+                                        parent._mainpage._processor.eventTabB,
                                         _comboid, -999, "DDTEXTVALUE", BA.ObjectToString(_m.Get("DDTEXTVALUE")));
                                 continue;
                             case 324:
@@ -2167,13 +2167,13 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                             case 373:
                                 state = 184;
                                 parent._textcaptions = parent._gettabcaptions(parent._collectionindex,
-                                        parent._mainpage._processor._maintenancetab, 0);
+                                        parent._mainpage._processor.eventTabA, 0);
                                 parent._decimalcaptions = parent._gettabcaptions(parent._collectionindex,
-                                        parent._mainpage._processor._maintenancetab, 1);
+                                        parent._mainpage._processor.eventTabA, 1);
                                 parent._datecaptions = parent._gettabcaptions(parent._collectionindex,
-                                        parent._mainpage._processor._maintenancetab, 2);
+                                        parent._mainpage._processor.eventTabA, 2);
                                 parent._notecaptions = parent._gettabcaptions(parent._collectionindex,
-                                        parent._mainpage._processor._maintenancetab, 3);
+                                        parent._mainpage._processor.eventTabA, 3);
                                 continue;
                             case 374:
                                 state = 187;
@@ -2218,13 +2218,13 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                             case 382:
                                 state = 220;
                                 parent._textcaptions = parent._gettabcaptions(parent._collectionindex,
-                                        parent._mainpage._processor._eventstab, 0);
+                                        parent._mainpage._processor.eventTabB, 0);
                                 parent._decimalcaptions = parent._gettabcaptions(parent._collectionindex,
-                                        parent._mainpage._processor._eventstab, 1);
+                                        parent._mainpage._processor.eventTabB, 1);
                                 parent._datecaptions = parent._gettabcaptions(parent._collectionindex,
-                                        parent._mainpage._processor._eventstab, 2);
+                                        parent._mainpage._processor.eventTabB, 2);
                                 parent._notecaptions = parent._gettabcaptions(parent._collectionindex,
-                                        parent._mainpage._processor._eventstab, 3);
+                                        parent._mainpage._processor.eventTabB, 3);
                                 continue;
                             case 383:
                                 state = 223;

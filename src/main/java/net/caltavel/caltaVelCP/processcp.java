@@ -63,11 +63,11 @@ public class processcp extends B4AClass.ImplB4AClass implements BA.SubDelegator{
         public String holdIdText;
       
         public int itemIndex0;
-        public int collectionId;
-        public int itemIndex2;
-        public int itemIndex3;
-        public int itemIndex4;
-        public int itemIndex5;
+        public int _idtab;
+        public int _descriptiontab;
+        public int _picstab;
+        public int _receipttab;
+        public int _dispositiontab;
         public int itemIndex6;
         public int eventTabA;
         public int eventTabB;
@@ -157,7 +157,7 @@ public class processcp extends B4AClass.ImplB4AClass implements BA.SubDelegator{
         public List importList = null;
 
         // Inserts a collection row built from the two trimmed values
-        public int addToColList(String firstValue, String secondValue) throws Exception {
+        public int _addcollection(String firstValue, String secondValue) throws Exception {
             // colValues is a shared field, cleared and refilled on every call, so it only holds
             // the latest row. addToDropDownList reuses the same list.
             colValues.Clear();
@@ -204,11 +204,11 @@ public class processcp extends B4AClass.ImplB4AClass implements BA.SubDelegator{
             deleteParams = new List();
             holdIdText = "";
             itemIndex0 =0;
-            collectionId =1;
-            itemIndex2 =2;
-            itemIndex3 =3;
-            itemIndex4 =4;
-            itemIndex5 =5;
+            _idtab =1;
+            _descriptiontab =2;
+            _picstab =3;
+            _receipttab =4;
+            _dispositiontab =5;
             itemIndex6 =6;
             eventTabA =7;
             eventTabB =8;
@@ -218,7 +218,7 @@ public class processcp extends B4AClass.ImplB4AClass implements BA.SubDelegator{
             
             dateTabA = 1;
             dateTabB = 2;
-            // itemIndex1 is set to 3, the same value as itemIndex3.
+            // itemIndex1 is set to 3, the same value as _picstab.
             itemIndex1 = 3;
             fileList = new List();
             
@@ -466,17 +466,15 @@ public class processcp extends B4AClass.ImplB4AClass implements BA.SubDelegator{
             new ResumableSub_loadImportedData(this, tableName, page, dir, fileName).resume(ba, null);
         }
 
-        // Reads every row into a list of maps (column name to value, null as "") and closes the result set.
+        // Reads the collection rows (id, name, description) into collectionlistitems and closes the result set.
         public List resultSetToList(SQL.ResultSetWrapper rs) throws Exception{
             List rows = new List();
             rows.Initialize();
             while (rs.NextRow()) {
-                Map row = new Map();
-                row.Initialize();
-                for (int i = 0; i < rs.getColumnCount(); i++) {
-                    row.Put(rs.GetColumnName(i), objectToString(rs.GetString2(i)));
-                }
-                rows.Add(row.getObject());
+                collectionlistitem row = new collectionlistitem();
+                row._initialize(ba, rs.GetInt("COLLECTIONID"), objectToString(rs.GetString("COLLECTIONNAME")),
+                        objectToString(rs.GetString("COLLECTIONDESCRIPTION")));
+                rows.Add(row);
             }
             rs.Close();
             return rows;
@@ -585,7 +583,7 @@ public class processcp extends B4AClass.ImplB4AClass implements BA.SubDelegator{
     }
 
     //get list of all the collections in the collection database table
-    public List getCollectionList() throws Exception{
+    public List _getcollectionlist() throws Exception{
         // Never returns null. Data is initialized before the query, so a failure yields an empty
         // list.
         List Data = new List();
@@ -722,7 +720,7 @@ public class processcp extends B4AClass.ImplB4AClass implements BA.SubDelegator{
     //fetch text, note, date and decimal fields from tab field value table rows
     public List getTabFieldValuesList(int collectionId, int itemId, int tabId) throws Exception{
         // Stays null if the data query throws, so this method can return null where
-        // getCollectionList returns an empty list. Callers must handle both null and an empty
+        // _getcollectionlist returns an empty list. Callers must handle both null and an empty
         // list.
         List Data = null;
 
@@ -4524,7 +4522,7 @@ return "";
         return "";
     }
     
-    public String updateTabLabel(String vLabel, String caption) throws Exception{
+    public String _savelabel(String vLabel, String caption) throws Exception{
         //do system default (label) value update here
         try {
             dropDownValues.Clear();     
@@ -4906,8 +4904,8 @@ return 40;
 			Common.LogImpl("18781836","Error  in deleteCollection = [" + Common.LastException(ba).getMessage() + "]",0);
 		}
 		_deletetabtemplaterecords(_id_collection);
-		// The second argument is the collectionId field, not the _id_collection parameter.
-		BA.IterableList _tabs = getItemList(_id_collection,collectionId,"ASC");
+		// The second argument is the _idtab field (the ID tab), not the _id_collection parameter.
+		BA.IterableList _tabs = getItemList(_id_collection,_idtab,"ASC");
 		int limit1 = _tabs.getSize();
 		for (;  _i < limit1; _i = _i + 1) {
 			_deletetabtextvalues(_id_collection,((itemlistitem)_tabs.Get(_i))._getitemid());
@@ -6599,7 +6597,7 @@ _page._anotherprogressbar1._setprogressvisible(parent.__c.False);
 
                             // The filtered path never shows the progress indicator, yet the hide
                             // step at the end still runs when _blnhideprogressbar is true.
-                            _list = parent.getItemListFiltered(_page._collectionindex, parent.collectionId,
+                            _list = parent.getItemListFiltered(_page._collectionindex, parent._idtab,
                                     _page.sortOrder, _page._b4xfloattextfield_filter._gettext());
 
                             break;
@@ -6650,7 +6648,7 @@ _page._anotherprogressbar1._setprogressvisible(parent.__c.False);
 
                             // This runs after the try block whether or not showing the indicator
                             // failed.
-                            _list = parent.getItemList(_page._collectionindex, parent.collectionId, _page.sortOrder);
+                            _list = parent.getItemList(_page._collectionindex, parent._idtab, _page.sortOrder);
 
                             break;
                         case 12:
