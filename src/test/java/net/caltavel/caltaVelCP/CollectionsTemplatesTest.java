@@ -85,6 +85,43 @@ public class CollectionsTemplatesTest {
         idle();
     }
 
+    /** Installs the database with two collections before the app starts: Coins (1) and Stamps (2), whose ID tab
+     *  has the TEXT1 caption "Country", its Desc tab the DATE1 caption "Issued" and whose drop-down 1 on the ID tab
+     *  holds "France" and "Italy". */
+    private void startWithCollections() {
+        android.content.Context ctx = org.robolectric.RuntimeEnvironment.getApplication();
+        File f = new File(ctx.getFilesDir(), "nmcswDB.sqlite");
+        try (java.io.InputStream in = ctx.getAssets().open("nmcswDB.sqlite")) {
+            java.nio.file.Files.copy(in, f.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        } catch (java.io.IOException e) {
+            throw new RuntimeException(e);
+        }
+        try (SQLiteDatabase d = SQLiteDatabase.openDatabase(f.getPath(), null, SQLiteDatabase.OPEN_READWRITE)) {
+            d.execSQL("INSERT INTO COLLECTIONTEMPLATES VALUES (1, 'Coins', ''), (2, 'Stamps', '')");
+            d.execSQL("INSERT INTO TABTEMPLATE (TABID, COLLECTIONID, TEXT1CAPTION) VALUES (1, 2, 'Country')");
+            d.execSQL("INSERT INTO TABTEMPLATE (TABID, COLLECTIONID, DATE1CAPTION) VALUES (2, 2, 'Issued')");
+            d.execSQL("INSERT INTO COMBO (TABID, COMBOID, COLLECTIONID, DDTEXTVALUE) VALUES (1, 1, 2, 'France'), (1, 1, 2, 'Italy')");
+        }
+        start();
+    }
+
+    /** Opens the template of row r of the collection list. */
+    private edittemplatepage openTemplate(int r) {
+        click("button_edit_collections");
+        editcollectionspage p = (editcollectionspage) b4xpages._getpage(null, "Edit Collections");
+        cell(p._customlistview_cols, r, 3).performClick();
+        idle();
+        assertEquals("Edit Template", activity.getTitle().toString());
+        return (edittemplatepage) b4xpages._getpage(null, "Edit Template");
+    }
+
+    private void choose(edittemplatepage t, String comboId, int position) {
+        View base = ((View) t._root.getObject()).findViewById(activity.getResources().getIdentifier(comboId, "id", activity.getPackageName()));
+        Spinner s = (Spinner) ((ViewGroup) base).getChildAt(0);
+        s.getOnItemSelectedListener().onItemSelected(s, null, position, position);
+        idle();
+    }
+
     @Test
     public void collectionsAreListedAddedRenamedAndDeleted() throws Exception {
         start();
@@ -116,5 +153,27 @@ public class CollectionsTemplatesTest {
         answer(DialogInterface.BUTTON_POSITIVE);
         assertEquals(0, query("SELECT * FROM COLLECTIONTEMPLATES").size());
         assertEquals(0, p._customlistview_cols._getsize());
+    }
+
+    @Test
+    public void aTemplateOpensFromItsRowAndItsCaptionsAreEditedPerTabAndType() throws Exception {
+        startWithCollections();
+        edittemplatepage t = openTemplate(1);
+        assertEquals(2, t._collectionindex);
+        assertEquals(32, t._customlistview_cols._getsize());
+        EditText country = editText(cell(t._customlistview_cols, 0, 1));
+        assertEquals("Country", country.getText().toString());
+        country.requestFocus();
+        country.setText("Land");
+        country.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        idle();
+        choose(t, "b4xcombobox_tab", 1);
+        choose(t, "b4xcombobox_type", 2);
+        assertEquals(16, t._customlistview_cols._getsize());
+        EditText issued = editText(cell(t._customlistview_cols, 0, 1));
+        assertEquals("Issued", issued.getText().toString());
+        type(issued, "First day");
+        assertEquals(Arrays.asList("1|Land|null", "2|null|First day"),
+                query("SELECT TABID, TEXT1CAPTION, DATE1CAPTION FROM TABTEMPLATE WHERE COLLECTIONID = 2 ORDER BY TABID"));
     }
 }
