@@ -176,4 +176,20 @@ public class CollectionsTemplatesTest {
         assertEquals(Arrays.asList("1|Land|null", "2|null|First day"),
                 query("SELECT TABID, TEXT1CAPTION, DATE1CAPTION FROM TABTEMPLATE WHERE COLLECTIONID = 2 ORDER BY TABID"));
     }
+
+    @Test
+    public void duplicatingATemplateCopiesItsCaptionsAndDropDownValuesIntoANewCollection() throws Exception {
+        startWithCollections();
+        openTemplate(1);
+        click("button_duplicate");
+        assertEquals("Edit Collections", activity.getTitle().toString());
+        assertEquals(Arrays.asList("3|aa Template Copy New Name"),
+                query("SELECT COLLECTIONID, COLLECTIONNAME FROM COLLECTIONTEMPLATES WHERE COLLECTIONID > 2"));
+        assertEquals(Arrays.asList("Country|", "|Issued"),
+                query("SELECT TEXT1CAPTION, DATE1CAPTION FROM TABTEMPLATE WHERE COLLECTIONID = 3 AND TABID IN (1, 2) ORDER BY TABID"));
+        assertEquals(Arrays.asList("1|1|France", "1|1|Italy"),
+                query("SELECT TABID, COMBOID, DDTEXTVALUE FROM COMBO WHERE COLLECTIONID = 3 ORDER BY DDTEXTVALUE"));
+        editcollectionspage p = (editcollectionspage) b4xpages._getpage(null, "Edit Collections");
+        assertEquals(3, p._customlistview_cols._getsize());
+    }
 }
