@@ -192,4 +192,23 @@ public class CollectionsTemplatesTest {
         editcollectionspage p = (editcollectionspage) b4xpages._getpage(null, "Edit Collections");
         assertEquals(3, p._customlistview_cols._getsize());
     }
+
+    @Test
+    public void editedTabLabelsAreSavedAndShownAfterARestart() throws Exception {
+        start();
+        click("button_edit_tab_labels");
+        edittablabelspage p = (edittablabelspage) b4xpages._getpage(null, "Edit Tab Labels");
+        assertEquals("Desc", field(p._textfield2).getText().toString());
+        type(field(p._textfield2), "Notes");
+        assertEquals(Arrays.asList("Notes"), query("SELECT TEXT12 FROM SYSTEM"));
+        activity.onBackPressed();
+        idle();
+        assertEquals("MainPage", activity.getTitle().toString());
+        activity.finish();
+        start();
+        b4xmainpage main = (b4xmainpage) b4xpages._getpage(null, "MainPage");
+        assertEquals("Notes", main.tabLabels.Get(2));
+        click("button_edit_tab_labels");
+        assertEquals("Notes", field(((edittablabelspage) b4xpages._getpage(null, "Edit Tab Labels"))._textfield2).getText().toString());
+    }
 }
