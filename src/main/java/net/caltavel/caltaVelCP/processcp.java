@@ -5011,7 +5011,7 @@ return 40;
 		// currentFolder is set before the copy, so it already names this folder while
 		// copyOneFile runs.
 		currentFolder = _extfolder;
-		// _pendingpath here is the folder name that enterTransferFolder stores.
+		// _pendingpath here is the exports folder the CSV was written to.
 		copyOneFile(_processcommon._pendingpath,_archdir,_extfolder);
 		return "";
 	}
@@ -6928,6 +6928,8 @@ _page._anotherprogressbar1._setprogressvisible(parent.__c.False);
                         this.state = 8;
                         this.catchState = 57;
                         anywheresoftware.b4a.keywords.Common.File.WriteString(parent.exportsDir,_csvfilename,_s);
+                        // The exports folder is the pending path that _enterfolder and EnterTemplateFolder copy out.
+                        parent._processcommon._pendingpath = parent.exportsDir;
  if (true) break;
 
                     case 8:

@@ -1,0 +1,140 @@
+package net.caltavel.caltaVelCP;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.DocumentsContract;
+import java.io.File;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Export, import, data transfer and reports, from the app's start, on a collection the test makes. */
+@RunWith(RobolectricTestRunner.class)
+public class ExportImportTest {
+    private main activity;
+    private b4xmainpage mainPage;
+    private File files;
+
+    /** Coins (id 1): items 10 (Penny, with a picture) and 11 (Dime), a caption on tab 2 and a drop-down value. */
+    @Before
+    public void start() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        files = ctx.getFilesDir();
+        File db = new File(files, "nmcswDB.sqlite");
+        try (InputStream in = ctx.getAssets().open("nmcswDB.sqlite")) {
+            Files.copy(in, db.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        File picture = new File(files, "Pictures/10/penny.jpg");
+        picture.getParentFile().mkdirs();
+        Files.write(picture.toPath(), new byte[] {1, 2, 3});
+        try (SQLiteDatabase d = SQLiteDatabase.openDatabase(db.getPath(), null, SQLiteDatabase.OPEN_READWRITE)) {
+            d.execSQL("INSERT INTO COLLECTIONTEMPLATES VALUES (1, 'Coins', 'Old coins')");
+            d.execSQL("INSERT INTO TABTEMPLATE (TABID, COLLECTIONID, TEXT1CAPTION) VALUES (2, 1, 'Maker')");
+            d.execSQL("INSERT INTO COMBO (TABID, COMBOID, COLLECTIONID, DDTEXTVALUE) VALUES (2, 1, 1, 'Silver')");
+            d.execSQL("INSERT INTO TABFIELDVALUES (TABID, COLLECTIONID, ITEMID, TEXT1, TEXT2) VALUES (1, 1, 10, 'P1', 'Penny'), (1, 1, 11, 'D1', 'Dime')");
+            d.execSQL("INSERT INTO PICTURES (COLLECTIONID, ITEMID, PATH, BLOBID, TEXT1) VALUES (1, 10, ?, 0, 'camera')", new Object[] {picture.getPath()});
+        }
+        startApp();
+    }
+
+    private void startApp() throws Exception {
+        activity = Robolectric.buildActivity(main.class).setup().get();
+        idle();
+        mainPage = (b4xmainpage) b4xpages._getpage(null, "MainPage");
+        mainPage._collectionindex = 1;
+        mainPage._lastcollectionname = "Coins";
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Shows the export/import page in the given mode, registered as the main page registers it. */
+    private exportimportpage showExportImport(boolean exportMode) throws Exception {
+        if (b4xpages._getpage(null, "Export Import") == null)
+            b4xpages._addpage(activity.activityBA, "Export Import", new exportimportpage()._initialize(activity.activityBA));
+        exportimportpage page = (exportimportpage) b4xpages._getpage(null, "Export Import");
+        page._exportmode = exportMode;
+        b4xpages._showpage(activity.activityBA, "Export Import");
+        idle();
+        return page;
+    }
+
+    private void click(String id) {
+        activity.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName())).performClick();
+        idle();
+    }
+
+    /** Answers the folder picker with a folder of the device's storage. */
+    private File pick(String folder) {
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, picker.intent.getAction());
+        File dir = new File(Environment.getExternalStorageDirectory(), folder);
+        dir.mkdirs();
+        Uri tree = DocumentsContract.buildTreeDocumentUri("com.android.externalstorage.documents", "primary:" + folder);
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(tree));
+        idle();
+        return dir;
+    }
+
+    /** The message of the dialog on screen, which is then answered with its first button. */
+    private static String answer() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        String text = dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText() + "";
+        String message = shadowOf(dialog).getTitle() + ": " + shadowOf(dialog).getMessage();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        return message;
+    }
+
+    private static String read(File f) throws Exception {
+        return new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
+    }
+
+    private String query(String sql) {
+        try (SQLiteDatabase d = SQLiteDatabase.openDatabase(new File(files, "nmcswDB.sqlite").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+             Cursor c = d.rawQuery(sql, null)) {
+            StringBuilder sb = new StringBuilder();
+            while (c.moveToNext()) {
+                for (int i = 0; i < c.getColumnCount(); i++) sb.append(i == 0 ? "" : "|").append(c.getString(i));
+                sb.append(";");
+            }
+            return sb.toString();
+        }
+    }
+
+    @Test
+    public void exportItemsToCsvWithTheirPictures() throws Exception {
+        showExportImport(true);
+        click("button_data_csv");
+        File out = pick("Documents/Export");
+        assertEquals("Items Exported: Coins items exported to Export", answer());
+        String csv = read(new File(out, "Coins.csv"));
+        assertTrue(csv, csv.startsWith("TABFIELDVALUESID,TABID,COLLECTIONID,ITEMID,TEXT1,TEXT2"));
+        assertTrue(csv, csv.contains(",1,1,10,P1,Penny,") && csv.contains(",1,1,11,D1,Dime,"));
+        assertEquals(3, new File(out, "Coins10/penny.jpg").length());
+        String pics = read(new File(out, "Coins10/Coins10_pics.csv"));
+        assertTrue(pics, pics.contains("\n1,1,10,penny.jpg,0,camera,"));
+        assertTrue(!new File(out, "Coins11").exists());
+    }
+}
