@@ -89,14 +89,14 @@ public String  _button_template_click() throws Exception{
 String _filename = "";
 if (_exportmode) { 
 // The three files share the collection name as a prefix and differ by suffix. All use the same
-// collection filter and are followed by the collection info export.
+// collection filter and are followed by the collection info export, which names the collection.
 _filename = _mainpage._lastcollectionname +"_Collection.csv";
 _mainpage._processor._exporttable(_filename,"COLLECTIONTEMPLATES","COLLECTIONID = "+BA.NumberToString(_mainpage._collectionindex),_mainpage._collectionindex);
 _filename = _mainpage._lastcollectionname +"_TabCaptions.csv";
 _mainpage._processor._exporttable(_filename,"TABTEMPLATE","COLLECTIONID = "+BA.NumberToString(_mainpage._collectionindex),_mainpage._collectionindex);
 _filename = _mainpage._lastcollectionname +"_DropDownLists.csv";
 _mainpage._processor._exporttable(_filename,"COMBO","COLLECTIONID = "+BA.NumberToString(_mainpage._collectionindex),_mainpage._collectionindex);
-_mainpage._processor._exportcollectioninfo(BA.NumberToString(_mainpage._collectionindex));
+_mainpage._processor._exportcollectioninfo(_mainpage._lastcollectionname);
  };
 return "";
 }

@@ -137,4 +137,15 @@ public class ExportImportTest {
         assertTrue(pics, pics.contains("\n1,1,10,penny.jpg,0,camera,"));
         assertTrue(!new File(out, "Coins11").exists());
     }
+    @Test
+    public void exportTheTemplateAsItsThreeCsvFiles() throws Exception {
+        showExportImport(true);
+        click("button_template");
+        File out = pick("Documents/Templates");
+        assertEquals("Template Exported: Coins exported to Export Dir", answer());
+        assertTrue(read(new File(out, "data/Coins_Collection.csv")).endsWith("\n1,Coins,Old coins"));
+        String captions = read(new File(out, "data/Coins_TabCaptions.csv"));
+        assertTrue(captions, captions.startsWith("TABTEMPLATEID,TABID,COLLECTIONID,TEXT1CAPTION") && captions.contains(",2,1,Maker,"));
+        assertTrue(read(new File(out, "data/Coins_DropDownLists.csv")).endsWith(",2,1,1,Silver"));
+    }
 }
