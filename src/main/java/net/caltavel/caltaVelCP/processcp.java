@@ -517,7 +517,8 @@ public class processcp extends B4AClass.ImplB4AClass implements BA.SubDelegator{
 
         // Imports the pictures CSV that the CSV export wrote beside the table CSV for the item: folder
         // <collection name><item id>, file <folder>_pics.csv. The rows of one item share the folder, so it
-        // is read once per import run (importList). Each picture becomes a new record of the new item id.
+        // is read once per import run (importList). Each picture becomes a new record of the new item id,
+        // and its file is copied into that item's pictures folder.
         public String importCsvFile(int collectionId, int sourceItemId, int targetItemId, String dir, String fileType) throws Exception{
             String folder = _getcollectionname(collectionId) + BA.NumberToString(sourceItemId);
             String fileName = folder + "_pics." + fileType.toLowerCase();
@@ -534,6 +535,10 @@ public class processcp extends B4AClass.ImplB4AClass implements BA.SubDelegator{
                 v[1] = BA.NumberToString(collectionId);
                 v[2] = BA.NumberToString(targetItemId);
                 _updatetabvalue_list(v);
+                // The picture file lies beside the CSV; it goes to the new item's pictures folder.
+                String itemDir = File.Combine(processCommon._picturesdir, BA.NumberToString(targetItemId));
+                File.MakeDir(itemDir, "");
+                if (File.Exists(File.Combine(dir, folder), v[3])) File.Copy(File.Combine(dir, folder), v[3], itemDir, v[3]);
             }
             return "";
         }

@@ -148,4 +148,56 @@ public class ExportImportTest {
         assertTrue(captions, captions.startsWith("TABTEMPLATEID,TABID,COLLECTIONID,TEXT1CAPTION") && captions.contains(",2,1,Maker,"));
         assertTrue(read(new File(out, "data/Coins_DropDownLists.csv")).endsWith(",2,1,1,Silver"));
     }
+    /** Answers each dialog that shows, one after the other, and gives their messages. */
+    private static java.util.List<String> answerAll() {
+        java.util.List<String> messages = new java.util.ArrayList<>();
+        for (AlertDialog d = ShadowAlertDialog.getLatestAlertDialog(); d != null && d.isShowing(); d = ShadowAlertDialog.getLatestAlertDialog())
+            messages.add(answer());
+        return messages;
+    }
+
+    @Test
+    public void importACollectionFromItsCsvFilesIntoAFreshDatabase() throws Exception {
+        showExportImport(true);
+        click("button_data_csv");
+        pick("Documents/Export");
+        answer();
+        click("button_template");
+        pick("Documents/Export");
+        answer();
+        String exports = new File(files, "Exports").getPath();
+        new File(files, "nmcswDB.sqlite").delete();
+        new File(files, "Pictures/10/penny.jpg").delete();
+        startApp();
+        assertEquals("", query("SELECT * FROM COLLECTIONTEMPLATES"));
+
+        exportimportpage page = showExportImport(false);
+        mainPage._processor._importdatafromcsv("COLLECTIONTEMPLATES", page, exports + "/Coins_Collection.csv");
+        idle();
+        assertEquals(java.util.Arrays.asList("Confirm: Import Coins_Collection?", "Complete.: Import Successful."), answerAll());
+        mainPage._processor._importdatafromcsv("TABFIELDVALUES", page, exports + "/Coins.csv");
+        idle();
+        assertEquals(java.util.Arrays.asList("Confirm: Import Coins?", "Complete.: Import Successful."), answerAll());
+
+        assertEquals("1|Coins|Old coins;", query("SELECT * FROM COLLECTIONTEMPLATES"));
+        assertEquals("2|1|Maker;", query("SELECT TABID, COLLECTIONID, TEXT1CAPTION FROM TABTEMPLATE"));
+        assertEquals("2|1|1|Silver;", query("SELECT TABID, COMBOID, COLLECTIONID, DDTEXTVALUE FROM COMBO"));
+        assertEquals("1|P1|Penny;1|D1|Dime;", query("SELECT COLLECTIONID, TEXT1, TEXT2 FROM TABFIELDVALUES ORDER BY TABFIELDVALUESID"));
+        String penny = query("SELECT ITEMID FROM TABFIELDVALUES WHERE TEXT2 = 'Penny'").replace(";", "");
+        assertEquals("penny.jpg|camera;", query("SELECT PATH, TEXT1 FROM PICTURES WHERE ITEMID = " + penny));
+        assertEquals(3, new File(files, "Pictures/" + penny + "/penny.jpg").length());
+    }
+    @Test
+    public void aFileThatIsNotACollectionTemplateIsQuestioned() throws Exception {
+        File stamps = new File(files, "Exports/Stamps.csv");
+        Files.write(stamps.toPath(), "COLLECTIONID,COLLECTIONNAME,COLLECTIONDESCRIPTION\n2,Stamps,".getBytes(StandardCharsets.UTF_8));
+        mainPage._processor._importdatafromcsv("COLLECTIONTEMPLATES", showExportImport(false), stamps.getPath());
+        idle();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Did you mean to select Stamps_Collection.csv?", shadowOf(dialog).getMessage().toString());
+        dialog.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        idle();
+        assertTrue(!ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals("1|Coins;", query("SELECT COLLECTIONID, COLLECTIONNAME FROM COLLECTIONTEMPLATES"));
+    }
 }
