@@ -200,4 +200,34 @@ public class ExportImportTest {
         assertTrue(!ShadowAlertDialog.getLatestAlertDialog().isShowing());
         assertEquals("1|Coins;", query("SELECT COLLECTIONID, COLLECTIONNAME FROM COLLECTIONTEMPLATES"));
     }
+    @Test
+    public void exportTheDatabaseAndPicturesToATransferFolderAndImportThem() throws Exception {
+        showExportImport(true);
+        click("button_data_transfer");
+        File out = new File(pick("Documents/Backup"), "CP_Data_Transfer");
+        assertEquals("Data Exported: to Export Dir > CP_Data_Transfer.", answer());
+        assertEquals(new File(files, "nmcswDB.sqlite").length(), new File(out, "nmcswDB.sqlite").length());
+        assertEquals(3, new File(out, "Pictures/10/penny.jpg").length());
+
+        try (SQLiteDatabase d = SQLiteDatabase.openDatabase(new File(files, "nmcswDB.sqlite").getPath(), null, SQLiteDatabase.OPEN_READWRITE)) {
+            d.execSQL("DELETE FROM COLLECTIONTEMPLATES");
+        }
+        new File(files, "Pictures/10/penny.jpg").delete();
+        activity.onBackPressed();
+        showExportImport(false);
+        click("button_data_transfer");
+        pick("Documents/Backup/CP_Data_Transfer");
+        assertEquals("Shut down now: Load DB Complete.  Please Restart. ", answer());
+        assertEquals("1|Coins;", query("SELECT COLLECTIONID, COLLECTIONNAME FROM COLLECTIONTEMPLATES"));
+        assertEquals(3, new File(files, "Pictures/10/penny.jpg").length());
+    }
+
+    @Test
+    public void importFromAFolderThatIsNotATransferFolderAsksForOne() throws Exception {
+        showExportImport(false);
+        click("button_data_transfer");
+        pick("Documents/Backup");
+        assertEquals(java.util.Arrays.asList("Invalid folder selected.: Please select CP_Data_Transfer folder.",
+                "Shut down now: Load DB Complete.  Please Restart. "), answerAll());
+    }
 }
