@@ -333,6 +333,8 @@ _html.Append(""+_tablename+"").Append(Common.CRLF);
 _html.Append("<table><thead><tr>").Append(Common.CRLF);
 if (_resultheader.getColumnCount()>0) { 
 try {
+// the header texts are the values of the header query's first row
+_resultheader.NextRow();
 {
 final int step33 = 1;
 final int limit33 = (int) (_resultheader.getColumnCount()-1);

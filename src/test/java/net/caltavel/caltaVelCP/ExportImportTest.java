@@ -230,4 +230,44 @@ public class ExportImportTest {
         assertEquals(java.util.Arrays.asList("Invalid folder selected.: Please select CP_Data_Transfer folder.",
                 "Shut down now: Load DB Complete.  Please Restart. "), answerAll());
     }
+    @Test
+    public void aTransferFolderGivenAsAPathRestoresTheDatabaseAndPictures() throws Exception {
+        File transfer = new File(Environment.getExternalStorageDirectory(), "Documents/Old/CP_Data_Transfer");
+        new File(transfer, "Pictures/12").mkdirs();
+        Files.write(new File(transfer, "Pictures/12/medal.jpg").toPath(), new byte[] {4, 5});
+        Files.copy(new File(files, "nmcswDB.sqlite").toPath(), new File(transfer, "nmcswDB.sqlite").toPath());
+        try (SQLiteDatabase d = SQLiteDatabase.openDatabase(new File(transfer, "nmcswDB.sqlite").getPath(), null, SQLiteDatabase.OPEN_READWRITE)) {
+            d.execSQL("UPDATE COLLECTIONTEMPLATES SET COLLECTIONNAME = 'Medals'");
+        }
+        mainPage._processor.copyFromTransferFolder(transfer.getPath());
+        idle();
+        assertEquals("Shut down now: Load DB Complete.  Please Restart. ", answer());
+        assertTrue(activity.isFinishing());
+        startApp();
+        assertEquals("Medals", mainPage._processor._getcollectionname(1));
+        assertEquals(2, new File(files, "Pictures/12/medal.jpg").length());
+    }
+    @Test
+    public void shareAReportAsHtml() throws Exception {
+        processcp processor = mainPage._processor;
+        processor._sharereportashtml(null, "SELECT DISTINCT TEXT1CAPTION FROM TABTEMPLATE", "SELECT TEXT2 FROM TABFIELDVALUES",
+                "WHERE COLLECTIONID = 1", "ORDER BY TEXT2", "Coins", 1);
+        String html = read(new File(files, "shared/dynamicReport.html"));
+        assertTrue(html, html.contains("Maker") && html.contains("Dime") && html.indexOf("Dime") < html.indexOf("Penny"));
+        Intent send = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("text/html", send.getType());
+        assertEquals(Uri.parse("content://net.caltavel.caltaVelCP.provider/shared/dynamicReport.html"), send.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        try (SQLiteDatabase d = SQLiteDatabase.openDatabase(new File(files, "nmcswDB.sqlite").getPath(), null, SQLiteDatabase.OPEN_READWRITE)) {
+            d.execSQL("INSERT INTO TABFIELDVALUES (TABID, COLLECTIONID, ITEMID, TEXT1) VALUES (2, 1, 10, 'Royal Mint')");
+        }
+        processor._sharepagereport(null, 1, 10, 2, "Penny");
+        html = read(new File(files, "shared/dynamicReport.html"));
+        assertTrue(html, html.contains("Penny") && html.contains("Maker") && html.contains("Royal Mint"));
+        Intent browser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(Uri.parse("content://net.caltavel.caltaVelCP.provider/shared/dynamicReport.html"), browser.getData());
+        assertEquals(Intent.ACTION_SEND, shadowOf(activity).getNextStartedActivity().getAction());
+    }
 }
