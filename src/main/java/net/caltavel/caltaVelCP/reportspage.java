@@ -127,12 +127,12 @@ _pageview = _root1;
 // The caption and label calls below must follow LoadLayout, which binds these fields to the
 // layout's views.
 _pageview.LoadLayout("Reports_Layout",ba);
-_b4xfloattextfieldselectreportcaption._setcaption("Select Report");
+_b4xfloattextfieldselectreportcaption._settext("Select Report");
 // The text fields are disabled so they only show their captions and take no input.
 _b4xfloattextfieldselectreportcaption._gettextfield().setEnabled(__c.False);
-_b4xfloattextfieldselectcollectioncaption._setcaption("Select Collection");
+_b4xfloattextfieldselectcollectioncaption._settext("Select Collection");
 _b4xfloattextfieldselectcollectioncaption._gettextfield().setEnabled(__c.False);
-_b4xfloattextfieldselectitemcaption._setcaption("Select Item");
+_b4xfloattextfieldselectitemcaption._settext("Select Item");
 _b4xfloattextfieldselectitemcaption._gettextfield().setEnabled(__c.False);
 _labelnote.setText(BA.ObjectToCharSequence("Collection and Item drop down values do not apply to this report."));
 return "";
