@@ -64,7 +64,7 @@ public String  _b4xcombobox_collections_selectedindexchanged(int _index) throws 
 anywheresoftware.b4a.objects.collections.List _temp = null;
 // The index is looked up from the selected text through collectionIndexFor, not taken from the
 // combo position.
-_collectionindex = _mainpage._pages.collectionIndexFor(_b4xcombobox_collections._getitem(_index));
+_collectionindex = _mainpage._processor.getCollectionIdFromName(_b4xcombobox_collections._getitem(_index));
 _temp = new anywheresoftware.b4a.objects.collections.List();
 _temp = __c.ArrayToList(new Object[]{});
 // The item combo is emptied before _loaditems refills it for the new collection.
@@ -184,7 +184,7 @@ net.caltavel.caltaVelCP.itemlistitem _listitem = null;
 _items = new anywheresoftware.b4a.objects.collections.List();
 _items.Initialize();
 // The items are fetched for the current _collectionindex, so it must be set before this call.
-_items = _mainpage._pages.itemsFor(_collectionindex,_mainpage._pages.ItemKind,_mainpage.ReportKind);
+_items = _mainpage._processor.getItemList(_collectionindex,_mainpage._processor.collectionId,_mainpage.sortOrder);
 _temp = new anywheresoftware.b4a.objects.collections.List();
 _temp.Initialize();
 // _temp and _itemvalues are filled in the same order, so combo position i matches value i.
@@ -198,7 +198,7 @@ _listitem = new net.caltavel.caltaVelCP.itemlistitem();
 _listitem._initialize(ba);
 _listitem = (net.caltavel.caltaVelCP.itemlistitem)(_items.Get(_i));
 _temp.Add((Object)(_listitem._getdisplaytext()));
-_itemvalues.Add((Object)(_listitem._getvalue()));
+_itemvalues.Add((Object)(_listitem._getitemid()));
  }
 };
 _b4xcombobox_item._setitems(_temp);

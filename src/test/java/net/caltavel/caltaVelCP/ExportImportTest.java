@@ -270,4 +270,16 @@ public class ExportImportTest {
         assertEquals(Uri.parse("content://net.caltavel.caltaVelCP.provider/shared/dynamicReport.html"), browser.getData());
         assertEquals(Intent.ACTION_SEND, shadowOf(activity).getNextStartedActivity().getAction());
     }
+    @Test
+    public void theReportsPageOpensAndOpenSaysTheFeatureIsNotAvailable() throws Exception {
+        if (b4xpages._getpage(null, "Reports") == null)
+            b4xpages._addpage(activity.activityBA, "Reports", new reportspage()._initialize(activity.activityBA));
+        b4xpages._showpage(activity.activityBA, "Reports");
+        idle();
+        reportspage page = (reportspage) b4xpages._getpage(null, "Reports");
+        assertEquals("Reports", activity.getTitle().toString());
+        assertEquals("Collection and Item drop down values do not apply to this report.", page._labelnote.getText());
+        click("button_open_report");
+        assertEquals("Not Available: Feature not available in mobil apps.", answer());
+    }
 }
