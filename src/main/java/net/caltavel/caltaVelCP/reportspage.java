@@ -62,7 +62,7 @@ public net.caltavel.caltaVelCP.httputils2service _httputils2service = null;
 public net.caltavel.caltaVelCP.xuiviewsutils _xuiviewsutils = null;
 public String  _b4xcombobox_collections_selectedindexchanged(int _index) throws Exception{
 anywheresoftware.b4a.objects.collections.List _temp = null;
-// The index is looked up from the selected text through collectionIndexFor, not taken from the
+// The index is looked up from the selected text by the processor, not taken from the
 // combo position.
 _collectionindex = _mainpage._processor.getCollectionIdFromName(_b4xcombobox_collections._getitem(_index));
 _temp = new anywheresoftware.b4a.objects.collections.List();
