@@ -64,7 +64,7 @@ public String  _b4xcombobox_collections_selectedindexchanged(int _index) throws 
 anywheresoftware.b4a.objects.collections.List _temp = null;
 // The index is looked up from the selected text by the processor, not taken from the
 // combo position.
-_collectionindex = _mainpage._processor.getCollectionIdFromName(_b4xcombobox_collections._getitem(_index));
+_collectionindex = _mainpage._processor._getcollectionid(_b4xcombobox_collections._getitem(_index));
 _temp = new anywheresoftware.b4a.objects.collections.List();
 _temp = __c.ArrayToList(new Object[]{});
 // The item combo is emptied before _loaditems refills it for the new collection.

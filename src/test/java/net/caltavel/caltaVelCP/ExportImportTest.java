@@ -61,23 +61,18 @@ public class ExportImportTest {
         activity = Robolectric.buildActivity(main.class).setup().get();
         idle();
         mainPage = (b4xmainpage) b4xpages._getpage(null, "MainPage");
-        mainPage._collectionindex = 1;
-        mainPage._lastcollectionname = "Coins";
     }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Shows the export/import page in the given mode, registered as the main page registers it. */
+    /** Opens the export/import page from the main page's Export or Import button. */
     private exportimportpage showExportImport(boolean exportMode) throws Exception {
-        if (b4xpages._getpage(null, "Export Import") == null)
-            b4xpages._addpage(activity.activityBA, "Export Import", new exportimportpage()._initialize(activity.activityBA));
-        exportimportpage page = (exportimportpage) b4xpages._getpage(null, "Export Import");
-        page._exportmode = exportMode;
-        b4xpages._showpage(activity.activityBA, "Export Import");
-        idle();
-        return page;
+        b4xpages._showpage(activity.activityBA, "MainPage");
+        click(exportMode ? "button_export" : "button_import");
+        assertEquals("Export Import", activity.getTitle().toString());
+        return (exportimportpage) b4xpages._getpage(null, "Export Import");
     }
 
     private void click(String id) {
@@ -213,7 +208,6 @@ public class ExportImportTest {
             d.execSQL("DELETE FROM COLLECTIONTEMPLATES");
         }
         new File(files, "Pictures/10/penny.jpg").delete();
-        activity.onBackPressed();
         showExportImport(false);
         click("button_data_transfer");
         pick("Documents/Backup/CP_Data_Transfer");
@@ -272,10 +266,7 @@ public class ExportImportTest {
     }
     @Test
     public void theReportsPageOpensAndOpenSaysTheFeatureIsNotAvailable() throws Exception {
-        if (b4xpages._getpage(null, "Reports") == null)
-            b4xpages._addpage(activity.activityBA, "Reports", new reportspage()._initialize(activity.activityBA));
-        b4xpages._showpage(activity.activityBA, "Reports");
-        idle();
+        click("button_reports");
         reportspage page = (reportspage) b4xpages._getpage(null, "Reports");
         assertEquals("Reports", activity.getTitle().toString());
         assertEquals("Collection and Item drop down values do not apply to this report.", page._labelnote.getText());
