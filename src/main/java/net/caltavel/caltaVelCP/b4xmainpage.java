@@ -155,7 +155,7 @@ _root.LoadLayout("MainPage",ba);
 //b4xpages._addpage(ba,"Add Link",new addlinkpage()._initialize(ba));
 //b4xpages._addpage(ba,"Add Related Item",new addrelationshippage()._initialize(ba));
 b4xpages._addpage(ba,"About",new aboutpage()._initialize(ba));
-//b4xpages._addpage(ba,"Reports",new reportspage()._initialize(ba));
+b4xpages._addpage(ba,"Reports",new reportspage()._initialize(ba));
 b4xpages._addpage(ba,"Export Import",new exportimportpage()._initialize(ba));
 b4xpages._addpage(ba,"Edit Collections",new editcollectionspage()._initialize(ba));
 b4xpages._addpage(ba,"Edit Tab Labels",new edittablabelspage()._initialize(ba));
