@@ -160,13 +160,13 @@ try {
 // The calls run in order and an exception stops at the failing one. Earlier inserts are not undone
 // here, and the error is logged, not rethrown.
 _collectionid = _mainpage._processor._addcollection("aa Enter New Name","Enter New Description");
-_mainpage._processor._updatetabcaption(_collectionid,_mainpage._processor._idtab,"TEXT2CAPTION","Custom Tag");
-_mainpage._processor._updatetabcaption(_collectionid,_mainpage._processor._idtab,"TEXT1CAPTION","");
+_mainpage._processor._updatetabcaption(_collectionid,_mainpage._processor.collectionId,"TEXT2CAPTION","Custom Tag");
+_mainpage._processor._updatetabcaption(_collectionid,_mainpage._processor.collectionId,"TEXT1CAPTION","");
 // The picture path field gets both TEXT1CAPTION and TEXT2CAPTION from these two calls.
-_mainpage._processor._updatetabcaption(_collectionid,_mainpage._processor._picstab,"TEXT1CAPTION","Original Picture Path");
-_mainpage._processor._updatetabcaption(_collectionid,_mainpage._processor._picstab,"TEXT2CAPTION","Include in Reports?");
-_mainpage._processor._updatetabcaption(_collectionid,_mainpage._processor._receipttab,"NOTE1CAPTION","Notes");
-_mainpage._processor._updatetabcaption(_collectionid,_mainpage._processor._dispositiontab,"NOTE1CAPTION","Notes");
+_mainpage._processor._updatetabcaption(_collectionid,_mainpage._processor.itemIndex3,"TEXT1CAPTION","Original Picture Path");
+_mainpage._processor._updatetabcaption(_collectionid,_mainpage._processor.itemIndex3,"TEXT2CAPTION","Include in Reports?");
+_mainpage._processor._updatetabcaption(_collectionid,_mainpage._processor.itemIndex4,"NOTE1CAPTION","Notes");
+_mainpage._processor._updatetabcaption(_collectionid,_mainpage._processor.itemIndex5,"NOTE1CAPTION","Notes");
 // Rebuilds the list so the new collection shows.
 _b4xpage_appear();
  } 

@@ -641,7 +641,7 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                                 // next group still runs.
                                 _item = (templatelistitem) parent._textcaptions.Get(_i - 1);
                                 parent._mainpage._processor._updatetabcaption(_newcollectionid,
-                                        parent._mainpage._processor._idtab,
+                                        parent._mainpage._processor.collectionId,
                                         "TEXT" + BA.NumberToString(_i) + "CAPTION", _item._getvalue());
                                 continue;
                             case 7:
@@ -677,7 +677,7 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                                 state = 332;
                                 _item = (templatelistitem) parent._decimalcaptions.Get(_i - 1);
                                 parent._mainpage._processor._updatetabcaption(_newcollectionid,
-                                        parent._mainpage._processor._idtab,
+                                        parent._mainpage._processor.collectionId,
                                         "DECIMAL" + BA.NumberToString(_i) + "CAPTION", _item._getvalue());
                                 continue;
                             case 16:
@@ -710,7 +710,7 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                                 state = 334;
                                 _item = (templatelistitem) parent._datecaptions.Get(_i - 1);
                                 parent._mainpage._processor._updatetabcaption(_newcollectionid,
-                                        parent._mainpage._processor._idtab,
+                                        parent._mainpage._processor.collectionId,
                                         "DATE" + BA.NumberToString(_i) + "CAPTION", _item._getvalue());
                                 continue;
                             case 25:
@@ -743,7 +743,7 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                                 state = 336;
                                 _item = (templatelistitem) parent._notecaptions.Get(_i - 1);
                                 parent._mainpage._processor._updatetabcaption(_newcollectionid,
-                                        parent._mainpage._processor._idtab,
+                                        parent._mainpage._processor.collectionId,
                                         "NOTE" + BA.NumberToString(_i) + "CAPTION", _item._getvalue());
                                 continue;
                             case 34:
@@ -781,7 +781,7 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                                 state = 339;
                                 _item = (templatelistitem) parent._textcaptions.Get(_i - 1);
                                 parent._mainpage._processor._updatetabcaption(_newcollectionid,
-                                        parent._mainpage._processor._descriptiontab,
+                                        parent._mainpage._processor.itemIndex2,
                                         "TEXT" + BA.NumberToString(_i) + "CAPTION", _item._getvalue());
                                 continue;
                             case 43:
@@ -813,7 +813,7 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                                 state = 341;
                                 _item = (templatelistitem) parent._decimalcaptions.Get(_i - 1);
                                 parent._mainpage._processor._updatetabcaption(_newcollectionid,
-                                        parent._mainpage._processor._descriptiontab,
+                                        parent._mainpage._processor.itemIndex2,
                                         "DECIMAL" + BA.NumberToString(_i) + "CAPTION", _item._getvalue());
                                 continue;
                             case 52:
@@ -845,7 +845,7 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                                 state = 343;
                                 _item = (templatelistitem) parent._datecaptions.Get(_i - 1);
                                 parent._mainpage._processor._updatetabcaption(_newcollectionid,
-                                        parent._mainpage._processor._descriptiontab,
+                                        parent._mainpage._processor.itemIndex2,
                                         "DATE" + BA.NumberToString(_i) + "CAPTION", _item._getvalue());
                                 continue;
                             case 61:
@@ -877,7 +877,7 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                                 state = 345;
                                 _item = (templatelistitem) parent._notecaptions.Get(_i - 1);
                                 parent._mainpage._processor._updatetabcaption(_newcollectionid,
-                                        parent._mainpage._processor._descriptiontab,
+                                        parent._mainpage._processor.itemIndex2,
                                         "NOTE" + BA.NumberToString(_i) + "CAPTION", _item._getvalue());
                                 continue;
                             case 70:
@@ -914,7 +914,7 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                                 state = 348;
                                 _item = (templatelistitem) parent._textcaptions.Get(_i - 1);
                                 parent._mainpage._processor._updatetabcaption(_newcollectionid,
-                                        parent._mainpage._processor._picstab,
+                                        parent._mainpage._processor.itemIndex3,
                                         "TEXT" + BA.NumberToString(_i) + "CAPTION", _item._getvalue());
                                 continue;
                             case 79:
@@ -946,7 +946,7 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                                 state = 350;
                                 _item = (templatelistitem) parent._decimalcaptions.Get(_i - 1);
                                 parent._mainpage._processor._updatetabcaption(_newcollectionid,
-                                        parent._mainpage._processor._picstab,
+                                        parent._mainpage._processor.itemIndex3,
                                         "DECIMAL" + BA.NumberToString(_i) + "CAPTION", _item._getvalue());
                                 continue;
                             case 88:
@@ -978,7 +978,7 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                                 state = 352;
                                 _item = (templatelistitem) parent._datecaptions.Get(_i - 1);
                                 parent._mainpage._processor._updatetabcaption(_newcollectionid,
-                                        parent._mainpage._processor._picstab,
+                                        parent._mainpage._processor.itemIndex3,
                                         "DATE" + BA.NumberToString(_i) + "CAPTION", _item._getvalue());
                                 continue;
                             case 97:
@@ -1010,7 +1010,7 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                                 state = 354;
                                 _item = (templatelistitem) parent._notecaptions.Get(_i - 1);
                                 parent._mainpage._processor._updatetabcaption(_newcollectionid,
-                                        parent._mainpage._processor._picstab,
+                                        parent._mainpage._processor.itemIndex3,
                                         "NOTE" + BA.NumberToString(_i) + "CAPTION", _item._getvalue());
                                 continue;
                             case 106:
@@ -1047,7 +1047,7 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                                 state = 357;
                                 _item = (templatelistitem) parent._textcaptions.Get(_i - 1);
                                 parent._mainpage._processor._updatetabcaption(_newcollectionid,
-                                        parent._mainpage._processor._receipttab,
+                                        parent._mainpage._processor.itemIndex4,
                                         "TEXT" + BA.NumberToString(_i) + "CAPTION", _item._getvalue());
                                 continue;
                             case 115:
@@ -1079,7 +1079,7 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                                 state = 359;
                                 _item = (templatelistitem) parent._decimalcaptions.Get(_i - 1);
                                 parent._mainpage._processor._updatetabcaption(_newcollectionid,
-                                        parent._mainpage._processor._receipttab,
+                                        parent._mainpage._processor.itemIndex4,
                                         "DECIMAL" + BA.NumberToString(_i) + "CAPTION", _item._getvalue());
                                 continue;
                             case 124:
@@ -1111,7 +1111,7 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                                 state = 361;
                                 _item = (templatelistitem) parent._datecaptions.Get(_i - 1);
                                 parent._mainpage._processor._updatetabcaption(_newcollectionid,
-                                        parent._mainpage._processor._receipttab,
+                                        parent._mainpage._processor.itemIndex4,
                                         "DATE" + BA.NumberToString(_i) + "CAPTION", _item._getvalue());
                                 continue;
                             case 133:
@@ -1143,7 +1143,7 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                                 state = 363;
                                 _item = (templatelistitem) parent._notecaptions.Get(_i - 1);
                                 parent._mainpage._processor._updatetabcaption(_newcollectionid,
-                                        parent._mainpage._processor._receipttab,
+                                        parent._mainpage._processor.itemIndex4,
                                         "NOTE" + BA.NumberToString(_i) + "CAPTION", _item._getvalue());
                                 continue;
                             case 142:
@@ -1180,7 +1180,7 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                                 state = 366;
                                 _item = (templatelistitem) parent._textcaptions.Get(_i - 1);
                                 parent._mainpage._processor._updatetabcaption(_newcollectionid,
-                                        parent._mainpage._processor._dispositiontab,
+                                        parent._mainpage._processor.itemIndex5,
                                         "TEXT" + BA.NumberToString(_i) + "CAPTION", _item._getvalue());
                                 continue;
                             case 151:
@@ -1212,7 +1212,7 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                                 state = 368;
                                 _item = (templatelistitem) parent._decimalcaptions.Get(_i - 1);
                                 parent._mainpage._processor._updatetabcaption(_newcollectionid,
-                                        parent._mainpage._processor._dispositiontab,
+                                        parent._mainpage._processor.itemIndex5,
                                         "DECIMAL" + BA.NumberToString(_i) + "CAPTION", _item._getvalue());
                                 continue;
                             case 160:
@@ -1244,7 +1244,7 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                                 state = 370;
                                 _item = (templatelistitem) parent._datecaptions.Get(_i - 1);
                                 parent._mainpage._processor._updatetabcaption(_newcollectionid,
-                                        parent._mainpage._processor._dispositiontab,
+                                        parent._mainpage._processor.itemIndex5,
                                         "DATE" + BA.NumberToString(_i) + "CAPTION", _item._getvalue());
                                 continue;
                             case 169:
@@ -1276,7 +1276,7 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                                 state = 372;
                                 _item = (templatelistitem) parent._notecaptions.Get(_i - 1);
                                 parent._mainpage._processor._updatetabcaption(_newcollectionid,
-                                        parent._mainpage._processor._dispositiontab,
+                                        parent._mainpage._processor.itemIndex5,
                                         "NOTE" + BA.NumberToString(_i) + "CAPTION", _item._getvalue());
                                 continue;
                             case 178:
@@ -1601,7 +1601,7 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                                 // without that key passes whatever ObjectToString makes of a
                                 // missing value.
                                 parent._mainpage._processor._updateddl_value(_newcollectionid, -999,
-                                        parent._mainpage._processor._idtab,
+                                        parent._mainpage._processor.collectionId,
                                         _comboid, -999, "DDTEXTVALUE", BA.ObjectToString(_m.Get("DDTEXTVALUE")));
                                 continue;
                             case 264:
@@ -1628,7 +1628,7 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                                 // values replace it.
                                 _ddllistvalues.Clear();
                                 _ddllistvalues = parent._mainpage._processor.getTabDropDownValuesAlt(parent._collectionindex,
-                                        parent._mainpage._processor._descriptiontab, _comboid);
+                                        parent._mainpage._processor.itemIndex2, _comboid);
                                 continue;
                             case 267:
                                 state = 276;
@@ -1650,7 +1650,7 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                                 state = 275;
                                 catchState = 274;
                                 parent._mainpage._processor._updateddl_value(_newcollectionid, -999,
-                                        parent._mainpage._processor._descriptiontab,
+                                        parent._mainpage._processor.itemIndex2,
                                         _comboid, -999, "DDTEXTVALUE", BA.ObjectToString(_m.Get("DDTEXTVALUE")));
                                 continue;
                             case 274:
@@ -1672,7 +1672,7 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                                 state = 277;
                                 _ddllistvalues.Clear();
                                 _ddllistvalues = parent._mainpage._processor.getTabDropDownValuesAlt(parent._collectionindex,
-                                        parent._mainpage._processor._picstab, _comboid);
+                                        parent._mainpage._processor.itemIndex3, _comboid);
                                 continue;
                             case 277:
                                 state = 286;
@@ -1694,7 +1694,7 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                                 state = 285;
                                 catchState = 284;
                                 parent._mainpage._processor._updateddl_value(_newcollectionid, -999,
-                                        parent._mainpage._processor._picstab,
+                                        parent._mainpage._processor.itemIndex3,
                                         _comboid, -999, "DDTEXTVALUE", BA.ObjectToString(_m.Get("DDTEXTVALUE")));
                                 continue;
                             case 284:
@@ -1716,7 +1716,7 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                                 state = 287;
                                 _ddllistvalues.Clear();
                                 _ddllistvalues = parent._mainpage._processor.getTabDropDownValuesAlt(parent._collectionindex,
-                                        parent._mainpage._processor._receipttab, _comboid);
+                                        parent._mainpage._processor.itemIndex4, _comboid);
                                 continue;
                             case 287:
                                 state = 296;
@@ -1738,7 +1738,7 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                                 state = 295;
                                 catchState = 294;
                                 parent._mainpage._processor._updateddl_value(_newcollectionid, -999,
-                                        parent._mainpage._processor._receipttab,
+                                        parent._mainpage._processor.itemIndex4,
                                         _comboid, -999, "DDTEXTVALUE", BA.ObjectToString(_m.Get("DDTEXTVALUE")));
                                 continue;
                             case 294:
@@ -1760,7 +1760,7 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                                 state = 297;
                                 _ddllistvalues.Clear();
                                 _ddllistvalues = parent._mainpage._processor.getTabDropDownValuesAlt(parent._collectionindex,
-                                        parent._mainpage._processor._dispositiontab, _comboid);
+                                        parent._mainpage._processor.itemIndex5, _comboid);
                                 continue;
                             case 297:
                                 state = 306;
@@ -1782,7 +1782,7 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                                 state = 305;
                                 catchState = 304;
                                 parent._mainpage._processor._updateddl_value(_newcollectionid, -999,
-                                        parent._mainpage._processor._dispositiontab,
+                                        parent._mainpage._processor.itemIndex5,
                                         _comboid, -999, "DDTEXTVALUE", BA.ObjectToString(_m.Get("DDTEXTVALUE")));
                                 continue;
                             case 304:
@@ -1910,13 +1910,13 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                                 // source collection's lists for the tab being copied. After a full
                                 // duplicate they hold the events tab lists.
                                 parent._textcaptions = parent._gettabcaptions(parent._collectionindex,
-                                        parent._mainpage._processor._idtab, 0);
+                                        parent._mainpage._processor.collectionId, 0);
                                 parent._decimalcaptions = parent._gettabcaptions(parent._collectionindex,
-                                        parent._mainpage._processor._idtab, 1);
+                                        parent._mainpage._processor.collectionId, 1);
                                 parent._datecaptions = parent._gettabcaptions(parent._collectionindex,
-                                        parent._mainpage._processor._idtab, 2);
+                                        parent._mainpage._processor.collectionId, 2);
                                 parent._notecaptions = parent._gettabcaptions(parent._collectionindex,
-                                        parent._mainpage._processor._idtab, 3);
+                                        parent._mainpage._processor.collectionId, 3);
                                 continue;
                             case 329:
                                 state = 7;
@@ -1963,13 +1963,13 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                             case 337:
                                 state = 40;
                                 parent._textcaptions = parent._gettabcaptions(parent._collectionindex,
-                                        parent._mainpage._processor._descriptiontab, 0);
+                                        parent._mainpage._processor.itemIndex2, 0);
                                 parent._decimalcaptions = parent._gettabcaptions(parent._collectionindex,
-                                        parent._mainpage._processor._descriptiontab, 1);
+                                        parent._mainpage._processor.itemIndex2, 1);
                                 parent._datecaptions = parent._gettabcaptions(parent._collectionindex,
-                                        parent._mainpage._processor._descriptiontab, 2);
+                                        parent._mainpage._processor.itemIndex2, 2);
                                 parent._notecaptions = parent._gettabcaptions(parent._collectionindex,
-                                        parent._mainpage._processor._descriptiontab, 3);
+                                        parent._mainpage._processor.itemIndex2, 3);
                                 continue;
                             case 338:
                                 state = 43;
@@ -2014,13 +2014,13 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                             case 346:
                                 state = 76;
                                 parent._textcaptions = parent._gettabcaptions(parent._collectionindex,
-                                        parent._mainpage._processor._picstab, 0);
+                                        parent._mainpage._processor.itemIndex3, 0);
                                 parent._decimalcaptions = parent._gettabcaptions(parent._collectionindex,
-                                        parent._mainpage._processor._picstab, 1);
+                                        parent._mainpage._processor.itemIndex3, 1);
                                 parent._datecaptions = parent._gettabcaptions(parent._collectionindex,
-                                        parent._mainpage._processor._picstab, 2);
+                                        parent._mainpage._processor.itemIndex3, 2);
                                 parent._notecaptions = parent._gettabcaptions(parent._collectionindex,
-                                        parent._mainpage._processor._picstab, 3);
+                                        parent._mainpage._processor.itemIndex3, 3);
                                 continue;
                             case 347:
                                 state = 79;
@@ -2065,13 +2065,13 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                             case 355:
                                 state = 112;
                                 parent._textcaptions = parent._gettabcaptions(parent._collectionindex,
-                                        parent._mainpage._processor._receipttab, 0);
+                                        parent._mainpage._processor.itemIndex4, 0);
                                 parent._decimalcaptions = parent._gettabcaptions(parent._collectionindex,
-                                        parent._mainpage._processor._receipttab, 1);
+                                        parent._mainpage._processor.itemIndex4, 1);
                                 parent._datecaptions = parent._gettabcaptions(parent._collectionindex,
-                                        parent._mainpage._processor._receipttab, 2);
+                                        parent._mainpage._processor.itemIndex4, 2);
                                 parent._notecaptions = parent._gettabcaptions(parent._collectionindex,
-                                        parent._mainpage._processor._receipttab, 3);
+                                        parent._mainpage._processor.itemIndex4, 3);
                                 continue;
                             case 356:
                                 state = 115;
@@ -2116,13 +2116,13 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                             case 364:
                                 state = 148;
                                 parent._textcaptions = parent._gettabcaptions(parent._collectionindex,
-                                        parent._mainpage._processor._dispositiontab, 0);
+                                        parent._mainpage._processor.itemIndex5, 0);
                                 parent._decimalcaptions = parent._gettabcaptions(parent._collectionindex,
-                                        parent._mainpage._processor._dispositiontab, 1);
+                                        parent._mainpage._processor.itemIndex5, 1);
                                 parent._datecaptions = parent._gettabcaptions(parent._collectionindex,
-                                        parent._mainpage._processor._dispositiontab, 2);
+                                        parent._mainpage._processor.itemIndex5, 2);
                                 parent._notecaptions = parent._gettabcaptions(parent._collectionindex,
-                                        parent._mainpage._processor._dispositiontab, 3);
+                                        parent._mainpage._processor.itemIndex5, 3);
                                 continue;
                             case 365:
                                 state = 151;
@@ -2282,7 +2282,7 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                                 state = 257;
                                 _ddllistvalues.Clear();
                                 _ddllistvalues = parent._mainpage._processor.getTabDropDownValuesAlt(parent._collectionindex,
-                                        parent._mainpage._processor._idtab, _comboid);
+                                        parent._mainpage._processor.collectionId, _comboid);
                                 continue;
                             case 394:
                                 state = 266;

@@ -63,11 +63,11 @@ public class processcp extends B4AClass.ImplB4AClass implements BA.SubDelegator{
         public String holdIdText;
       
         public int itemIndex0;
-        public int _idtab;
-        public int _descriptiontab;
-        public int _picstab;
-        public int _receipttab;
-        public int _dispositiontab;
+        public int collectionId;
+        public int itemIndex2;
+        public int itemIndex3;
+        public int itemIndex4;
+        public int itemIndex5;
         public int itemIndex6;
         public int eventTabA;
         public int eventTabB;
@@ -204,11 +204,11 @@ public class processcp extends B4AClass.ImplB4AClass implements BA.SubDelegator{
             deleteParams = new List();
             holdIdText = "";
             itemIndex0 =0;
-            _idtab =1;
-            _descriptiontab =2;
-            _picstab =3;
-            _receipttab =4;
-            _dispositiontab =5;
+            collectionId =1;
+            itemIndex2 =2;
+            itemIndex3 =3;
+            itemIndex4 =4;
+            itemIndex5 =5;
             itemIndex6 =6;
             eventTabA =7;
             eventTabB =8;
@@ -218,7 +218,7 @@ public class processcp extends B4AClass.ImplB4AClass implements BA.SubDelegator{
             
             dateTabA = 1;
             dateTabB = 2;
-            // itemIndex1 is set to 3, the same value as _picstab.
+            // itemIndex1 is set to 3, the same value as itemIndex3.
             itemIndex1 = 3;
             fileList = new List();
             
@@ -4909,8 +4909,8 @@ return 40;
 			Common.LogImpl("18781836","Error  in deleteCollection = [" + Common.LastException(ba).getMessage() + "]",0);
 		}
 		_deletetabtemplaterecords(_id_collection);
-		// The second argument is the _idtab field (the ID tab), not the _id_collection parameter.
-		BA.IterableList _tabs = getItemList(_id_collection,_idtab,"ASC");
+		// The second argument is the collectionId field, not the _id_collection parameter.
+		BA.IterableList _tabs = getItemList(_id_collection,collectionId,"ASC");
 		int limit1 = _tabs.getSize();
 		for (;  _i < limit1; _i = _i + 1) {
 			_deletetabtextvalues(_id_collection,((itemlistitem)_tabs.Get(_i))._getitemid());
@@ -6602,7 +6602,7 @@ _page._anotherprogressbar1._setprogressvisible(parent.__c.False);
 
                             // The filtered path never shows the progress indicator, yet the hide
                             // step at the end still runs when _blnhideprogressbar is true.
-                            _list = parent.getItemListFiltered(_page._collectionindex, parent._idtab,
+                            _list = parent.getItemListFiltered(_page._collectionindex, parent.collectionId,
                                     _page.sortOrder, _page._b4xfloattextfield_filter._gettext());
 
                             break;
@@ -6653,7 +6653,7 @@ _page._anotherprogressbar1._setprogressvisible(parent.__c.False);
 
                             // This runs after the try block whether or not showing the indicator
                             // failed.
-                            _list = parent.getItemList(_page._collectionindex, parent._idtab, _page.sortOrder);
+                            _list = parent.getItemList(_page._collectionindex, parent.collectionId, _page.sortOrder);
 
                             break;
                         case 12:
