@@ -159,7 +159,7 @@ public class itemstatspage extends B4AClass.ImplB4AClass implements BA.SubDelega
 		mainPage.comboIndex = index;
 		// selectedIndex holds the collection id looked up from the item text, not the combo
 		// position.
-		selectedIndex = mainPage.processor.getCollectionId(_b4xcombobox_collections._getitem(index));
+		selectedIndex = mainPage.processor._getcollectionid(_b4xcombobox_collections._getitem(index));
 		// The search text is cleared first so the new table is not filtered by an old query.
 		_b4xtable1._searchfield._settext("");
 		_loadtable();
@@ -173,7 +173,7 @@ public class itemstatspage extends B4AClass.ImplB4AClass implements BA.SubDelega
 			selectedIndex = mainPage._collectionindex;
 			_b4xtable1._searchfield._settext("");
 			// Items are set before the index, since the stored index refers to the new name list.
-			_b4xcombobox_collections._setitems(mainPage.processor.getCollectionNames());
+			_b4xcombobox_collections._setitems(mainPage.processor._getcollectionnames());
 			_b4xcombobox_collections._setselectedindex(mainPage.comboIndex);
 			_loadtable();
 		}
@@ -543,19 +543,19 @@ public class itemstatspage extends B4AClass.ImplB4AClass implements BA.SubDelega
 		switch (BA.switchObjectToInt(rowMode, mainPage.processor.FIELDS_TEXT, mainPage.processor.FIELDS_NUMBER,
 				mainPage.processor.FIELDS_CONVERTED, mainPage.processor.FIELDS_EXTRA)) {
 			case 0:
-				someList = mainPage.processor.getTextCaptions(BA.NumberToString(selectedIndex),
+				someList = mainPage.processor._gettabtextcaptions(BA.NumberToString(selectedIndex),
 						BA.NumberToString(rowType), false);
 				break;
 			case 1:
-				someList = mainPage.processor.getNumberCaptions(BA.NumberToString(selectedIndex),
+				someList = mainPage.processor.getTabDecimalCaptions(BA.NumberToString(selectedIndex),
 						BA.NumberToString(rowType), false);
 				break;
 			case 2:
-				someList = mainPage.processor.getConvertedCaptions(BA.NumberToString(selectedIndex),
+				someList = mainPage.processor.getTabDateCaptions(BA.NumberToString(selectedIndex),
 						BA.NumberToString(rowType), false);
 				break;
 			case 3:
-				someList = mainPage.processor.getExtraCaptions(BA.NumberToString(selectedIndex),
+				someList = mainPage.processor._gettabnotecaptions(BA.NumberToString(selectedIndex),
 						BA.NumberToString(rowType), false);
 				break;
 		}
@@ -569,19 +569,19 @@ public class itemstatspage extends B4AClass.ImplB4AClass implements BA.SubDelega
 		switch (BA.switchObjectToInt(rowMode, mainPage.processor.FIELDS_TEXT, mainPage.processor.FIELDS_NUMBER,
 				mainPage.processor.FIELDS_CONVERTED, mainPage.processor.FIELDS_EXTRA)) {
 			case 0:
-				someList = mainPage.processor.getTextValues(selectedIndex, ItemId, rowType);
+				someList = mainPage.processor._gettabtextvalues(selectedIndex, ItemId, rowType);
 				break;
 			case 1:
-				someList = mainPage.processor.getNumberValues(selectedIndex, ItemId, rowType);
+				someList = mainPage.processor.getTabDecimalValues(selectedIndex, ItemId, rowType);
 				break;
 			case 2:
 				new List();
 				// Converted values are fetched raw and passed through convertValues before use.
-				List rowsList = mainPage.processor.getConvertedRawValues(selectedIndex, ItemId, rowType);
-				someList = mainPage.processor.convertValues(rowsList);
+				List rowsList = mainPage.processor.getTabDateValues(selectedIndex, ItemId, rowType);
+				someList = mainPage.processor.formatDates(rowsList);
 				break;
 			case 3:
-				someList = mainPage.processor.getExtraValues(selectedIndex, ItemId, rowType);
+				someList = mainPage.processor._gettabnotevalues(selectedIndex, ItemId, rowType);
 				break;
 		}
 		return someList;
@@ -646,7 +646,7 @@ public class itemstatspage extends B4AClass.ImplB4AClass implements BA.SubDelega
 						parent.columnList14.Initialize();
 						parent.columnList15.Initialize();
 						parent.columnList16.Initialize();
-						parent.items = parent.mainPage.processor.getItems(parent.selectedIndex,
+						parent.items = parent.mainPage.processor.getItemList(parent.selectedIndex,
 								parent.mainPage.processor.TYPE_ITEM, parent.mainPage.sortOrder);
 						// All columns are added before any data. The order here fixes the column
 						// order that _buildtabledata must follow, with number fields as numeric
@@ -715,7 +715,7 @@ public class itemstatspage extends B4AClass.ImplB4AClass implements BA.SubDelega
 								parent.mainPage.processor.FIELDS_EXTRA);
 						parent._prefixcaptions(parent.columnList16, parent._b4xtable1._column_type_text,
 								parent.mainPage.processor.TYPE_DISPOSED);
-						parent._anotherprogressbar1._setvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv4(true);
+						parent._anotherprogressbar1._setprogressvisible(true);
 						parent._label_anotherprogressbar.setVisible(true);
 						parent._label_anotherprogressbar.BringToFront();
 						parent._label_anotherprogressbar.setText(BA.ObjectToCharSequence("Loading data ... "));
@@ -730,7 +730,7 @@ public class itemstatspage extends B4AClass.ImplB4AClass implements BA.SubDelega
 						_data = parent._buildtabledata();
 						parent._label_anotherprogressbar.setVisible(false);
 						parent._label_anotherprogressbar.SendToBack();
-						parent._anotherprogressbar1._setvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv4(false);
+						parent._anotherprogressbar1._setprogressvisible(false);
 						// The net figures depend on the totals summed in _buildtabledata, so they
 						// must follow it. For example, cost 100 and current 150 give netCurrent
 						// 50. currentValueTotal holds appraised minus cost.

@@ -63,11 +63,15 @@ public class processcp extends B4AClass.ImplB4AClass implements BA.SubDelegator{
         public String holdIdText;
       
         public int itemIndex0;
-        public int collectionId;
-        public int itemIndex2;
+        public int TYPE_ITEM;
+        public int TYPE_VALUATION;
         public int itemIndex3;
-        public int itemIndex4;
-        public int itemIndex5;
+        public int TYPE_RECEIVED;
+        public int TYPE_DISPOSED;
+        public int FIELDS_TEXT;
+        public int FIELDS_NUMBER;
+        public int FIELDS_CONVERTED;
+        public int FIELDS_EXTRA;
         public int itemIndex6;
         public int eventTabA;
         public int eventTabB;
@@ -204,11 +208,16 @@ public class processcp extends B4AClass.ImplB4AClass implements BA.SubDelegator{
             deleteParams = new List();
             holdIdText = "";
             itemIndex0 =0;
-            collectionId =1;
-            itemIndex2 =2;
+            TYPE_ITEM =1;
+            TYPE_VALUATION =2;
             itemIndex3 =3;
-            itemIndex4 =4;
-            itemIndex5 =5;
+            TYPE_RECEIVED =4;
+            TYPE_DISPOSED =5;
+            // The field kinds, numbered as the caption types of _gettabcaptionsbytype: text, decimal, date, note.
+            FIELDS_TEXT =0;
+            FIELDS_NUMBER =1;
+            FIELDS_CONVERTED =2;
+            FIELDS_EXTRA =3;
             itemIndex6 =6;
             eventTabA =7;
             eventTabB =8;
@@ -4911,8 +4920,8 @@ return 40;
 			Common.LogImpl("18781836","Error  in deleteCollection = [" + Common.LastException(ba).getMessage() + "]",0);
 		}
 		_deletetabtemplaterecords(_id_collection);
-		// The second argument is the collectionId field, not the _id_collection parameter.
-		BA.IterableList _tabs = getItemList(_id_collection,collectionId,"ASC");
+		// The second argument is the TYPE_ITEM field, not the _id_collection parameter.
+		BA.IterableList _tabs = getItemList(_id_collection,TYPE_ITEM,"ASC");
 		int limit1 = _tabs.getSize();
 		for (;  _i < limit1; _i = _i + 1) {
 			_deletetabtextvalues(_id_collection,((itemlistitem)_tabs.Get(_i))._getitemid());
@@ -6604,7 +6613,7 @@ _page._anotherprogressbar1._setprogressvisible(parent.__c.False);
 
                             // The filtered path never shows the progress indicator, yet the hide
                             // step at the end still runs when _blnhideprogressbar is true.
-                            _list = parent.getItemListFiltered(_page._collectionindex, parent.collectionId,
+                            _list = parent.getItemListFiltered(_page._collectionindex, parent.TYPE_ITEM,
                                     _page.sortOrder, _page._b4xfloattextfield_filter._gettext());
 
                             break;
@@ -6655,7 +6664,7 @@ _page._anotherprogressbar1._setprogressvisible(parent.__c.False);
 
                             // This runs after the try block whether or not showing the indicator
                             // failed.
-                            _list = parent.getItemList(_page._collectionindex, parent.collectionId, _page.sortOrder);
+                            _list = parent.getItemList(_page._collectionindex, parent.TYPE_ITEM, _page.sortOrder);
 
                             break;
                         case 12:

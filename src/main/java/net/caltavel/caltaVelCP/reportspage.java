@@ -184,7 +184,7 @@ net.caltavel.caltaVelCP.itemlistitem _listitem = null;
 _items = new anywheresoftware.b4a.objects.collections.List();
 _items.Initialize();
 // The items are fetched for the current _collectionindex, so it must be set before this call.
-_items = _mainpage._processor.getItemList(_collectionindex,_mainpage._processor.collectionId,_mainpage.sortOrder);
+_items = _mainpage._processor.getItemList(_collectionindex,_mainpage._processor.TYPE_ITEM,_mainpage.sortOrder);
 _temp = new anywheresoftware.b4a.objects.collections.List();
 _temp.Initialize();
 // _temp and _itemvalues are filled in the same order, so combo position i matches value i.
