@@ -641,7 +641,7 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                                 // next group still runs.
                                 _item = (templatelistitem) parent._textcaptions.Get(_i - 1);
                                 parent._mainpage._processor._updatetabcaption(_newcollectionid,
-                                        parent._mainpage._processor.collectionId,
+                                        parent._mainpage._processor.TYPE_ITEM,
                                         "TEXT" + BA.NumberToString(_i) + "CAPTION", _item._getvalue());
                                 continue;
                             case 7:
@@ -677,7 +677,7 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                                 state = 332;
                                 _item = (templatelistitem) parent._decimalcaptions.Get(_i - 1);
                                 parent._mainpage._processor._updatetabcaption(_newcollectionid,
-                                        parent._mainpage._processor.collectionId,
+                                        parent._mainpage._processor.TYPE_ITEM,
                                         "DECIMAL" + BA.NumberToString(_i) + "CAPTION", _item._getvalue());
                                 continue;
                             case 16:
@@ -710,7 +710,7 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                                 state = 334;
                                 _item = (templatelistitem) parent._datecaptions.Get(_i - 1);
                                 parent._mainpage._processor._updatetabcaption(_newcollectionid,
-                                        parent._mainpage._processor.collectionId,
+                                        parent._mainpage._processor.TYPE_ITEM,
                                         "DATE" + BA.NumberToString(_i) + "CAPTION", _item._getvalue());
                                 continue;
                             case 25:
@@ -743,7 +743,7 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                                 state = 336;
                                 _item = (templatelistitem) parent._notecaptions.Get(_i - 1);
                                 parent._mainpage._processor._updatetabcaption(_newcollectionid,
-                                        parent._mainpage._processor.collectionId,
+                                        parent._mainpage._processor.TYPE_ITEM,
                                         "NOTE" + BA.NumberToString(_i) + "CAPTION", _item._getvalue());
                                 continue;
                             case 34:
@@ -781,7 +781,7 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                                 state = 339;
                                 _item = (templatelistitem) parent._textcaptions.Get(_i - 1);
                                 parent._mainpage._processor._updatetabcaption(_newcollectionid,
-                                        parent._mainpage._processor.itemIndex2,
+                                        parent._mainpage._processor.TYPE_VALUATION,
                                         "TEXT" + BA.NumberToString(_i) + "CAPTION", _item._getvalue());
                                 continue;
                             case 43:
@@ -813,7 +813,7 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                                 state = 341;
                                 _item = (templatelistitem) parent._decimalcaptions.Get(_i - 1);
                                 parent._mainpage._processor._updatetabcaption(_newcollectionid,
-                                        parent._mainpage._processor.itemIndex2,
+                                        parent._mainpage._processor.TYPE_VALUATION,
                                         "DECIMAL" + BA.NumberToString(_i) + "CAPTION", _item._getvalue());
                                 continue;
                             case 52:
@@ -845,7 +845,7 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                                 state = 343;
                                 _item = (templatelistitem) parent._datecaptions.Get(_i - 1);
                                 parent._mainpage._processor._updatetabcaption(_newcollectionid,
-                                        parent._mainpage._processor.itemIndex2,
+                                        parent._mainpage._processor.TYPE_VALUATION,
                                         "DATE" + BA.NumberToString(_i) + "CAPTION", _item._getvalue());
                                 continue;
                             case 61:
@@ -877,7 +877,7 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                                 state = 345;
                                 _item = (templatelistitem) parent._notecaptions.Get(_i - 1);
                                 parent._mainpage._processor._updatetabcaption(_newcollectionid,
-                                        parent._mainpage._processor.itemIndex2,
+                                        parent._mainpage._processor.TYPE_VALUATION,
                                         "NOTE" + BA.NumberToString(_i) + "CAPTION", _item._getvalue());
                                 continue;
                             case 70:
@@ -1047,7 +1047,7 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                                 state = 357;
                                 _item = (templatelistitem) parent._textcaptions.Get(_i - 1);
                                 parent._mainpage._processor._updatetabcaption(_newcollectionid,
-                                        parent._mainpage._processor.itemIndex4,
+                                        parent._mainpage._processor.TYPE_RECEIVED,
                                         "TEXT" + BA.NumberToString(_i) + "CAPTION", _item._getvalue());
                                 continue;
                             case 115:
@@ -1079,7 +1079,7 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                                 state = 359;
                                 _item = (templatelistitem) parent._decimalcaptions.Get(_i - 1);
                                 parent._mainpage._processor._updatetabcaption(_newcollectionid,
-                                        parent._mainpage._processor.itemIndex4,
+                                        parent._mainpage._processor.TYPE_RECEIVED,
                                         "DECIMAL" + BA.NumberToString(_i) + "CAPTION", _item._getvalue());
                                 continue;
                             case 124:
@@ -1111,7 +1111,7 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                                 state = 361;
                                 _item = (templatelistitem) parent._datecaptions.Get(_i - 1);
                                 parent._mainpage._processor._updatetabcaption(_newcollectionid,
-                                        parent._mainpage._processor.itemIndex4,
+                                        parent._mainpage._processor.TYPE_RECEIVED,
                                         "DATE" + BA.NumberToString(_i) + "CAPTION", _item._getvalue());
                                 continue;
                             case 133:
@@ -1143,7 +1143,7 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                                 state = 363;
                                 _item = (templatelistitem) parent._notecaptions.Get(_i - 1);
                                 parent._mainpage._processor._updatetabcaption(_newcollectionid,
-                                        parent._mainpage._processor.itemIndex4,
+                                        parent._mainpage._processor.TYPE_RECEIVED,
                                         "NOTE" + BA.NumberToString(_i) + "CAPTION", _item._getvalue());
                                 continue;
                             case 142:
@@ -1180,7 +1180,7 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                                 state = 366;
                                 _item = (templatelistitem) parent._textcaptions.Get(_i - 1);
                                 parent._mainpage._processor._updatetabcaption(_newcollectionid,
-                                        parent._mainpage._processor.itemIndex5,
+                                        parent._mainpage._processor.TYPE_DISPOSED,
                                         "TEXT" + BA.NumberToString(_i) + "CAPTION", _item._getvalue());
                                 continue;
                             case 151:
@@ -1212,7 +1212,7 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                                 state = 368;
                                 _item = (templatelistitem) parent._decimalcaptions.Get(_i - 1);
                                 parent._mainpage._processor._updatetabcaption(_newcollectionid,
-                                        parent._mainpage._processor.itemIndex5,
+                                        parent._mainpage._processor.TYPE_DISPOSED,
                                         "DECIMAL" + BA.NumberToString(_i) + "CAPTION", _item._getvalue());
                                 continue;
                             case 160:
@@ -1244,7 +1244,7 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                                 state = 370;
                                 _item = (templatelistitem) parent._datecaptions.Get(_i - 1);
                                 parent._mainpage._processor._updatetabcaption(_newcollectionid,
-                                        parent._mainpage._processor.itemIndex5,
+                                        parent._mainpage._processor.TYPE_DISPOSED,
                                         "DATE" + BA.NumberToString(_i) + "CAPTION", _item._getvalue());
                                 continue;
                             case 169:
@@ -1276,7 +1276,7 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                                 state = 372;
                                 _item = (templatelistitem) parent._notecaptions.Get(_i - 1);
                                 parent._mainpage._processor._updatetabcaption(_newcollectionid,
-                                        parent._mainpage._processor.itemIndex5,
+                                        parent._mainpage._processor.TYPE_DISPOSED,
                                         "NOTE" + BA.NumberToString(_i) + "CAPTION", _item._getvalue());
                                 continue;
                             case 178:
@@ -1601,7 +1601,7 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                                 // without that key passes whatever ObjectToString makes of a
                                 // missing value.
                                 parent._mainpage._processor._updateddl_value(_newcollectionid, -999,
-                                        parent._mainpage._processor.collectionId,
+                                        parent._mainpage._processor.TYPE_ITEM,
                                         _comboid, -999, "DDTEXTVALUE", BA.ObjectToString(_m.Get("DDTEXTVALUE")));
                                 continue;
                             case 264:
@@ -1628,7 +1628,7 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                                 // values replace it.
                                 _ddllistvalues.Clear();
                                 _ddllistvalues = parent._mainpage._processor.getTabDropDownValuesAlt(parent._collectionindex,
-                                        parent._mainpage._processor.itemIndex2, _comboid);
+                                        parent._mainpage._processor.TYPE_VALUATION, _comboid);
                                 continue;
                             case 267:
                                 state = 276;
@@ -1650,7 +1650,7 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                                 state = 275;
                                 catchState = 274;
                                 parent._mainpage._processor._updateddl_value(_newcollectionid, -999,
-                                        parent._mainpage._processor.itemIndex2,
+                                        parent._mainpage._processor.TYPE_VALUATION,
                                         _comboid, -999, "DDTEXTVALUE", BA.ObjectToString(_m.Get("DDTEXTVALUE")));
                                 continue;
                             case 274:
@@ -1716,7 +1716,7 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                                 state = 287;
                                 _ddllistvalues.Clear();
                                 _ddllistvalues = parent._mainpage._processor.getTabDropDownValuesAlt(parent._collectionindex,
-                                        parent._mainpage._processor.itemIndex4, _comboid);
+                                        parent._mainpage._processor.TYPE_RECEIVED, _comboid);
                                 continue;
                             case 287:
                                 state = 296;
@@ -1738,7 +1738,7 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                                 state = 295;
                                 catchState = 294;
                                 parent._mainpage._processor._updateddl_value(_newcollectionid, -999,
-                                        parent._mainpage._processor.itemIndex4,
+                                        parent._mainpage._processor.TYPE_RECEIVED,
                                         _comboid, -999, "DDTEXTVALUE", BA.ObjectToString(_m.Get("DDTEXTVALUE")));
                                 continue;
                             case 294:
@@ -1760,7 +1760,7 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                                 state = 297;
                                 _ddllistvalues.Clear();
                                 _ddllistvalues = parent._mainpage._processor.getTabDropDownValuesAlt(parent._collectionindex,
-                                        parent._mainpage._processor.itemIndex5, _comboid);
+                                        parent._mainpage._processor.TYPE_DISPOSED, _comboid);
                                 continue;
                             case 297:
                                 state = 306;
@@ -1782,7 +1782,7 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                                 state = 305;
                                 catchState = 304;
                                 parent._mainpage._processor._updateddl_value(_newcollectionid, -999,
-                                        parent._mainpage._processor.itemIndex5,
+                                        parent._mainpage._processor.TYPE_DISPOSED,
                                         _comboid, -999, "DDTEXTVALUE", BA.ObjectToString(_m.Get("DDTEXTVALUE")));
                                 continue;
                             case 304:
@@ -1910,13 +1910,13 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                                 // source collection's lists for the tab being copied. After a full
                                 // duplicate they hold the events tab lists.
                                 parent._textcaptions = parent._gettabcaptions(parent._collectionindex,
-                                        parent._mainpage._processor.collectionId, 0);
+                                        parent._mainpage._processor.TYPE_ITEM, 0);
                                 parent._decimalcaptions = parent._gettabcaptions(parent._collectionindex,
-                                        parent._mainpage._processor.collectionId, 1);
+                                        parent._mainpage._processor.TYPE_ITEM, 1);
                                 parent._datecaptions = parent._gettabcaptions(parent._collectionindex,
-                                        parent._mainpage._processor.collectionId, 2);
+                                        parent._mainpage._processor.TYPE_ITEM, 2);
                                 parent._notecaptions = parent._gettabcaptions(parent._collectionindex,
-                                        parent._mainpage._processor.collectionId, 3);
+                                        parent._mainpage._processor.TYPE_ITEM, 3);
                                 continue;
                             case 329:
                                 state = 7;
@@ -1963,13 +1963,13 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                             case 337:
                                 state = 40;
                                 parent._textcaptions = parent._gettabcaptions(parent._collectionindex,
-                                        parent._mainpage._processor.itemIndex2, 0);
+                                        parent._mainpage._processor.TYPE_VALUATION, 0);
                                 parent._decimalcaptions = parent._gettabcaptions(parent._collectionindex,
-                                        parent._mainpage._processor.itemIndex2, 1);
+                                        parent._mainpage._processor.TYPE_VALUATION, 1);
                                 parent._datecaptions = parent._gettabcaptions(parent._collectionindex,
-                                        parent._mainpage._processor.itemIndex2, 2);
+                                        parent._mainpage._processor.TYPE_VALUATION, 2);
                                 parent._notecaptions = parent._gettabcaptions(parent._collectionindex,
-                                        parent._mainpage._processor.itemIndex2, 3);
+                                        parent._mainpage._processor.TYPE_VALUATION, 3);
                                 continue;
                             case 338:
                                 state = 43;
@@ -2065,13 +2065,13 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                             case 355:
                                 state = 112;
                                 parent._textcaptions = parent._gettabcaptions(parent._collectionindex,
-                                        parent._mainpage._processor.itemIndex4, 0);
+                                        parent._mainpage._processor.TYPE_RECEIVED, 0);
                                 parent._decimalcaptions = parent._gettabcaptions(parent._collectionindex,
-                                        parent._mainpage._processor.itemIndex4, 1);
+                                        parent._mainpage._processor.TYPE_RECEIVED, 1);
                                 parent._datecaptions = parent._gettabcaptions(parent._collectionindex,
-                                        parent._mainpage._processor.itemIndex4, 2);
+                                        parent._mainpage._processor.TYPE_RECEIVED, 2);
                                 parent._notecaptions = parent._gettabcaptions(parent._collectionindex,
-                                        parent._mainpage._processor.itemIndex4, 3);
+                                        parent._mainpage._processor.TYPE_RECEIVED, 3);
                                 continue;
                             case 356:
                                 state = 115;
@@ -2116,13 +2116,13 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                             case 364:
                                 state = 148;
                                 parent._textcaptions = parent._gettabcaptions(parent._collectionindex,
-                                        parent._mainpage._processor.itemIndex5, 0);
+                                        parent._mainpage._processor.TYPE_DISPOSED, 0);
                                 parent._decimalcaptions = parent._gettabcaptions(parent._collectionindex,
-                                        parent._mainpage._processor.itemIndex5, 1);
+                                        parent._mainpage._processor.TYPE_DISPOSED, 1);
                                 parent._datecaptions = parent._gettabcaptions(parent._collectionindex,
-                                        parent._mainpage._processor.itemIndex5, 2);
+                                        parent._mainpage._processor.TYPE_DISPOSED, 2);
                                 parent._notecaptions = parent._gettabcaptions(parent._collectionindex,
-                                        parent._mainpage._processor.itemIndex5, 3);
+                                        parent._mainpage._processor.TYPE_DISPOSED, 3);
                                 continue;
                             case 365:
                                 state = 151;
@@ -2282,7 +2282,7 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                                 state = 257;
                                 _ddllistvalues.Clear();
                                 _ddllistvalues = parent._mainpage._processor.getTabDropDownValuesAlt(parent._collectionindex,
-                                        parent._mainpage._processor.collectionId, _comboid);
+                                        parent._mainpage._processor.TYPE_ITEM, _comboid);
                                 continue;
                             case 394:
                                 state = 266;
