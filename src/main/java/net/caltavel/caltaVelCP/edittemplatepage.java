@@ -284,7 +284,7 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
      */
     public List _gettabcaptions(int _dcollectionindex, int _dcollectionid, int _dcontextindex)
             throws Exception {
-        return _mainpage._processor._loadtabcaptions(_dcollectionindex, _dcollectionid, _dcontextindex);
+        return _mainpage._processor._gettabcaptionsbytype(_dcollectionindex, _dcollectionid, _dcontextindex);
     }
 
     public String _addrows() throws Exception {
@@ -641,7 +641,7 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                                 // next group still runs.
                                 _item = (templatelistitem) parent._textcaptions.Get(_i - 1);
                                 parent._mainpage._processor._updatetabcaption(_newcollectionid,
-                                        parent._mainpage._processor._idtab,
+                                        parent._mainpage._processor.TYPE_ITEM,
                                         "TEXT" + BA.NumberToString(_i) + "CAPTION", _item._getvalue());
                                 continue;
                             case 7:
@@ -677,7 +677,7 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                                 state = 332;
                                 _item = (templatelistitem) parent._decimalcaptions.Get(_i - 1);
                                 parent._mainpage._processor._updatetabcaption(_newcollectionid,
-                                        parent._mainpage._processor._idtab,
+                                        parent._mainpage._processor.TYPE_ITEM,
                                         "DECIMAL" + BA.NumberToString(_i) + "CAPTION", _item._getvalue());
                                 continue;
                             case 16:
@@ -710,7 +710,7 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                                 state = 334;
                                 _item = (templatelistitem) parent._datecaptions.Get(_i - 1);
                                 parent._mainpage._processor._updatetabcaption(_newcollectionid,
-                                        parent._mainpage._processor._idtab,
+                                        parent._mainpage._processor.TYPE_ITEM,
                                         "DATE" + BA.NumberToString(_i) + "CAPTION", _item._getvalue());
                                 continue;
                             case 25:
@@ -743,7 +743,7 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                                 state = 336;
                                 _item = (templatelistitem) parent._notecaptions.Get(_i - 1);
                                 parent._mainpage._processor._updatetabcaption(_newcollectionid,
-                                        parent._mainpage._processor._idtab,
+                                        parent._mainpage._processor.TYPE_ITEM,
                                         "NOTE" + BA.NumberToString(_i) + "CAPTION", _item._getvalue());
                                 continue;
                             case 34:
@@ -781,7 +781,7 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                                 state = 339;
                                 _item = (templatelistitem) parent._textcaptions.Get(_i - 1);
                                 parent._mainpage._processor._updatetabcaption(_newcollectionid,
-                                        parent._mainpage._processor._descriptiontab,
+                                        parent._mainpage._processor.TYPE_VALUATION,
                                         "TEXT" + BA.NumberToString(_i) + "CAPTION", _item._getvalue());
                                 continue;
                             case 43:
@@ -813,7 +813,7 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                                 state = 341;
                                 _item = (templatelistitem) parent._decimalcaptions.Get(_i - 1);
                                 parent._mainpage._processor._updatetabcaption(_newcollectionid,
-                                        parent._mainpage._processor._descriptiontab,
+                                        parent._mainpage._processor.TYPE_VALUATION,
                                         "DECIMAL" + BA.NumberToString(_i) + "CAPTION", _item._getvalue());
                                 continue;
                             case 52:
@@ -845,7 +845,7 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                                 state = 343;
                                 _item = (templatelistitem) parent._datecaptions.Get(_i - 1);
                                 parent._mainpage._processor._updatetabcaption(_newcollectionid,
-                                        parent._mainpage._processor._descriptiontab,
+                                        parent._mainpage._processor.TYPE_VALUATION,
                                         "DATE" + BA.NumberToString(_i) + "CAPTION", _item._getvalue());
                                 continue;
                             case 61:
@@ -877,7 +877,7 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                                 state = 345;
                                 _item = (templatelistitem) parent._notecaptions.Get(_i - 1);
                                 parent._mainpage._processor._updatetabcaption(_newcollectionid,
-                                        parent._mainpage._processor._descriptiontab,
+                                        parent._mainpage._processor.TYPE_VALUATION,
                                         "NOTE" + BA.NumberToString(_i) + "CAPTION", _item._getvalue());
                                 continue;
                             case 70:
@@ -914,7 +914,7 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                                 state = 348;
                                 _item = (templatelistitem) parent._textcaptions.Get(_i - 1);
                                 parent._mainpage._processor._updatetabcaption(_newcollectionid,
-                                        parent._mainpage._processor._picstab,
+                                        parent._mainpage._processor.itemIndex3,
                                         "TEXT" + BA.NumberToString(_i) + "CAPTION", _item._getvalue());
                                 continue;
                             case 79:
@@ -946,7 +946,7 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                                 state = 350;
                                 _item = (templatelistitem) parent._decimalcaptions.Get(_i - 1);
                                 parent._mainpage._processor._updatetabcaption(_newcollectionid,
-                                        parent._mainpage._processor._picstab,
+                                        parent._mainpage._processor.itemIndex3,
                                         "DECIMAL" + BA.NumberToString(_i) + "CAPTION", _item._getvalue());
                                 continue;
                             case 88:
@@ -978,7 +978,7 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                                 state = 352;
                                 _item = (templatelistitem) parent._datecaptions.Get(_i - 1);
                                 parent._mainpage._processor._updatetabcaption(_newcollectionid,
-                                        parent._mainpage._processor._picstab,
+                                        parent._mainpage._processor.itemIndex3,
                                         "DATE" + BA.NumberToString(_i) + "CAPTION", _item._getvalue());
                                 continue;
                             case 97:
@@ -1010,7 +1010,7 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                                 state = 354;
                                 _item = (templatelistitem) parent._notecaptions.Get(_i - 1);
                                 parent._mainpage._processor._updatetabcaption(_newcollectionid,
-                                        parent._mainpage._processor._picstab,
+                                        parent._mainpage._processor.itemIndex3,
                                         "NOTE" + BA.NumberToString(_i) + "CAPTION", _item._getvalue());
                                 continue;
                             case 106:
@@ -1047,7 +1047,7 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                                 state = 357;
                                 _item = (templatelistitem) parent._textcaptions.Get(_i - 1);
                                 parent._mainpage._processor._updatetabcaption(_newcollectionid,
-                                        parent._mainpage._processor._receipttab,
+                                        parent._mainpage._processor.TYPE_RECEIVED,
                                         "TEXT" + BA.NumberToString(_i) + "CAPTION", _item._getvalue());
                                 continue;
                             case 115:
@@ -1079,7 +1079,7 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                                 state = 359;
                                 _item = (templatelistitem) parent._decimalcaptions.Get(_i - 1);
                                 parent._mainpage._processor._updatetabcaption(_newcollectionid,
-                                        parent._mainpage._processor._receipttab,
+                                        parent._mainpage._processor.TYPE_RECEIVED,
                                         "DECIMAL" + BA.NumberToString(_i) + "CAPTION", _item._getvalue());
                                 continue;
                             case 124:
@@ -1111,7 +1111,7 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                                 state = 361;
                                 _item = (templatelistitem) parent._datecaptions.Get(_i - 1);
                                 parent._mainpage._processor._updatetabcaption(_newcollectionid,
-                                        parent._mainpage._processor._receipttab,
+                                        parent._mainpage._processor.TYPE_RECEIVED,
                                         "DATE" + BA.NumberToString(_i) + "CAPTION", _item._getvalue());
                                 continue;
                             case 133:
@@ -1143,7 +1143,7 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                                 state = 363;
                                 _item = (templatelistitem) parent._notecaptions.Get(_i - 1);
                                 parent._mainpage._processor._updatetabcaption(_newcollectionid,
-                                        parent._mainpage._processor._receipttab,
+                                        parent._mainpage._processor.TYPE_RECEIVED,
                                         "NOTE" + BA.NumberToString(_i) + "CAPTION", _item._getvalue());
                                 continue;
                             case 142:
@@ -1180,7 +1180,7 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                                 state = 366;
                                 _item = (templatelistitem) parent._textcaptions.Get(_i - 1);
                                 parent._mainpage._processor._updatetabcaption(_newcollectionid,
-                                        parent._mainpage._processor._dispositiontab,
+                                        parent._mainpage._processor.TYPE_DISPOSED,
                                         "TEXT" + BA.NumberToString(_i) + "CAPTION", _item._getvalue());
                                 continue;
                             case 151:
@@ -1212,7 +1212,7 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                                 state = 368;
                                 _item = (templatelistitem) parent._decimalcaptions.Get(_i - 1);
                                 parent._mainpage._processor._updatetabcaption(_newcollectionid,
-                                        parent._mainpage._processor._dispositiontab,
+                                        parent._mainpage._processor.TYPE_DISPOSED,
                                         "DECIMAL" + BA.NumberToString(_i) + "CAPTION", _item._getvalue());
                                 continue;
                             case 160:
@@ -1244,7 +1244,7 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                                 state = 370;
                                 _item = (templatelistitem) parent._datecaptions.Get(_i - 1);
                                 parent._mainpage._processor._updatetabcaption(_newcollectionid,
-                                        parent._mainpage._processor._dispositiontab,
+                                        parent._mainpage._processor.TYPE_DISPOSED,
                                         "DATE" + BA.NumberToString(_i) + "CAPTION", _item._getvalue());
                                 continue;
                             case 169:
@@ -1276,7 +1276,7 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                                 state = 372;
                                 _item = (templatelistitem) parent._notecaptions.Get(_i - 1);
                                 parent._mainpage._processor._updatetabcaption(_newcollectionid,
-                                        parent._mainpage._processor._dispositiontab,
+                                        parent._mainpage._processor.TYPE_DISPOSED,
                                         "NOTE" + BA.NumberToString(_i) + "CAPTION", _item._getvalue());
                                 continue;
                             case 178:
@@ -1313,7 +1313,7 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                                 state = 375;
                                 _item = (templatelistitem) parent._textcaptions.Get(_i - 1);
                                 parent._mainpage._processor._updatetabcaption(_newcollectionid,
-                                        parent._mainpage._processor._maintenancetab,
+                                        parent._mainpage._processor.eventTabA,
                                         "TEXT" + BA.NumberToString(_i) + "CAPTION", _item._getvalue());
                                 continue;
                             case 187:
@@ -1345,7 +1345,7 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                                 state = 377;
                                 _item = (templatelistitem) parent._decimalcaptions.Get(_i - 1);
                                 parent._mainpage._processor._updatetabcaption(_newcollectionid,
-                                        parent._mainpage._processor._maintenancetab,
+                                        parent._mainpage._processor.eventTabA,
                                         "DECIMAL" + BA.NumberToString(_i) + "CAPTION", _item._getvalue());
                                 continue;
                             case 196:
@@ -1377,7 +1377,7 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                                 state = 379;
                                 _item = (templatelistitem) parent._datecaptions.Get(_i - 1);
                                 parent._mainpage._processor._updatetabcaption(_newcollectionid,
-                                        parent._mainpage._processor._maintenancetab,
+                                        parent._mainpage._processor.eventTabA,
                                         "DATE" + BA.NumberToString(_i) + "CAPTION", _item._getvalue());
                                 continue;
                             case 205:
@@ -1409,7 +1409,7 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                                 state = 381;
                                 _item = (templatelistitem) parent._notecaptions.Get(_i - 1);
                                 parent._mainpage._processor._updatetabcaption(_newcollectionid,
-                                        parent._mainpage._processor._maintenancetab,
+                                        parent._mainpage._processor.eventTabA,
                                         "NOTE" + BA.NumberToString(_i) + "CAPTION", _item._getvalue());
                                 continue;
                             case 214:
@@ -1446,7 +1446,7 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                                 state = 384;
                                 _item = (templatelistitem) parent._textcaptions.Get(_i - 1);
                                 parent._mainpage._processor._updatetabcaption(_newcollectionid,
-                                        parent._mainpage._processor._eventstab,
+                                        parent._mainpage._processor.eventTabB,
                                         "TEXT" + BA.NumberToString(_i) + "CAPTION", _item._getvalue());
                                 continue;
                             case 223:
@@ -1478,7 +1478,7 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                                 state = 386;
                                 _item = (templatelistitem) parent._decimalcaptions.Get(_i - 1);
                                 parent._mainpage._processor._updatetabcaption(_newcollectionid,
-                                        parent._mainpage._processor._eventstab,
+                                        parent._mainpage._processor.eventTabB,
                                         "DECIMAL" + BA.NumberToString(_i) + "CAPTION", _item._getvalue());
                                 continue;
                             case 232:
@@ -1510,7 +1510,7 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                                 state = 388;
                                 _item = (templatelistitem) parent._datecaptions.Get(_i - 1);
                                 parent._mainpage._processor._updatetabcaption(_newcollectionid,
-                                        parent._mainpage._processor._eventstab,
+                                        parent._mainpage._processor.eventTabB,
                                         "DATE" + BA.NumberToString(_i) + "CAPTION", _item._getvalue());
                                 continue;
                             case 241:
@@ -1542,7 +1542,7 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                                 state = 390;
                                 _item = (templatelistitem) parent._notecaptions.Get(_i - 1);
                                 parent._mainpage._processor._updatetabcaption(_newcollectionid,
-                                        parent._mainpage._processor._eventstab,
+                                        parent._mainpage._processor.eventTabB,
                                         "NOTE" + BA.NumberToString(_i) + "CAPTION", _item._getvalue());
                                 continue;
                             case 250:
@@ -1601,7 +1601,7 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                                 // without that key passes whatever ObjectToString makes of a
                                 // missing value.
                                 parent._mainpage._processor._updateddl_value(_newcollectionid, -999,
-                                        parent._mainpage._processor._idtab,
+                                        parent._mainpage._processor.TYPE_ITEM,
                                         _comboid, -999, "DDTEXTVALUE", BA.ObjectToString(_m.Get("DDTEXTVALUE")));
                                 continue;
                             case 264:
@@ -1627,8 +1627,8 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                                 // The previous tab's value list is emptied before the next tab's
                                 // values replace it.
                                 _ddllistvalues.Clear();
-                                _ddllistvalues = parent._mainpage._processor._gettabdropdownvalues(parent._collectionindex,
-                                        parent._mainpage._processor._descriptiontab, _comboid);
+                                _ddllistvalues = parent._mainpage._processor.getTabDropDownValuesAlt(parent._collectionindex,
+                                        parent._mainpage._processor.TYPE_VALUATION, _comboid);
                                 continue;
                             case 267:
                                 state = 276;
@@ -1650,7 +1650,7 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                                 state = 275;
                                 catchState = 274;
                                 parent._mainpage._processor._updateddl_value(_newcollectionid, -999,
-                                        parent._mainpage._processor._descriptiontab,
+                                        parent._mainpage._processor.TYPE_VALUATION,
                                         _comboid, -999, "DDTEXTVALUE", BA.ObjectToString(_m.Get("DDTEXTVALUE")));
                                 continue;
                             case 274:
@@ -1671,8 +1671,8 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                             case 276:
                                 state = 277;
                                 _ddllistvalues.Clear();
-                                _ddllistvalues = parent._mainpage._processor._gettabdropdownvalues(parent._collectionindex,
-                                        parent._mainpage._processor._picstab, _comboid);
+                                _ddllistvalues = parent._mainpage._processor.getTabDropDownValuesAlt(parent._collectionindex,
+                                        parent._mainpage._processor.itemIndex3, _comboid);
                                 continue;
                             case 277:
                                 state = 286;
@@ -1694,7 +1694,7 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                                 state = 285;
                                 catchState = 284;
                                 parent._mainpage._processor._updateddl_value(_newcollectionid, -999,
-                                        parent._mainpage._processor._picstab,
+                                        parent._mainpage._processor.itemIndex3,
                                         _comboid, -999, "DDTEXTVALUE", BA.ObjectToString(_m.Get("DDTEXTVALUE")));
                                 continue;
                             case 284:
@@ -1715,8 +1715,8 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                             case 286:
                                 state = 287;
                                 _ddllistvalues.Clear();
-                                _ddllistvalues = parent._mainpage._processor._gettabdropdownvalues(parent._collectionindex,
-                                        parent._mainpage._processor._receipttab, _comboid);
+                                _ddllistvalues = parent._mainpage._processor.getTabDropDownValuesAlt(parent._collectionindex,
+                                        parent._mainpage._processor.TYPE_RECEIVED, _comboid);
                                 continue;
                             case 287:
                                 state = 296;
@@ -1738,7 +1738,7 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                                 state = 295;
                                 catchState = 294;
                                 parent._mainpage._processor._updateddl_value(_newcollectionid, -999,
-                                        parent._mainpage._processor._receipttab,
+                                        parent._mainpage._processor.TYPE_RECEIVED,
                                         _comboid, -999, "DDTEXTVALUE", BA.ObjectToString(_m.Get("DDTEXTVALUE")));
                                 continue;
                             case 294:
@@ -1759,8 +1759,8 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                             case 296:
                                 state = 297;
                                 _ddllistvalues.Clear();
-                                _ddllistvalues = parent._mainpage._processor._gettabdropdownvalues(parent._collectionindex,
-                                        parent._mainpage._processor._dispositiontab, _comboid);
+                                _ddllistvalues = parent._mainpage._processor.getTabDropDownValuesAlt(parent._collectionindex,
+                                        parent._mainpage._processor.TYPE_DISPOSED, _comboid);
                                 continue;
                             case 297:
                                 state = 306;
@@ -1782,7 +1782,7 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                                 state = 305;
                                 catchState = 304;
                                 parent._mainpage._processor._updateddl_value(_newcollectionid, -999,
-                                        parent._mainpage._processor._dispositiontab,
+                                        parent._mainpage._processor.TYPE_DISPOSED,
                                         _comboid, -999, "DDTEXTVALUE", BA.ObjectToString(_m.Get("DDTEXTVALUE")));
                                 continue;
                             case 304:
@@ -1803,8 +1803,8 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                             case 306:
                                 state = 307;
                                 _ddllistvalues.Clear();
-                                _ddllistvalues = parent._mainpage._processor._gettabdropdownvalues(parent._collectionindex,
-                                        parent._mainpage._processor._maintenancetab, _comboid);
+                                _ddllistvalues = parent._mainpage._processor.getTabDropDownValuesAlt(parent._collectionindex,
+                                        parent._mainpage._processor.eventTabA, _comboid);
                                 continue;
                             case 307:
                                 state = 316;
@@ -1826,7 +1826,7 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                                 state = 315;
                                 catchState = 314;
                                 parent._mainpage._processor._updateddl_value(_newcollectionid, -999,
-                                        parent._mainpage._processor._maintenancetab,
+                                        parent._mainpage._processor.eventTabA,
                                         _comboid, -999, "DDTEXTVALUE", BA.ObjectToString(_m.Get("DDTEXTVALUE")));
                                 continue;
                             case 314:
@@ -1847,8 +1847,8 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                             case 316:
                                 state = 317;
                                 _ddllistvalues.Clear();
-                                _ddllistvalues = parent._mainpage._processor._gettabdropdownvalues(parent._collectionindex,
-                                        parent._mainpage._processor._eventstab, _comboid);
+                                _ddllistvalues = parent._mainpage._processor.getTabDropDownValuesAlt(parent._collectionindex,
+                                        parent._mainpage._processor.eventTabB, _comboid);
                                 continue;
                             case 317:
                                 state = 326;
@@ -1870,7 +1870,7 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                                 state = 325;
                                 catchState = 324;
                                 parent._mainpage._processor._updateddl_value(_newcollectionid, -999,
-                                        parent._mainpage._processor._eventstab,
+                                        parent._mainpage._processor.eventTabB,
                                         _comboid, -999, "DDTEXTVALUE", BA.ObjectToString(_m.Get("DDTEXTVALUE")));
                                 continue;
                             case 324:
@@ -1910,13 +1910,13 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                                 // source collection's lists for the tab being copied. After a full
                                 // duplicate they hold the events tab lists.
                                 parent._textcaptions = parent._gettabcaptions(parent._collectionindex,
-                                        parent._mainpage._processor._idtab, 0);
+                                        parent._mainpage._processor.TYPE_ITEM, 0);
                                 parent._decimalcaptions = parent._gettabcaptions(parent._collectionindex,
-                                        parent._mainpage._processor._idtab, 1);
+                                        parent._mainpage._processor.TYPE_ITEM, 1);
                                 parent._datecaptions = parent._gettabcaptions(parent._collectionindex,
-                                        parent._mainpage._processor._idtab, 2);
+                                        parent._mainpage._processor.TYPE_ITEM, 2);
                                 parent._notecaptions = parent._gettabcaptions(parent._collectionindex,
-                                        parent._mainpage._processor._idtab, 3);
+                                        parent._mainpage._processor.TYPE_ITEM, 3);
                                 continue;
                             case 329:
                                 state = 7;
@@ -1963,13 +1963,13 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                             case 337:
                                 state = 40;
                                 parent._textcaptions = parent._gettabcaptions(parent._collectionindex,
-                                        parent._mainpage._processor._descriptiontab, 0);
+                                        parent._mainpage._processor.TYPE_VALUATION, 0);
                                 parent._decimalcaptions = parent._gettabcaptions(parent._collectionindex,
-                                        parent._mainpage._processor._descriptiontab, 1);
+                                        parent._mainpage._processor.TYPE_VALUATION, 1);
                                 parent._datecaptions = parent._gettabcaptions(parent._collectionindex,
-                                        parent._mainpage._processor._descriptiontab, 2);
+                                        parent._mainpage._processor.TYPE_VALUATION, 2);
                                 parent._notecaptions = parent._gettabcaptions(parent._collectionindex,
-                                        parent._mainpage._processor._descriptiontab, 3);
+                                        parent._mainpage._processor.TYPE_VALUATION, 3);
                                 continue;
                             case 338:
                                 state = 43;
@@ -2014,13 +2014,13 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                             case 346:
                                 state = 76;
                                 parent._textcaptions = parent._gettabcaptions(parent._collectionindex,
-                                        parent._mainpage._processor._picstab, 0);
+                                        parent._mainpage._processor.itemIndex3, 0);
                                 parent._decimalcaptions = parent._gettabcaptions(parent._collectionindex,
-                                        parent._mainpage._processor._picstab, 1);
+                                        parent._mainpage._processor.itemIndex3, 1);
                                 parent._datecaptions = parent._gettabcaptions(parent._collectionindex,
-                                        parent._mainpage._processor._picstab, 2);
+                                        parent._mainpage._processor.itemIndex3, 2);
                                 parent._notecaptions = parent._gettabcaptions(parent._collectionindex,
-                                        parent._mainpage._processor._picstab, 3);
+                                        parent._mainpage._processor.itemIndex3, 3);
                                 continue;
                             case 347:
                                 state = 79;
@@ -2065,13 +2065,13 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                             case 355:
                                 state = 112;
                                 parent._textcaptions = parent._gettabcaptions(parent._collectionindex,
-                                        parent._mainpage._processor._receipttab, 0);
+                                        parent._mainpage._processor.TYPE_RECEIVED, 0);
                                 parent._decimalcaptions = parent._gettabcaptions(parent._collectionindex,
-                                        parent._mainpage._processor._receipttab, 1);
+                                        parent._mainpage._processor.TYPE_RECEIVED, 1);
                                 parent._datecaptions = parent._gettabcaptions(parent._collectionindex,
-                                        parent._mainpage._processor._receipttab, 2);
+                                        parent._mainpage._processor.TYPE_RECEIVED, 2);
                                 parent._notecaptions = parent._gettabcaptions(parent._collectionindex,
-                                        parent._mainpage._processor._receipttab, 3);
+                                        parent._mainpage._processor.TYPE_RECEIVED, 3);
                                 continue;
                             case 356:
                                 state = 115;
@@ -2116,13 +2116,13 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                             case 364:
                                 state = 148;
                                 parent._textcaptions = parent._gettabcaptions(parent._collectionindex,
-                                        parent._mainpage._processor._dispositiontab, 0);
+                                        parent._mainpage._processor.TYPE_DISPOSED, 0);
                                 parent._decimalcaptions = parent._gettabcaptions(parent._collectionindex,
-                                        parent._mainpage._processor._dispositiontab, 1);
+                                        parent._mainpage._processor.TYPE_DISPOSED, 1);
                                 parent._datecaptions = parent._gettabcaptions(parent._collectionindex,
-                                        parent._mainpage._processor._dispositiontab, 2);
+                                        parent._mainpage._processor.TYPE_DISPOSED, 2);
                                 parent._notecaptions = parent._gettabcaptions(parent._collectionindex,
-                                        parent._mainpage._processor._dispositiontab, 3);
+                                        parent._mainpage._processor.TYPE_DISPOSED, 3);
                                 continue;
                             case 365:
                                 state = 151;
@@ -2167,13 +2167,13 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                             case 373:
                                 state = 184;
                                 parent._textcaptions = parent._gettabcaptions(parent._collectionindex,
-                                        parent._mainpage._processor._maintenancetab, 0);
+                                        parent._mainpage._processor.eventTabA, 0);
                                 parent._decimalcaptions = parent._gettabcaptions(parent._collectionindex,
-                                        parent._mainpage._processor._maintenancetab, 1);
+                                        parent._mainpage._processor.eventTabA, 1);
                                 parent._datecaptions = parent._gettabcaptions(parent._collectionindex,
-                                        parent._mainpage._processor._maintenancetab, 2);
+                                        parent._mainpage._processor.eventTabA, 2);
                                 parent._notecaptions = parent._gettabcaptions(parent._collectionindex,
-                                        parent._mainpage._processor._maintenancetab, 3);
+                                        parent._mainpage._processor.eventTabA, 3);
                                 continue;
                             case 374:
                                 state = 187;
@@ -2218,13 +2218,13 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                             case 382:
                                 state = 220;
                                 parent._textcaptions = parent._gettabcaptions(parent._collectionindex,
-                                        parent._mainpage._processor._eventstab, 0);
+                                        parent._mainpage._processor.eventTabB, 0);
                                 parent._decimalcaptions = parent._gettabcaptions(parent._collectionindex,
-                                        parent._mainpage._processor._eventstab, 1);
+                                        parent._mainpage._processor.eventTabB, 1);
                                 parent._datecaptions = parent._gettabcaptions(parent._collectionindex,
-                                        parent._mainpage._processor._eventstab, 2);
+                                        parent._mainpage._processor.eventTabB, 2);
                                 parent._notecaptions = parent._gettabcaptions(parent._collectionindex,
-                                        parent._mainpage._processor._eventstab, 3);
+                                        parent._mainpage._processor.eventTabB, 3);
                                 continue;
                             case 383:
                                 state = 223;
@@ -2281,8 +2281,8 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                             case 393:
                                 state = 257;
                                 _ddllistvalues.Clear();
-                                _ddllistvalues = parent._mainpage._processor._gettabdropdownvalues(parent._collectionindex,
-                                        parent._mainpage._processor._idtab, _comboid);
+                                _ddllistvalues = parent._mainpage._processor.getTabDropDownValuesAlt(parent._collectionindex,
+                                        parent._mainpage._processor.TYPE_ITEM, _comboid);
                                 continue;
                             case 394:
                                 state = 266;
@@ -2525,7 +2525,7 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                         // Without a reload or pending edit, the page follows the main page's
                         // current collection id and its combo position.
                         parent._collectionindex = parent._mainpage._collectionindex;
-                        parent._b4xcombobox_collection._setselectedindex(parent._mainpage._collectionselectedindex);
+                        parent._b4xcombobox_collection._setselectedindex(parent._mainpage.comboIndex);
                         parent._editingpending = false;
                         continue;
                     case 11:
@@ -2548,7 +2548,7 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                         state = 1;
                         parent._b4xcombobox_collection._setitems(parent._mainpage._processor._getcollectionnames());
                         _edittabcaptionslist = new List();
-                        (_edittabcaptionslist = parent._mainpage._processor._gettabnames(true)).RemoveAt(0);
+                        (_edittabcaptionslist = parent._mainpage._processor._gettablabels(true)).RemoveAt(0);
                         _edittabcaptionslist.RemoveAt(_edittabcaptionslist.getSize() - 1);
                         parent._b4xcombobox_tab._setitems(_edittabcaptionslist);
                         (_fieldtypelist = new List()).Initialize();

@@ -1,0 +1,214 @@
+package net.caltavel.caltaVelCP;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.Spinner;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Collections, their templates and the tab labels, from the app's start through the main page's buttons. */
+@RunWith(RobolectricTestRunner.class)
+public class CollectionsTemplatesTest {
+    private main activity;
+
+    private void start() {
+        activity = Robolectric.buildActivity(main.class).setup().get();
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private SQLiteDatabase db() {
+        return SQLiteDatabase.openDatabase(new File(activity.getFilesDir(), "nmcswDB.sqlite").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+    }
+
+    private ArrayList<String> query(String sql) {
+        ArrayList<String> rows = new ArrayList<>();
+        try (SQLiteDatabase d = db(); Cursor c = d.rawQuery(sql, null)) {
+            while (c.moveToNext()) {
+                StringBuilder s = new StringBuilder();
+                for (int i = 0; i < c.getColumnCount(); i++) s.append(i == 0 ? "" : "|").append(c.getString(i));
+                rows.add(s.toString());
+            }
+        }
+        return rows;
+    }
+
+    private void click(String buttonId) {
+        activity.findViewById(activity.getResources().getIdentifier(buttonId, "id", activity.getPackageName())).performClick();
+        idle();
+    }
+
+    private static EditText field(b4xfloattextfield f) {
+        return (EditText) f._gettextfield().getObject();
+    }
+
+    /** Child i of row r of a list (the row layout's top-level views in order). */
+    private static View cell(b4a.example3.customlistview list, int r, int i) {
+        return ((ViewGroup) list._getpanel(r).getObject()).getChildAt(i);
+    }
+
+    private static EditText editText(View v) {
+        if (v instanceof EditText) return (EditText) v;
+        return (EditText) ((ViewGroup) v).getChildAt(0);
+    }
+
+    /** Types into a field and leaves it, as a user does: focus, text, focus elsewhere. */
+    private static void type(EditText e, String text) {
+        e.requestFocus();
+        e.setText(text);
+        e.clearFocus();
+        idle();
+    }
+
+    private static void answer(int button) {
+        AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        d.getButton(button).performClick();
+        idle();
+    }
+
+    /** Installs the database with two collections before the app starts: Coins (1) and Stamps (2), whose ID tab
+     *  has the TEXT1 caption "Country", its Desc tab the DATE1 caption "Issued" and whose drop-down 1 on the ID tab
+     *  holds "France" and "Italy". */
+    private void startWithCollections() {
+        android.content.Context ctx = org.robolectric.RuntimeEnvironment.getApplication();
+        File f = new File(ctx.getFilesDir(), "nmcswDB.sqlite");
+        try (java.io.InputStream in = ctx.getAssets().open("nmcswDB.sqlite")) {
+            java.nio.file.Files.copy(in, f.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        } catch (java.io.IOException e) {
+            throw new RuntimeException(e);
+        }
+        try (SQLiteDatabase d = SQLiteDatabase.openDatabase(f.getPath(), null, SQLiteDatabase.OPEN_READWRITE)) {
+            d.execSQL("INSERT INTO COLLECTIONTEMPLATES VALUES (1, 'Coins', ''), (2, 'Stamps', '')");
+            d.execSQL("INSERT INTO TABTEMPLATE (TABID, COLLECTIONID, TEXT1CAPTION) VALUES (1, 2, 'Country')");
+            d.execSQL("INSERT INTO TABTEMPLATE (TABID, COLLECTIONID, DATE1CAPTION) VALUES (2, 2, 'Issued')");
+            d.execSQL("INSERT INTO COMBO (TABID, COMBOID, COLLECTIONID, DDTEXTVALUE) VALUES (1, 1, 2, 'France'), (1, 1, 2, 'Italy')");
+        }
+        start();
+    }
+
+    /** Opens the template of row r of the collection list. */
+    private edittemplatepage openTemplate(int r) {
+        click("button_edit_collections");
+        editcollectionspage p = (editcollectionspage) b4xpages._getpage(null, "Edit Collections");
+        cell(p._customlistview_cols, r, 3).performClick();
+        idle();
+        assertEquals("Edit Template", activity.getTitle().toString());
+        return (edittemplatepage) b4xpages._getpage(null, "Edit Template");
+    }
+
+    private void choose(edittemplatepage t, String comboId, int position) {
+        View base = ((View) t._root.getObject()).findViewById(activity.getResources().getIdentifier(comboId, "id", activity.getPackageName()));
+        Spinner s = (Spinner) ((ViewGroup) base).getChildAt(0);
+        s.getOnItemSelectedListener().onItemSelected(s, null, position, position);
+        idle();
+    }
+
+    @Test
+    public void collectionsAreListedAddedRenamedAndDeleted() throws Exception {
+        start();
+        click("button_edit_collections");
+        editcollectionspage p = (editcollectionspage) b4xpages._getpage(null, "Edit Collections");
+        assertEquals("Edit Collections", activity.getTitle().toString());
+        assertEquals(0, p._customlistview_cols._getsize());
+        // The first collection of an empty database gets id 1, and its default captions go with it.
+        click("button_add_collection");
+        assertEquals(Arrays.asList("1|aa Enter New Name|Enter New Description"),
+                query("SELECT COLLECTIONID, COLLECTIONNAME, COLLECTIONDESCRIPTION FROM COLLECTIONTEMPLATES"));
+        assertEquals(1, p._customlistview_cols._getsize());
+        assertEquals("aa Enter New Name", editText(cell(p._customlistview_cols, 0, 0)).getText().toString());
+        assertEquals(Arrays.asList("1||Custom Tag|null", "3|Original Picture Path|Include in Reports?|null", "4|null|null|Notes", "5|null|null|Notes"),
+                query("SELECT TABID, TEXT1CAPTION, TEXT2CAPTION, NOTE1CAPTION FROM TABTEMPLATE WHERE COLLECTIONID = 1 ORDER BY TABID"));
+        // The name is saved by Enter, the description when it loses focus: one save each.
+        EditText name = editText(cell(p._customlistview_cols, 0, 0));
+        name.requestFocus();
+        name.setText("Coins");
+        name.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        type(editText(cell(p._customlistview_cols, 0, 1)), "Old money");
+        assertEquals(Arrays.asList("Coins|Old money"), query("SELECT COLLECTIONNAME, COLLECTIONDESCRIPTION FROM COLLECTIONTEMPLATES"));
+        cell(p._customlistview_cols, 0, 2).performClick();
+        idle();
+        answer(DialogInterface.BUTTON_NEGATIVE);
+        assertEquals(1, query("SELECT * FROM COLLECTIONTEMPLATES").size());
+        cell(p._customlistview_cols, 0, 2).performClick();
+        idle();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(0, query("SELECT * FROM COLLECTIONTEMPLATES").size());
+        assertEquals(0, p._customlistview_cols._getsize());
+    }
+
+    @Test
+    public void aTemplateOpensFromItsRowAndItsCaptionsAreEditedPerTabAndType() throws Exception {
+        startWithCollections();
+        edittemplatepage t = openTemplate(1);
+        assertEquals(2, t._collectionindex);
+        assertEquals(32, t._customlistview_cols._getsize());
+        EditText country = editText(cell(t._customlistview_cols, 0, 1));
+        assertEquals("Country", country.getText().toString());
+        country.requestFocus();
+        country.setText("Land");
+        country.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        idle();
+        choose(t, "b4xcombobox_tab", 1);
+        choose(t, "b4xcombobox_type", 2);
+        assertEquals(16, t._customlistview_cols._getsize());
+        EditText issued = editText(cell(t._customlistview_cols, 0, 1));
+        assertEquals("Issued", issued.getText().toString());
+        type(issued, "First day");
+        assertEquals(Arrays.asList("1|Land|null", "2|null|First day"),
+                query("SELECT TABID, TEXT1CAPTION, DATE1CAPTION FROM TABTEMPLATE WHERE COLLECTIONID = 2 ORDER BY TABID"));
+    }
+
+    @Test
+    public void duplicatingATemplateCopiesItsCaptionsAndDropDownValuesIntoANewCollection() throws Exception {
+        startWithCollections();
+        openTemplate(1);
+        click("button_duplicate");
+        assertEquals("Edit Collections", activity.getTitle().toString());
+        assertEquals(Arrays.asList("3|aa Template Copy New Name"),
+                query("SELECT COLLECTIONID, COLLECTIONNAME FROM COLLECTIONTEMPLATES WHERE COLLECTIONID > 2"));
+        assertEquals(Arrays.asList("Country|", "|Issued"),
+                query("SELECT TEXT1CAPTION, DATE1CAPTION FROM TABTEMPLATE WHERE COLLECTIONID = 3 AND TABID IN (1, 2) ORDER BY TABID"));
+        assertEquals(Arrays.asList("1|1|France", "1|1|Italy"),
+                query("SELECT TABID, COMBOID, DDTEXTVALUE FROM COMBO WHERE COLLECTIONID = 3 ORDER BY DDTEXTVALUE"));
+        editcollectionspage p = (editcollectionspage) b4xpages._getpage(null, "Edit Collections");
+        assertEquals(3, p._customlistview_cols._getsize());
+    }
+
+    @Test
+    public void editedTabLabelsAreSavedAndShownAfterARestart() throws Exception {
+        start();
+        click("button_edit_tab_labels");
+        edittablabelspage p = (edittablabelspage) b4xpages._getpage(null, "Edit Tab Labels");
+        assertEquals("Desc", field(p._textfield2).getText().toString());
+        type(field(p._textfield2), "Notes");
+        assertEquals(Arrays.asList("Notes"), query("SELECT TEXT12 FROM SYSTEM"));
+        activity.onBackPressed();
+        idle();
+        assertEquals("MainPage", activity.getTitle().toString());
+        activity.finish();
+        start();
+        b4xmainpage main = (b4xmainpage) b4xpages._getpage(null, "MainPage");
+        assertEquals("Notes", main.tabLabels.Get(2));
+        click("button_edit_tab_labels");
+        assertEquals("Notes", field(((edittablabelspage) b4xpages._getpage(null, "Edit Tab Labels"))._textfield2).getText().toString());
+    }
+}
