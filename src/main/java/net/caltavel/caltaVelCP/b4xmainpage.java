@@ -168,7 +168,7 @@ b4xpages._addpage(ba,"Statistics",new itemstatspage()._initialize(ba));
 //b4xpages._addpage(ba,"Item Related",new itemrelatescrollpage()._initialize(ba));
 //b4xpages._addpage(ba,"Item Maintenance",new itemmaintpage()._initialize(ba));
 //b4xpages._addpage(ba,"Item Events",new itemeventspage()._initialize(ba));
-//b4xpages._addpage(ba,"Item Data Sheet",new itemdatasheetpage()._initialize(ba));
+b4xpages._addpage(ba,"Item Data Sheet",new itemdatasheetpage()._initialize(ba));
 //b4xpages._addpage(ba,"Item Links",new itemlinkscrollpage()._initialize(ba));
 tabLabels = _processor._gettablabels(Common.True);
 _label_anotherprogressbar.setVisible(false);

@@ -73,7 +73,7 @@ public class itemdatasheetpage extends B4AClass.ImplB4AClass implements BA.SubDe
 public String  _alt_textareanote_focuschanged() throws Exception{
  // Saves the pending note text and forgets the edited field
 try {
-_mainpage._processor._updatetabtextvalue(_mainpage._collectionindex,_mainpage._selecteditemrow,_mainpage._processor.itemIndex2,"NOTE5",_notetext);
+_mainpage._processor._updatetabtextvalue(_mainpage._collectionindex,_mainpage._selecteditemrow,_mainpage._processor.TYPE_VALUATION,"NOTE5",_notetext);
 _sender = (b4xfloattextfield) Common.Null;
 } catch (Exception e) {
 ba.setLastException(e);
@@ -112,7 +112,7 @@ _b4xfloattextfielditemlistvalue._settext(_mainpage._selecteditemkey);
 _b4xfloattextfielditemlistvalue._gettextfield().setEnabled(Common.False);
 _b4xfloatnotefieldcaption._settext("Data Sheet");
 _b4xfloatnotefieldcaption._gettextfield().setEnabled(Common.False);
-_textareanote._settext(_mainpage._processor._gettabtextfieldvalue(_mainpage._collectionindex,_mainpage._selecteditemrow,_mainpage._processor.itemIndex2,"NOTE5"));
+_textareanote._settext(_mainpage._processor._gettabtextfieldvalue(_mainpage._collectionindex,_mainpage._selecteditemrow,_mainpage._processor.TYPE_VALUATION,"NOTE5"));
 _textareanote._gettextfield().setHeight(_textareaheight);
 _isappearing = Common.False;
 return "";
@@ -165,7 +165,7 @@ if (_noteedited) {
 _sender = (b4xfloattextfield) Common.Null;
 _ime.HideKeyboard(ba);
 _textareanote._gettextfield().setHeight(_textareaheight);
-_mainpage._processor._updatetabtextvalue(_mainpage._collectionindex,_mainpage._selecteditemrow,_mainpage._processor.itemIndex2,"NOTE5",_notetext);
+_mainpage._processor._updatetabtextvalue(_mainpage._collectionindex,_mainpage._selecteditemrow,_mainpage._processor.TYPE_VALUATION,"NOTE5",_notetext);
  };
  };
 return "";
@@ -228,7 +228,7 @@ break;
 case 3:
 this.state = 6;
 this.catchState = 5;
-parent._mainpage._processor._printpage(parent._button_print_page,parent._mainpage._collectionindex,parent._mainpage._selecteditemrow,parent._mainpage.currentTab,BA.ObjectToString(parent._mainpage.tabLabels.Get(parent._mainpage.currentTab))+": "+parent._b4xfloattextfielditemlistvalue._gettext());
+parent._mainpage._processor._shareitemreport(parent._button_print_page,parent._mainpage._collectionindex,parent._mainpage._selecteditemrow,parent._mainpage.currentTab,BA.ObjectToString(parent._mainpage.tabLabels.Get(parent._mainpage.currentTab))+": "+parent._b4xfloattextfielditemlistvalue._gettext());
 break;
 
 case 5:

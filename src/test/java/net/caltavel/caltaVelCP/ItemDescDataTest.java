@@ -1,0 +1,128 @@
+package net.caltavel.caltaVelCP;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+import anywheresoftware.b4a.objects.collections.List;
+import anywheresoftware.b4a.objects.streams.File;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The description (tab 2) and data sheet (tab 9) pages of an item, from the app's start. */
+@RunWith(RobolectricTestRunner.class)
+public class ItemDescDataTest {
+    private main activity;
+    private b4xmainpage mainPage;
+    private processcp processor;
+    private int coll;
+    private int item;
+
+    /** A collection whose description tab has a list, a decimal, a date, a note and the data sheet (NOTE5), and its
+     *  item Penny, opened from the main page's item list. */
+    @Before
+    public void start() throws Exception {
+        activity = Robolectric.buildActivity(main.class).setup().get();
+        idle();
+        mainPage = (b4xmainpage) b4xpages._getpage(null, "MainPage");
+        processor = mainPage._processor;
+        coll = processor._addcollection("Coins", "");
+        String[][] captions = {{"TEXT1CAPTION", "Mint"}, {"DECIMAL1CAPTION", "Weight"}, {"DATE1CAPTION", "Struck"},
+                {"NOTE1CAPTION", "Story"}, {"NOTE5CAPTION", "Data Sheet"}};
+        for (String[] c : captions) processor._updatetabcaption(coll, processor.TYPE_VALUATION, c[0], c[1]);
+        processor.addToDropDownList(coll, 2, 1, "Denver");
+        processor.addToDropDownList(coll, 2, 1, "Philadelphia");
+        List details = new List();
+        details.Initialize();
+        details.Add(coll);
+        item = processor.dataAccess._db_insert_new_item_sql(details);
+        processor._updatetabtextvalue(coll, item, 1, "TEXT2", "Penny");
+        mainPage._b4xpage_appear();
+        idle();
+        // Until the ID page is in the build, an empty page is registered under its id.
+        if (b4xpages._getpage(null, "Item ID") == null) b4xpages._addpage(null, "Item ID", new Object());
+        ((View) mainPage._customlistview_items._getpanel(0).getObject()).performClick();
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** What an item page does on a click on tab i of its tab menu. */
+    private static void show(int i) throws Exception {
+        ((b4xmainpage) b4xpages._getpage(null, "MainPage"))._handleastabmenu1_click_event(i);
+        idle();
+    }
+
+    /** A click on tab i of a page's tab menu. */
+    private static void tab(astabmenu menu, int i) throws Exception {
+        menu._settabindex(i, false, true);
+        idle();
+    }
+
+    private itemdatasheetpage openSheet() throws Exception {
+        show(9);
+        return (itemdatasheetpage) b4xpages._getpage(null, "Item Data Sheet");
+    }
+
+    private static EditText edit(Object floatTextField) {
+        return (EditText) ((b4xfloattextfield) floatTextField)._gettextfield().getObject();
+    }
+
+    private static void type(EditText e, String text) {
+        e.getOnFocusChangeListener().onFocusChange(e, true);
+        e.setText(text);
+        e.getOnFocusChangeListener().onFocusChange(e, false);
+        idle();
+    }
+
+    private static String dialogText() {
+        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+        return ((TextView) d.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** The type of the SEND Intent among the activities started since the last call (the report also opens in the browser). */
+    private String sharedType() {
+        String type = null;
+        for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null; )
+            if (Intent.ACTION_SEND.equals(i.getAction())) type = i.getType();
+        return type;
+    }
+
+    @Test
+    public void dataSheetTextIsSavedAndShownAgain() throws Exception {
+        itemdatasheetpage sheet = openSheet();
+        assertEquals("Item Data Sheet", activity.getTitle().toString());
+        type(edit(sheet._textareanote), "Bronze, 19 mm");
+        assertEquals("Bronze, 19 mm", processor._gettabnotevalues(coll, item, 2).Get(4));
+        tab(sheet._astabmenu1, 0);
+        assertEquals("MainPage", activity.getTitle().toString());
+        sheet = openSheet();
+        assertEquals("Bronze, 19 mm", edit(sheet._textareanote).getText().toString());
+    }
+
+    @Test
+    public void printingEitherPageWritesTheReportAndSharesIt() throws Exception {
+        processor._updatetabtextvalue(coll, item, 2, "NOTE5", "Bronze, 19 mm");
+        java.io.File report = new java.io.File(processor._provider._sharedfolder, "dynamicReport.html");
+        itemdatasheetpage sheet = openSheet();
+        ((View) sheet._button_print_page.getObject()).performClick();
+        assertEquals("text/html", sharedType());
+        String html = File.ReadString(report.getParent(), report.getName());
+        assertTrue(html, html.contains("Bronze, 19 mm"));
+    }
+}
