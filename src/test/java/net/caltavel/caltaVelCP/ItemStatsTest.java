@@ -36,8 +36,8 @@ public class ItemStatsTest {
         idle();
         page = (b4xmainpage) b4xpages._getpage(null, "MainPage");
         p = page._processor;
-        coins = p.addToColList("Coins", "");
-        int stamps = p.addToColList("Stamps", "");
+        coins = p._addcollection("Coins", "");
+        int stamps = p._addcollection("Stamps", "");
         p._updatetabcaption(coins, p.TYPE_ITEM, "TEXT2CAPTION", "Name");
         p._updatetabcaption(coins, p.TYPE_RECEIVED, "DECIMAL1CAPTION", "Cost");
         penny = item(coins, "Penny", "100", "150", "160", "170", "50");
