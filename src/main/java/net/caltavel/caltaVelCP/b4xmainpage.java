@@ -164,7 +164,7 @@ b4xpages._addpage(ba,"Export Import",new exportimportpage()._initialize(ba));
 //b4xpages._addpage(ba,"Item ID",new itemidscrollpage()._initialize(ba));
 //b4xpages._addpage(ba,"Item Description",new itemdescscrollpage()._initialize(ba));
 //b4xpages._addpage(ba,"Item Pictures",new itempicsscrollpage()._initialize(ba));
-//b4xpages._addpage(ba,"Item Receipt Disposition",new itemdispscrollpage()._initialize(ba));
+b4xpages._addpage(ba,"Item Receipt Disposition",new itemdispscrollpage()._initialize(ba));
 //b4xpages._addpage(ba,"Item Related",new itemrelatescrollpage()._initialize(ba));
 //b4xpages._addpage(ba,"Item Maintenance",new itemmaintpage()._initialize(ba));
 //b4xpages._addpage(ba,"Item Events",new itemeventspage()._initialize(ba));

@@ -125,10 +125,10 @@ public class itemdispscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
         try {
             int noteFieldNumber = (int) BA.ObjectToNumber(((Map) AbsObjectWrapper.ConvertToWrapper(new Map(),
                     (java.util.Map) _notefield._tag)).Get("noteFieldNumber"));
-            String fieldName = _mainpage._processor._getnotefieldname(_mainpage._processor._collectionsref,
+            String fieldName = _mainpage._processor.getNoteLabel(_mainpage.currentTab,
                     noteFieldNumber);
-            _mainpage._processor._updatecollectionvalue(_mainpage._collectionindex, _mainpage._selecteditemrow,
-                    _mainpage._processor._collectionsref, fieldName, _notevalue);
+            _mainpage._processor._updatetabtextvalue(_mainpage._collectionindex, _mainpage._selecteditemrow,
+                    _mainpage.currentTab, fieldName, _notevalue);
             _notefield = (b4xfloattextfield) Common.Null;
         } catch (Exception e) {
             ba.setLastException(e);
@@ -162,7 +162,7 @@ public class itemdispscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
      */
     public String _astabmenu1_tabclick(int tabIndex) throws Exception {
         // Pending edits are committed here because focus events are not reliable on this platform
-        if (_mainpage._processor._deviceinfo._platform.equals("linux")) {
+        if (_mainpage._processor._processcommon._platformname.equals("linux")) {
             // Both tests are needed. The field starts as an uninitialized placeholder from
             // _class_globals and becomes Common.Null after each commit, so only a field recorded
             // by a TextChanged handler passes.
@@ -195,10 +195,10 @@ public class itemdispscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
         int comboNumber = (int) BA.ObjectToNumber(((Map) AbsObjectWrapper.ConvertToWrapper(new Map(),
                 (java.util.Map) comboBox._tag)).Get("comboBoxNumber"));
         if (index > -1) {
-            String fieldName = _mainpage._processor._getcomboitemname(_mainpage._processor._collectionsref,
+            String fieldName = _mainpage._processor.getTextLabel(_mainpage.currentTab,
                     comboNumber);
-            _mainpage._processor._updatecollectionvalue(_mainpage._collectionindex, _mainpage._selecteditemrow,
-                    _mainpage._processor._collectionsref, fieldName, comboBox._getselecteditem());
+            _mainpage._processor._updatetabtextvalue(_mainpage._collectionindex, _mainpage._selecteditemrow,
+                    _mainpage.currentTab, fieldName, comboBox._getselecteditem());
         }
         // Saved so the next appearance scrolls back to this row.
         _topindex = _customlistview_fields._getfirstvisibleindex();
@@ -234,7 +234,7 @@ public class itemdispscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
         _dialog._initialize(ba, _root);
         _dialog._title = "Select Date";
         _datetemplate._initialize(ba);
-        _datetemplate._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv3 = 1000;
+        _datetemplate._minyear = 1000;
         _topindex = 0;
         _counter = 0;
         return "";
@@ -265,8 +265,9 @@ public class itemdispscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
                 Common.Sender(ba));
         int comboNumber = (int) BA.ObjectToNumber(((Map) AbsObjectWrapper.ConvertToWrapper(new Map(),
                 (java.util.Map) button.getTag())).Get("comboBoxNumber"));
-        _mainpage._addtoddlpage._b4xfloattextfield1._settext("");
-        _mainpage._addtoddlpage._combonumber = comboNumber;
+        // Until the Add to DDL and Edit DDL pages are in the build, their hand-off lines stay out.
+        //_mainpage._addtoddlpage._b4xfloattextfield1._settext("");
+        //_mainpage._addtoddlpage._combonumber = comboNumber;
         b4xpages._showpage(ba, "Add to DDL Page");
         _topindex = _customlistview_fields._getfirstvisibleindex();
         button.RequestFocus();
@@ -283,10 +284,10 @@ public class itemdispscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
         Map viewTag = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) button.getTag());
         int comboNumber = (int) BA.ObjectToNumber(viewTag.Get("comboBoxNumber"));
         _rowcounter = (int) BA.ObjectToNumber(viewTag.Get("clvRowNumber"));
-        String fieldName = _mainpage._processor._getcomboitemname(_mainpage._processor._collectionsref,
+        String fieldName = _mainpage._processor.getTextLabel(_mainpage.currentTab,
                 comboNumber);
-        _mainpage._processor._updatecollectionvalue(_mainpage._collectionindex, _mainpage._selecteditemrow,
-                _mainpage._processor._collectionsref, fieldName, "");
+        _mainpage._processor._updatetabtextvalue(_mainpage._collectionindex, _mainpage._selecteditemrow,
+                _mainpage.currentTab, fieldName, "");
         _topindex = _customlistview_fields._getfirstvisibleindex();
         // View 1 of TextRow_Layout is the combo box base view. Its tag holds the b4xcombobox
         // object.
@@ -295,8 +296,8 @@ public class itemdispscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
         _setcombotext(comboBox, "");
         // The selected index is recomputed from the processor for an empty value after the text is
         // cleared.
-        comboBox._setselectedindex(_mainpage._processor._getcomboindex(_mainpage._collectionindex,
-                _mainpage._processor._collectionsref, comboBox, comboNumber, ""));
+        comboBox._setselectedindex(_mainpage._processor._selectcomboboxindex(_mainpage._collectionindex,
+                _mainpage.currentTab, comboBox, comboNumber, ""));
         return "";
     }
 
@@ -309,10 +310,10 @@ public class itemdispscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
                 Common.Sender(ba));
         Map viewTag = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) button.getTag());
         int dateFieldNumber = (int) BA.ObjectToNumber(viewTag.Get("dateFieldNumber"));
-        String fieldName = _mainpage._processor._getdatefieldname(_mainpage._processor._collectionsref,
+        String fieldName = _mainpage._processor.dateColumnName(_mainpage.currentTab,
                 dateFieldNumber);
-        _mainpage._processor._updatecollectionvalue(_mainpage._collectionindex, _mainpage._selecteditemrow,
-                _mainpage._processor._collectionsref, fieldName, BA.NumberToString(0));
+        _mainpage._processor._updatetabtextvalue(_mainpage._collectionindex, _mainpage._selecteditemrow,
+                _mainpage.currentTab, fieldName, BA.NumberToString(0));
         _topindex = _customlistview_fields._getfirstvisibleindex();
         b4xfloattextfield textField = null;
         try {
@@ -346,10 +347,10 @@ public class itemdispscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
                 Common.Sender(ba));
         int comboNumber = (int) BA.ObjectToNumber(((Map) AbsObjectWrapper.ConvertToWrapper(new Map(),
                 (java.util.Map) button.getTag())).Get("comboBoxNumber"));
-        editddlpage editPage = (editddlpage) b4xpages._getpage(ba, "Edit DDL Page");
-        editPage._labelddl.setText(BA.ObjectToCharSequence(_textcaptionlist.Get(comboNumber - 1)));
-        editPage._combonumber = comboNumber;
-        editPage._topindex = 0;
+        //editddlpage editPage = (editddlpage) b4xpages._getpage(ba, "Edit DDL Page");
+        //editPage._labelddl.setText(BA.ObjectToCharSequence(_textcaptionlist.Get(comboNumber - 1)));
+        //editPage.selectedRow = comboNumber;
+        //editPage.savedFirstVisible = 0;
         b4xpages._showpage(ba, "Edit DDL Page");
         _topindex = _customlistview_fields._getfirstvisibleindex();
         return "";
@@ -363,9 +364,9 @@ public class itemdispscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
      * DATE1 is set to 0, which _buildrows shows as an empty label.
      */
     public String _button_topdate_clear_value_click() throws Exception {
-        _mainpage._processor._updatecollectionvalue(_mainpage._collectionindex, _mainpage._selecteditemrow,
-                _mainpage._processor._collectionsref, "DATE1", BA.NumberToString(0));
-        _btntopdate._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv5.setText(BA.ObjectToCharSequence(""));
+        _mainpage._processor._updatetabtextvalue(_mainpage._collectionindex, _mainpage._selecteditemrow,
+                _mainpage.currentTab, "DATE1", BA.NumberToString(0));
+        _btntopdate._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv5.setText(BA.ObjectToCharSequence(""));
         return "";
     }
 
@@ -469,10 +470,10 @@ public class itemdispscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
         // All three views get the same tag map, so any of them can give the handler both the list
         // row (clvRowNumber) and the 1-based field number.
         _textfield_date._tag = tagMap.getObject();
-        String fieldName = _mainpage._processor._getdatefieldname(_mainpage._processor._collectionsref,
+        String fieldName = _mainpage._processor.dateColumnName(_mainpage.currentTab,
                 dateFieldNumber);
-        long dateTicks = _mainpage._processor._getdatevalue(_mainpage._collectionindex, _mainpage._selecteditemrow,
-                _mainpage._processor._collectionsref, fieldName);
+        long dateTicks = _mainpage._processor.getTabDateFieldValue(_mainpage._collectionindex, _mainpage._selecteditemrow,
+                _mainpage.currentTab, fieldName);
         // A stored value of 0 ticks means "no date" and is shown as an empty field. The clear
         // buttons write "0" for the same reason.
         if (dateTicks == 0L) {
@@ -494,10 +495,10 @@ public class itemdispscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
         _b4xfloatdecimalfieldcaption._gettextfield().setEnabled(false);
         Map tagMap = Common.createMap(new Object[]{"clvRowNumber", clvRowNumber, "decimalFieldNumber", decimalFieldNumber});
         _textfield_decimal._tag = tagMap.getObject();
-        String fieldName = _mainpage._processor._getdecimalfieldname(_mainpage._processor._collectionsref,
+        String fieldName = _mainpage._processor.getDecimalLabel(_mainpage.currentTab,
                 decimalFieldNumber);
-        _textfield_decimal._settext(BA.NumberToString(_mainpage._processor._getdecimalvalue(_mainpage._collectionindex,
-                _mainpage._selecteditemrow, _mainpage._processor._collectionsref, fieldName)));
+        _textfield_decimal._settext(BA.NumberToString(_mainpage._processor.getTabDoubleFieldValue(_mainpage._collectionindex,
+                _mainpage._selecteditemrow, _mainpage.currentTab, fieldName)));
         return row;
     }
 
@@ -513,10 +514,10 @@ public class itemdispscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
         _b4xfloatnotefieldcaption._gettextfield().setEnabled(false);
         Map tagMap = Common.createMap(new Object[]{"clvRowNumber", clvRowNumber, "noteFieldNumber", noteFieldNumber});
         _textareanote._tag = tagMap.getObject();
-        String fieldName = _mainpage._processor._getnotefieldname(_mainpage._processor._collectionsref,
+        String fieldName = _mainpage._processor.getNoteLabel(_mainpage.currentTab,
                 noteFieldNumber);
-        _textareanote._settext(_mainpage._processor._getnotevalue(_mainpage._collectionindex,
-                _mainpage._selecteditemrow, _mainpage._processor._collectionsref, fieldName));
+        _textareanote._settext(_mainpage._processor._gettabtextfieldvalue(_mainpage._collectionindex,
+                _mainpage._selecteditemrow, _mainpage.currentTab, fieldName));
         return row;
     }
 
@@ -580,14 +581,14 @@ public class itemdispscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
      * The collection index and reference are passed as strings here, unlike the value loaders.
      */
     public String _loaddatecaptionlist() throws Exception {
-        _datecaptionlist = _mainpage._processor._getdatecaptionlist(BA.NumberToString(_mainpage._collectionindex),
-                BA.NumberToString(_mainpage._processor._collectionsref), false);
+        _datecaptionlist = _mainpage._processor.getTabDateCaptions(BA.NumberToString(_mainpage._collectionindex),
+                BA.NumberToString(_mainpage.currentTab), false);
         return "";
     }
 
     public String _loaddecimalcaptionlist() throws Exception {
-        _decimalcaptionlist = _mainpage._processor._getdecimalcaptionlist(BA.NumberToString(_mainpage._collectionindex),
-                BA.NumberToString(_mainpage._processor._collectionsref), false);
+        _decimalcaptionlist = _mainpage._processor.getTabDecimalCaptions(BA.NumberToString(_mainpage._collectionindex),
+                BA.NumberToString(_mainpage.currentTab), false);
         return "";
     }
 
@@ -597,45 +598,45 @@ public class itemdispscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
      */
     public String _loaddatevaluelist(int itemRow) throws Exception {
         if (itemRow > 0) {
-            _datevaluelist = _mainpage._processor._getdatevaluelist(_mainpage._collectionindex,
-                    itemRow, _mainpage._processor._collectionsref);
+            _datevaluelist = _mainpage._processor.getTabDateValues(_mainpage._collectionindex,
+                    itemRow, _mainpage.currentTab);
         }
         return "";
     }
 
     public String _loaddecimalvaluelist(int itemRow) throws Exception {
         if (itemRow > 0) {
-            _decimalvaluelist = _mainpage._processor._getdecimalvaluelist(_mainpage._collectionindex,
-                    itemRow, _mainpage._processor._collectionsref);
+            _decimalvaluelist = _mainpage._processor.getTabDecimalValues(_mainpage._collectionindex,
+                    itemRow, _mainpage.currentTab);
         }
         return "";
     }
 
     public String _loadnotevaluelist(int itemRow) throws Exception {
         if (itemRow > 0) {
-            _notevaluelist = _mainpage._processor._getnotevaluelist(_mainpage._collectionindex,
-                    itemRow, _mainpage._processor._collectionsref);
+            _notevaluelist = _mainpage._processor._gettabnotevalues(_mainpage._collectionindex,
+                    itemRow, _mainpage.currentTab);
         }
         return "";
     }
 
     public String _loadcombovaluelist(int itemRow) throws Exception {
         if (itemRow > 0) {
-            _combovaluelist = _mainpage._processor._getcombovaluelist(_mainpage._collectionindex,
-                    itemRow, _mainpage._processor._collectionsref);
+            _combovaluelist = _mainpage._processor._gettabtextvalues(_mainpage._collectionindex,
+                    itemRow, _mainpage.currentTab);
         }
         return "";
     }
 
     public String _loadnotecaptionlist() throws Exception {
-        _notecaptionlist = _mainpage._processor._getnotecaptionlist(BA.NumberToString(_mainpage._collectionindex),
-                BA.NumberToString(_mainpage._processor._collectionsref), false);
+        _notecaptionlist = _mainpage._processor._gettabnotecaptions(BA.NumberToString(_mainpage._collectionindex),
+                BA.NumberToString(_mainpage.currentTab), false);
         return "";
     }
 
     public String _loadtextcaptionlist() throws Exception {
-        _textcaptionlist = _mainpage._processor._gettextcaptionlist(BA.NumberToString(_mainpage._collectionindex),
-                BA.NumberToString(_mainpage._processor._collectionsref), false);
+        _textcaptionlist = _mainpage._processor._gettabtextcaptions(BA.NumberToString(_mainpage._collectionindex),
+                BA.NumberToString(_mainpage.currentTab), false);
         return "";
     }
 
@@ -643,8 +644,8 @@ public class itemdispscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
      * The combo's item list is replaced with the processor's items for this combo number.
      */
     public String _setcomboitems(b4xcombobox comboBox, int comboNumber) throws Exception {
-        comboBox._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv4(_mainpage._processor._getcomboitems(_mainpage._collectionindex,
-                _mainpage._processor._collectionsref, comboNumber));
+        comboBox._setitems(_mainpage._processor._gettabdropdownvalues(_mainpage._collectionindex,
+                _mainpage.currentTab, comboNumber));
         return "";
     }
 
@@ -718,12 +719,12 @@ public class itemdispscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
         if (itemRow > 0) {
             // Only shown for a real row (itemRow > 0). DECIMAL1 fills the top amount field,
             // formatted, and DATE1 fills the top date button, empty when 0.
-            _textfield_amount._settext(_mainpage.valueFormatter._format(_mainpage._processor._getdecimalvalue(_mainpage._collectionindex,
-                    _mainpage._selecteditemrow, _mainpage._processor._collectionsref, "DECIMAL1")));
-            long dateTicks = _mainpage._processor._getdatevalue(_mainpage._collectionindex, _mainpage._selecteditemrow,
-                    _mainpage._processor._collectionsref, "DATE1");
+            _textfield_amount._settext(_mainpage.valueFormatter._format(_mainpage._processor.getTabDoubleFieldValue(_mainpage._collectionindex,
+                    _mainpage._selecteditemrow, _mainpage.currentTab, "DECIMAL1")));
+            long dateTicks = _mainpage._processor.getTabDateFieldValue(_mainpage._collectionindex, _mainpage._selecteditemrow,
+                    _mainpage.currentTab, "DATE1");
             if (dateTicks == 0L) {
-                _btntopdate._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv5.setText(BA.ObjectToCharSequence(""));
+                _btntopdate._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv5.setText(BA.ObjectToCharSequence(""));
             } else {
                 B4XViewWrapper label = _btntopdate._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv5;
                 label.setText(BA.ObjectToCharSequence(DateTime.Date(dateTicks)));
@@ -748,7 +749,7 @@ public class itemdispscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
     }
 
     public String _setcombotext(b4xcombobox comboBox, String text) throws Exception {
-        comboBox._setselectedindex(comboBox._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv3(text));
+        comboBox._setselectedindex(comboBox._indexof(text));
         return "";
     }
 
@@ -783,8 +784,8 @@ public class itemdispscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
                 (java.util.Map) comboBox._tag)).Get("comboBoxNumber"));
         String value = _combovaluelist.getSize() >= comboNumber
                 ? BA.ObjectToString(_combovaluelist.Get(comboNumber - 1)) : "";
-        comboBox._setselectedindex(_mainpage._processor._getcomboindex(_mainpage._collectionindex,
-                _mainpage._processor._collectionsref, comboBox, comboNumber, value));
+        comboBox._setselectedindex(_mainpage._processor._selectcomboboxindex(_mainpage._collectionindex,
+                _mainpage.currentTab, comboBox, comboNumber, value));
         return "";
     }
 
@@ -801,10 +802,10 @@ public class itemdispscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
             b4xfloattextfield textField = (b4xfloattextfield) Common.Sender(ba);
             int noteFieldNumber = (int) BA.ObjectToNumber(((Map) AbsObjectWrapper.ConvertToWrapper(new Map(),
                     (java.util.Map) textField._tag)).Get("noteFieldNumber"));
-            String fieldName = _mainpage._processor._getnotefieldname(_mainpage._processor._collectionsref,
+            String fieldName = _mainpage._processor.getNoteLabel(_mainpage.currentTab,
                     noteFieldNumber);
-            _mainpage._processor._updatecollectionvalue(_mainpage._collectionindex, _mainpage._selecteditemrow,
-                    _mainpage._processor._collectionsref, fieldName, _notevalue);
+            _mainpage._processor._updatetabtextvalue(_mainpage._collectionindex, _mainpage._selecteditemrow,
+                    _mainpage.currentTab, fieldName, _notevalue);
             _topindex = _customlistview_fields._getfirstvisibleindex();
         }
         return "";
@@ -1040,7 +1041,7 @@ public class itemdispscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
                                 _decimalfieldnumber = (int) BA.ObjectToNumber((_decimalfieldtag = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(),
                                         (java.util.Map) _decimalfield._tag))
                                         .Get("decimalFieldNumber"));
-                                _fieldname = this.parent._mainpage._processor._getdecimalfieldname(this.parent._mainpage._processor._collectionsref,
+                                _fieldname = this.parent._mainpage._processor.getDecimalLabel(this.parent._mainpage.currentTab,
                                         _decimalfieldnumber);
                                 continue;
                             case 10:
@@ -1051,9 +1052,9 @@ public class itemdispscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
                             case 12:
                                 state = 15;
                                 catchState = 14;
-                                this.parent._mainpage._processor._updatecollectionvalue(this.parent._mainpage._collectionindex,
+                                this.parent._mainpage._processor._updatetabtextvalue(this.parent._mainpage._collectionindex,
                                         this.parent._mainpage._selecteditemrow,
-                                        this.parent._mainpage._processor._collectionsref,
+                                        this.parent._mainpage.currentTab,
                                         _fieldname,
                                         this.parent._decimalvalue);
                                 continue;
@@ -1150,7 +1151,7 @@ public class itemdispscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
                                 _datefieldnumber = (int) BA.ObjectToNumber((_datefieldtag = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(),
                                         (java.util.Map) _datefield._tag))
                                         .Get("dateFieldNumber"));
-                                _fieldname = this.parent._mainpage._processor._getdatefieldname(this.parent._mainpage._processor._collectionsref,
+                                _fieldname = this.parent._mainpage._processor.dateColumnName(this.parent._mainpage.currentTab,
                                         _datefieldnumber);
                                 continue;
                             case 1:
@@ -1175,9 +1176,9 @@ public class itemdispscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
                                 // DateTime.DateParse uses the current DateTime.DateFormat and
                                 // throws on text it cannot parse, which sends control to state 8.
                                 _newdatelong = DateTime.DateParse(this.parent._datevalue);
-                                this.parent._mainpage._processor._updatecollectionvalue(this.parent._mainpage._collectionindex,
+                                this.parent._mainpage._processor._updatetabtextvalue(this.parent._mainpage._collectionindex,
                                         this.parent._mainpage._selecteditemrow,
-                                        this.parent._mainpage._processor._collectionsref,
+                                        this.parent._mainpage.currentTab,
                                         _fieldname, BA.NumberToString(_newdatelong));
                                 continue;
                             case 8:
@@ -1292,9 +1293,9 @@ public class itemdispscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
                             case 12:
                                 state = 15;
                                 catchState = 14;
-                                this.parent._mainpage._processor._updatecollectionvalue(this.parent._mainpage._collectionindex,
+                                this.parent._mainpage._processor._updatetabtextvalue(this.parent._mainpage._collectionindex,
                                         this.parent._mainpage._selecteditemrow,
-                                        this.parent._mainpage._processor._collectionsref,
+                                        this.parent._mainpage.currentTab,
                                         "DECIMAL1",
                                         this.parent._decimalvalue);
                                 continue;
@@ -1380,7 +1381,7 @@ public class itemdispscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
                             case 3:
                                 state = 6;
                                 catchState = 5;
-                                parent._mainpage._processor._printpage(parent._button_print_page,
+                                parent._mainpage._processor._sharepagereport(parent._button_print_page,
                                         parent._mainpage._collectionindex, parent._mainpage._selecteditemrow,
                                         parent._mainpage.currentTab,
                                         BA.ObjectToString(parent._mainpage.tabLabels.Get(parent._mainpage.currentTab))
@@ -1456,9 +1457,9 @@ public class itemdispscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
                         state = 4;
                         parent._btntopdate._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv5
                                 .setText(BA.ObjectToCharSequence(DateTime.Date(parent._datetemplate._getdate())));
-                        parent._mainpage._processor._updatecollectionvalue(parent._mainpage._collectionindex,
+                        parent._mainpage._processor._updatetabtextvalue(parent._mainpage._collectionindex,
                                 parent._mainpage._selecteditemrow,
-                                parent._mainpage._processor._collectionsref, "DATE1",
+                                parent._mainpage.currentTab, "DATE1",
                                 BA.NumberToString(parent._datetemplate._getdate()));
                         continue;
                     case 4:
@@ -1548,11 +1549,11 @@ public class itemdispscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
                                 _datefieldnumber = (int) BA.ObjectToNumber((_datefieldtag = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(),
                                         (java.util.Map) this.parent._btndate._tag))
                                         .Get("dateFieldNumber"));
-                                _fieldname = this.parent._mainpage._processor._getdatefieldname(this.parent._mainpage._processor._collectionsref,
+                                _fieldname = this.parent._mainpage._processor.dateColumnName(this.parent._mainpage.currentTab,
                                         _datefieldnumber);
-                                this.parent._mainpage._processor._updatecollectionvalue(this.parent._mainpage._collectionindex,
+                                this.parent._mainpage._processor._updatetabtextvalue(this.parent._mainpage._collectionindex,
                                         this.parent._mainpage._selecteditemrow,
-                                        this.parent._mainpage._processor._collectionsref,
+                                        this.parent._mainpage.currentTab,
                                         _fieldname,
                                         BA.NumberToString(this.parent._datetemplate._getdate()));
                                 continue;
@@ -1661,7 +1662,7 @@ public class itemdispscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
                             case 0:
                                 {
                                     state = 1;
-                                    this.parent._astabmenu1._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv5(this.parent._mainpage._processor._collectionsref,
+                                    this.parent._astabmenu1._settabindex(this.parent._mainpage.currentTab,
                                             false, false);
                                     // Spacing of 20 is added to every row height built during this
                                     // appearance.
