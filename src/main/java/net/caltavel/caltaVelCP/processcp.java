@@ -157,7 +157,7 @@ public class processcp extends B4AClass.ImplB4AClass implements BA.SubDelegator{
         public List importList = null;
 
         // Inserts a collection row built from the two trimmed values
-        public int addToColList(String firstValue, String secondValue) throws Exception {
+        public int _addcollection(String firstValue, String secondValue) throws Exception {
             // colValues is a shared field, cleared and refilled on every call, so it only holds
             // the latest row. addToDropDownList reuses the same list.
             colValues.Clear();
@@ -466,17 +466,15 @@ public class processcp extends B4AClass.ImplB4AClass implements BA.SubDelegator{
             new ResumableSub_loadImportedData(this, tableName, page, dir, fileName).resume(ba, null);
         }
 
-        // Reads every row into a list of maps (column name to value, null as "") and closes the result set.
+        // Reads the collection rows (id, name, description) into collectionlistitems and closes the result set.
         public List resultSetToList(SQL.ResultSetWrapper rs) throws Exception{
             List rows = new List();
             rows.Initialize();
             while (rs.NextRow()) {
-                Map row = new Map();
-                row.Initialize();
-                for (int i = 0; i < rs.getColumnCount(); i++) {
-                    row.Put(rs.GetColumnName(i), objectToString(rs.GetString2(i)));
-                }
-                rows.Add(row.getObject());
+                collectionlistitem row = new collectionlistitem();
+                row._initialize(ba, rs.GetInt("COLLECTIONID"), objectToString(rs.GetString("COLLECTIONNAME")),
+                        objectToString(rs.GetString("COLLECTIONDESCRIPTION")));
+                rows.Add(row);
             }
             rs.Close();
             return rows;
@@ -590,7 +588,7 @@ public class processcp extends B4AClass.ImplB4AClass implements BA.SubDelegator{
     }
 
     //get list of all the collections in the collection database table
-    public List getCollectionList() throws Exception{
+    public List _getcollectionlist() throws Exception{
         // Never returns null. Data is initialized before the query, so a failure yields an empty
         // list.
         List Data = new List();
@@ -727,7 +725,7 @@ public class processcp extends B4AClass.ImplB4AClass implements BA.SubDelegator{
     //fetch text, note, date and decimal fields from tab field value table rows
     public List getTabFieldValuesList(int collectionId, int itemId, int tabId) throws Exception{
         // Stays null if the data query throws, so this method can return null where
-        // getCollectionList returns an empty list. Callers must handle both null and an empty
+        // _getcollectionlist returns an empty list. Callers must handle both null and an empty
         // list.
         List Data = null;
 
@@ -4529,7 +4527,7 @@ return "";
         return "";
     }
     
-    public String updateTabLabel(String vLabel, String caption) throws Exception{
+    public String _savelabel(String vLabel, String caption) throws Exception{
         //do system default (label) value update here
         try {
             dropDownValues.Clear();     
