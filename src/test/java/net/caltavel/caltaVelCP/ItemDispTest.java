@@ -40,7 +40,7 @@ public class ItemDispTest {
         idle();
         mainPage = (b4xmainpage) b4xpages._getpage(null, "MainPage");
         processor = mainPage._processor;
-        processor.addToColList("Coins", "");
+        processor._addcollection("Coins", "");
         coll = processor._getcollectionid("Coins");
         List details = new List();
         details.Initialize();
