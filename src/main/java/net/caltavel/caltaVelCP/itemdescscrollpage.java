@@ -233,9 +233,12 @@ public class itemdescscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
         int _combonumber = (int) BA.ObjectToNumber(((Map) AbsObjectWrapper.ConvertToWrapper(new Map(),
                 (java.util.Map) _b.getTag())).Get("comboBoxNumber"));
         // The add page is reset and told which combo field to extend before it is shown.
+        // Until the Add to DDL and Edit DDL pages are in the build, their hand-off lines stay out.
+        /*
         _mainpage._addtoddlpage._b4xfloattextfield1._settext("");
         _mainpage._addtoddlpage._combonumber = _combonumber;
         b4xpages._showpage(ba, "Add to DDL Page");
+        */
         _scrollindex = _customlistview_fields._getfirstvisibleindex();
         _b.RequestFocus();
         return "";
@@ -300,12 +303,15 @@ public class itemdescscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
                 Common.Sender(ba));
         int _combonumber = (int) BA.ObjectToNumber(((Map) AbsObjectWrapper.ConvertToWrapper(new Map(),
                 (java.util.Map) _b.getTag())).Get("comboBoxNumber"));
+        // Until the Add to DDL and Edit DDL pages are in the build, their hand-off lines stay out.
+        /*
         editddlpage _dlgpage = (editddlpage) b4xpages._getpage(ba, "Edit DDL Page");
         // comboBoxNumber is the caption position plus one, hence the -1.
         _dlgpage._labelddl.setText(BA.ObjectToCharSequence(_comboarray.Get(_combonumber - 1)));
         _dlgpage._combonumber = _combonumber;
         _dlgpage._sleepms = 0;
         b4xpages._showpage(ba, "Edit DDL Page");
+        */
         _scrollindex = _customlistview_fields._getfirstvisibleindex();
         return "";
     }

@@ -22,7 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The description (tab 2) and data sheet (tab 9) pages of an item, from the app's start. */
+/** The description (tab 2) and data sheet (tab 9) pages of an item, from the app's start; both edit the item's
+ *  description record (TABID 2). */
 @RunWith(RobolectricTestRunner.class)
 public class ItemDescDataTest {
     private main activity;
@@ -42,7 +43,7 @@ public class ItemDescDataTest {
         coll = processor._addcollection("Coins", "");
         String[][] captions = {{"TEXT1CAPTION", "Mint"}, {"DECIMAL1CAPTION", "Weight"}, {"DATE1CAPTION", "Struck"},
                 {"NOTE1CAPTION", "Story"}, {"NOTE5CAPTION", "Data Sheet"}};
-        for (String[] c : captions) processor._updatetabcaption(coll, processor.TYPE_VALUATION, c[0], c[1]);
+        for (String[] c : captions) processor._updatetabcaption(coll, 2, c[0], c[1]);
         processor.addToDropDownList(coll, 2, 1, "Denver");
         processor.addToDropDownList(coll, 2, 1, "Philadelphia");
         List details = new List();
@@ -74,15 +75,26 @@ public class ItemDescDataTest {
         idle();
     }
 
+    private itemdescscrollpage openDesc() throws Exception {
+        show(2);
+        return (itemdescscrollpage) b4xpages._getpage(null, "Item Description");
+    }
+
     private itemdatasheetpage openSheet() throws Exception {
         show(9);
         return (itemdatasheetpage) b4xpages._getpage(null, "Item Data Sheet");
+    }
+
+    /** The view of row r at position v of its layout, as the page reaches it. */
+    private static Object rowView(itemdescscrollpage page, int r, int v) throws Exception {
+        return page._customlistview_fields._getpanel(r).GetView(v).getTag();
     }
 
     private static EditText edit(Object floatTextField) {
         return (EditText) ((b4xfloattextfield) floatTextField)._gettextfield().getObject();
     }
 
+    /** Typing into a field: it gains focus, gets the text, loses focus. */
     private static void type(EditText e, String text) {
         e.getOnFocusChangeListener().onFocusChange(e, true);
         e.setText(text);
@@ -104,6 +116,64 @@ public class ItemDescDataTest {
     }
 
     @Test
+    public void descriptionFieldsAreSavedAndShownAgain() throws Exception {
+        itemdescscrollpage page = openDesc();
+        // Rows: Mint (text), Weight (decimal), Struck (date), Story (note); NOTE5 is the data sheet's.
+        assertEquals(4, page._customlistview_fields._getsize());
+        Spinner mint = (Spinner) ((ViewGroup) page._customlistview_fields._getpanel(0).GetView(1).getObject()).getChildAt(0);
+        int philadelphia = ((b4xcombobox) rowView(page, 0, 1))._indexof("Philadelphia");
+        mint.setSelection(philadelphia);
+        idle();
+        EditText weight = edit(rowView(page, 1, 1));
+        weight.setText("3.11");
+        weight.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        idle();
+        type(edit(rowView(page, 2, 3)), "02/12/1909");
+        type(edit(rowView(page, 3, 1)), "Lincoln's first year");
+
+        List texts = processor._gettabtextvalues(coll, item, 2);
+        assertEquals("Philadelphia", texts.Get(0));
+        assertEquals(3.11, (Double) processor.getTabDecimalValues(coll, item, 2).Get(0), 1e-9);
+        assertEquals(anywheresoftware.b4a.keywords.DateTime.DateParse("02/12/1909"), processor.getTabDateValues(coll, item, 2).Get(0));
+        assertEquals("Lincoln's first year", processor._gettabnotevalues(coll, item, 2).Get(0));
+
+        tab(page._astabmenu1, 0);
+        page = openDesc();
+        assertEquals("Philadelphia", ((b4xcombobox) rowView(page, 0, 1))._getselecteditem());
+        assertEquals("3.11", edit(rowView(page, 1, 1)).getText().toString());
+        assertEquals("02/12/1909", edit(rowView(page, 2, 3)).getText().toString());
+        assertEquals("Lincoln's first year", edit(rowView(page, 3, 1)).getText().toString());
+    }
+
+    @Test
+    public void anInvalidNumberOrDateGetsTheMessageAndIsNotSaved() throws Exception {
+        itemdescscrollpage page = openDesc();
+        EditText weight = edit(rowView(page, 1, 1));
+        weight.setText("heavy");
+        weight.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        idle();
+        assertEquals("Invalid number format", dialogText());
+        ShadowDialog.getLatestDialog().dismiss();
+        type(edit(rowView(page, 2, 3)), "last spring");
+        assertEquals("Check date format (MM/DD/YYYY)", dialogText());
+        assertEquals(0.0, processor.getTabDoubleFieldValue(coll, item, 2, "DECIMAL1"), 0);
+        assertEquals(0L, processor.getTabDateFieldValue(coll, item, 2, "DATE1"));
+    }
+
+    @Test
+    public void clearEmptiesAListValueAndADate() throws Exception {
+        processor._updatetabtextvalue(coll, item, 2, "TEXT1", "Denver");
+        processor._updatetabtextvalue(coll, item, 2, "DATE1", "86400000");
+        itemdescscrollpage page = openDesc();
+        ((View) page._customlistview_fields._getpanel(0).GetView(3).getObject()).performClick();
+        ((View) page._customlistview_fields._getpanel(2).GetView(2).getObject()).performClick();
+        assertEquals("", ((b4xcombobox) rowView(page, 0, 1))._getselecteditem());
+        assertEquals("", edit(rowView(page, 2, 3)).getText().toString());
+        assertEquals("", processor._gettabtextvalues(coll, item, 2).Get(0));
+        assertEquals("", processor._gettabtextfieldvalue(coll, item, 2, "DATE1"));
+    }
+
+    @Test
     public void dataSheetTextIsSavedAndShownAgain() throws Exception {
         itemdatasheetpage sheet = openSheet();
         assertEquals("Item Data Sheet", activity.getTitle().toString());
@@ -117,12 +187,19 @@ public class ItemDescDataTest {
 
     @Test
     public void printingEitherPageWritesTheReportAndSharesIt() throws Exception {
+        processor._updatetabtextvalue(coll, item, 2, "TEXT1", "Denver");
         processor._updatetabtextvalue(coll, item, 2, "NOTE5", "Bronze, 19 mm");
         java.io.File report = new java.io.File(processor._provider._sharedfolder, "dynamicReport.html");
+        itemdescscrollpage page = openDesc();
+        ((View) page._button_print_page.getObject()).performClick();
+        assertEquals("text/html", sharedType());
+        String html = File.ReadString(report.getParent(), report.getName());
+        assertTrue(html, html.contains("Denver") && !html.contains("Bronze"));
+
         itemdatasheetpage sheet = openSheet();
         ((View) sheet._button_print_page.getObject()).performClick();
         assertEquals("text/html", sharedType());
-        String html = File.ReadString(report.getParent(), report.getName());
+        html = File.ReadString(report.getParent(), report.getName());
         assertTrue(html, html.contains("Bronze, 19 mm"));
     }
 }
