@@ -124,10 +124,10 @@ public class itemdescscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
             // Failures are logged and swallowed, so a tab click still goes on to change tabs.
             int _altnotenumber = (int) BA.ObjectToNumber(((Map) AbsObjectWrapper.ConvertToWrapper(new Map(),
                     (java.util.Map) _editingnote._tag)).Get("noteFieldNumber"));
-            String _alttxt = _mainpage._processor.getNoteLabel(_mainpage.currentTab,
+            String _alttxt = _mainpage._processor.getNoteLabel(_mainpage._processor.TYPE_VALUATION,
                     _altnotenumber);
             _mainpage._processor._updatetabtextvalue(_mainpage._collectionindex, _mainpage._selecteditemrow,
-                    _mainpage.currentTab, _alttxt, _notetext);
+                    _mainpage._processor.TYPE_VALUATION, _alttxt, _notetext);
             // Clearing the reference keeps a later tab switch from saving the same note again.
             _editingnote = (b4xfloattextfield) Common.Null;
         } catch (Exception e) {
@@ -176,10 +176,10 @@ public class itemdescscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
         // -1 means nothing is selected and nothing is saved, but the scroll position is still
         // recorded.
         if (_index > -1) {
-            String _fieldname = _mainpage._processor.getTextLabel(_mainpage.currentTab,
+            String _fieldname = _mainpage._processor.getTextLabel(_mainpage._processor.TYPE_VALUATION,
                     _combonumber);
             _mainpage._processor._updatetabtextvalue(_mainpage._collectionindex, _mainpage._selecteditemrow,
-                    _mainpage.currentTab, _fieldname, _b._getselecteditem());
+                    _mainpage._processor.TYPE_VALUATION, _fieldname, _b._getselecteditem());
         }
         _scrollindex = _customlistview_fields._getfirstvisibleindex();
         return "";
@@ -252,17 +252,17 @@ public class itemdescscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
         // Overwrites the shared row counter with this row's number; it is reset at the next
         // _addcomborows.
         _rowcounter = (int) BA.ObjectToNumber(_buttontag.Get("clvRowNumber"));
-        String _fieldname = _mainpage._processor.getTextLabel(_mainpage.currentTab,
+        String _fieldname = _mainpage._processor.getTextLabel(_mainpage._processor.TYPE_VALUATION,
                 _combonumber);
         _mainpage._processor._updatetabtextvalue(_mainpage._collectionindex, _mainpage._selecteditemrow,
-                _mainpage.currentTab, _fieldname, "");
+                _mainpage._processor.TYPE_VALUATION, _fieldname, "");
         _scrollindex = _customlistview_fields._getfirstvisibleindex();
         // View 1 of a TextRow_Layout panel holds the combo box in its tag, so this depends on that
         // layout's view order.
         b4xcombobox _c = (b4xcombobox) _customlistview_fields._getpanel(_rowcounter).GetView(1).getTag();
         _setcombotext(_c, "");
         _c._setselectedindex(_mainpage._processor._selectcomboboxindex(_mainpage._collectionindex,
-                _mainpage.currentTab, _c, _combonumber, ""));
+                _mainpage._processor.TYPE_VALUATION, _c, _combonumber, ""));
         return "";
     }
 
@@ -271,10 +271,10 @@ public class itemdescscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
                 Common.Sender(ba));
         Map _buttontag = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) _b.getTag());
         int _datenumber = (int) BA.ObjectToNumber(_buttontag.Get("dateFieldNumber"));
-        String _fieldname = _mainpage._processor.dateColumnName(_mainpage.currentTab,
+        String _fieldname = _mainpage._processor.dateColumnName(_mainpage._processor.TYPE_VALUATION,
                 _datenumber);
         _mainpage._processor._updatetabtextvalue(_mainpage._collectionindex, _mainpage._selecteditemrow,
-                _mainpage.currentTab, _fieldname, BA.NumberToString(0));
+                _mainpage._processor.TYPE_VALUATION, _fieldname, BA.NumberToString(0));
         _scrollindex = _customlistview_fields._getfirstvisibleindex();
         b4xfloattextfield _datefield = null;
         try {
@@ -405,10 +405,10 @@ public class itemdescscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
         _btndate._tag = _datefieldmap.getObject();
         _button_date_clear_value.setTag(_datefieldmap.getObject());
         _textfield_date._tag = _datefieldmap.getObject();
-        String _fieldname = _mainpage._processor.dateColumnName(_mainpage.currentTab,
+        String _fieldname = _mainpage._processor.dateColumnName(_mainpage._processor.TYPE_VALUATION,
                 _index);
         long _datelong = _mainpage._processor.getTabDateFieldValue(_mainpage._collectionindex, _mainpage._selecteditemrow,
-                _mainpage.currentTab, _fieldname);
+                _mainpage._processor.TYPE_VALUATION, _fieldname);
         // 0 stands for no date and is shown as an empty field.
         if (_datelong == 0L) {
             _textfield_date._settext("");
@@ -426,10 +426,10 @@ public class itemdescscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
         _b4xfloatdecimalfieldcaption._gettextfield().setEnabled(false);
         Map _decimalfieldmap = Common.createMap(new Object[]{"clvRowNumber", _rowcounter1, "decimalFieldNumber", _index});
         _textfield_decimal._tag = _decimalfieldmap.getObject();
-        String _fieldname = _mainpage._processor.getDecimalLabel(_mainpage.currentTab,
+        String _fieldname = _mainpage._processor.getDecimalLabel(_mainpage._processor.TYPE_VALUATION,
                 _index);
         _textfield_decimal._settext(BA.NumberToString(_mainpage._processor.getTabDoubleFieldValue(_mainpage._collectionindex,
-                _mainpage._selecteditemrow, _mainpage.currentTab, _fieldname)));
+                _mainpage._selecteditemrow, _mainpage._processor.TYPE_VALUATION, _fieldname)));
         return _panel;
     }
 
@@ -441,10 +441,10 @@ public class itemdescscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
         _b4xfloatnotefieldcaption._gettextfield().setEnabled(false);
         Map _notefieldmap = Common.createMap(new Object[]{"clvRowNumber", _rowcounter1, "noteFieldNumber", _index});
         _textareanote._tag = _notefieldmap.getObject();
-        String _fieldname = _mainpage._processor.getNoteLabel(_mainpage.currentTab,
+        String _fieldname = _mainpage._processor.getNoteLabel(_mainpage._processor.TYPE_VALUATION,
                 _index);
         _textareanote._settext(_mainpage._processor._gettabtextfieldvalue(_mainpage._collectionindex,
-                _mainpage._selecteditemrow, _mainpage.currentTab, _fieldname));
+                _mainpage._selecteditemrow, _mainpage._processor.TYPE_VALUATION, _fieldname));
         return _panel;
     }
 
@@ -497,13 +497,13 @@ public class itemdescscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
 
     public String _loaddatecaptions() throws Exception {
         _datearray = _mainpage._processor.getTabDateCaptions(BA.NumberToString(_mainpage._collectionindex),
-                BA.NumberToString(_mainpage.currentTab), false);
+                BA.NumberToString(_mainpage._processor.TYPE_VALUATION), false);
         return "";
     }
 
     public String _loaddecimalcaptions() throws Exception {
         _decimalarray = _mainpage._processor.getTabDecimalCaptions(BA.NumberToString(_mainpage._collectionindex),
-                BA.NumberToString(_mainpage.currentTab), false);
+                BA.NumberToString(_mainpage._processor.TYPE_VALUATION), false);
         return "";
     }
 
@@ -511,7 +511,7 @@ public class itemdescscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
         // An index of 0 or less leaves the list as it is; B4XPage_Appear has already cleared it.
         if (_index > 0) {
             _datearray2 = _mainpage._processor.getTabDateValues(_mainpage._collectionindex, _index,
-                    _mainpage.currentTab);
+                    _mainpage._processor.TYPE_VALUATION);
         }
         return "";
     }
@@ -520,7 +520,7 @@ public class itemdescscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
         // An index of 0 or less leaves the list as it is; B4XPage_Appear has already cleared it.
         if (_index > 0) {
             _decimalarray2 = _mainpage._processor.getTabDecimalValues(_mainpage._collectionindex, _index,
-                    _mainpage.currentTab);
+                    _mainpage._processor.TYPE_VALUATION);
         }
         return "";
     }
@@ -529,7 +529,7 @@ public class itemdescscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
         // An index of 0 or less leaves the list as it is; B4XPage_Appear has already cleared it.
         if (_index > 0) {
             _notearray = _mainpage._processor._gettabnotevalues(_mainpage._collectionindex, _index,
-                    _mainpage.currentTab);
+                    _mainpage._processor.TYPE_VALUATION);
         }
         return "";
     }
@@ -538,26 +538,26 @@ public class itemdescscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
         // An index of 0 or less leaves the list as it is; B4XPage_Appear has already cleared it.
         if (_index > 0) {
             _combovalues = _mainpage._processor._gettabtextvalues(_mainpage._collectionindex, _index,
-                    _mainpage.currentTab);
+                    _mainpage._processor.TYPE_VALUATION);
         }
         return "";
     }
 
     public String _loadnotecaptions() throws Exception {
         _noteheadingarray = _mainpage._processor._gettabnotecaptions(BA.NumberToString(_mainpage._collectionindex),
-                BA.NumberToString(_mainpage.currentTab), false);
+                BA.NumberToString(_mainpage._processor.TYPE_VALUATION), false);
         return "";
     }
 
     public String _loadcombocaptions() throws Exception {
         _comboarray = _mainpage._processor._gettabtextcaptions(BA.NumberToString(_mainpage._collectionindex),
-                BA.NumberToString(_mainpage.currentTab), false);
+                BA.NumberToString(_mainpage._processor.TYPE_VALUATION), false);
         return "";
     }
 
     public String _loadcomboitems(b4xcombobox _b, int _combonumber) throws Exception {
         _b._setitems(_mainpage._processor._gettabdropdownvalues(_mainpage._collectionindex,
-                _mainpage.currentTab, _combonumber));
+                _mainpage._processor.TYPE_VALUATION, _combonumber));
         return "";
     }
 
@@ -664,7 +664,7 @@ public class itemdescscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
         String _value = _combovalues.getSize() >= _combonumber
                 ? BA.ObjectToString(_combovalues.Get(_combonumber - 1)) : "";
         _b._setselectedindex(_mainpage._processor._selectcomboboxindex(_mainpage._collectionindex,
-                _mainpage.currentTab, _b, _combonumber, _value));
+                _mainpage._processor.TYPE_VALUATION, _b, _combonumber, _value));
         return "";
     }
 
@@ -682,10 +682,10 @@ public class itemdescscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
             b4xfloattextfield _b = (b4xfloattextfield) Common.Sender(ba);
             int _notenumber = (int) BA.ObjectToNumber(((Map) AbsObjectWrapper.ConvertToWrapper(new Map(),
                     (java.util.Map) _b._tag)).Get("noteFieldNumber"));
-            String _fieldname = _mainpage._processor.getNoteLabel(_mainpage.currentTab,
+            String _fieldname = _mainpage._processor.getNoteLabel(_mainpage._processor.TYPE_VALUATION,
                     _notenumber);
             _mainpage._processor._updatetabtextvalue(_mainpage._collectionindex, _mainpage._selecteditemrow,
-                    _mainpage.currentTab, _fieldname, _notetext);
+                    _mainpage._processor.TYPE_VALUATION, _fieldname, _notetext);
             _scrollindex = _customlistview_fields._getfirstvisibleindex();
         }
         return "";
@@ -870,7 +870,7 @@ public class itemdescscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
                                         (java.util.Map) _decimalfield._tag);
                                 _decimalfieldnumber = (int) BA.ObjectToNumber(_decimalfieldtag.Get("decimalFieldNumber"));
                                 _fieldname = parent._mainpage._processor.getDecimalLabel(
-                                        parent._mainpage.currentTab, _decimalfieldnumber);
+                                        parent._mainpage._processor.TYPE_VALUATION, _decimalfieldnumber);
                                 continue;
                             case 10:
                                 catchState = 14;
@@ -881,7 +881,7 @@ public class itemdescscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
                                 catchState = 14;
                                 parent._mainpage._processor._updatetabtextvalue(parent._mainpage._collectionindex,
                                         parent._mainpage._selecteditemrow,
-                                        parent._mainpage.currentTab, _fieldname,
+                                        parent._mainpage._processor.TYPE_VALUATION, _fieldname,
                                         parent._decimaltext);
                                 continue;
                             // A failed save is logged and reported as a number format problem,
@@ -972,7 +972,7 @@ public class itemdescscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
                                         (java.util.Map) _datefield._tag);
                                 _datefieldnumber = (int) BA.ObjectToNumber(_datefieldtag.Get("dateFieldNumber"));
                                 _fieldname = parent._mainpage._processor.dateColumnName(
-                                        parent._mainpage.currentTab, _datefieldnumber);
+                                        parent._mainpage._processor.TYPE_VALUATION, _datefieldnumber);
                                 continue;
                             case 1:
                                 if (Common.IsNumber(BA.NumberToString(_datefieldnumber))) {
@@ -997,7 +997,7 @@ public class itemdescscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
                                 _newdatelong = DateTime.DateParse(parent._datetext);
                                 parent._mainpage._processor._updatetabtextvalue(parent._mainpage._collectionindex,
                                         parent._mainpage._selecteditemrow,
-                                        parent._mainpage.currentTab, _fieldname,
+                                        parent._mainpage._processor.TYPE_VALUATION, _fieldname,
                                         BA.NumberToString(_newdatelong));
                                 continue;
                             case 8:
@@ -1194,10 +1194,10 @@ public class itemdescscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
                                         (java.util.Map) parent._btndate._tag);
                                 _datefieldnumber = (int) BA.ObjectToNumber(_datefieldtag.Get("dateFieldNumber"));
                                 _fieldname = parent._mainpage._processor.dateColumnName(
-                                        parent._mainpage.currentTab, _datefieldnumber);
+                                        parent._mainpage._processor.TYPE_VALUATION, _datefieldnumber);
                                 parent._mainpage._processor._updatetabtextvalue(parent._mainpage._collectionindex,
                                         parent._mainpage._selecteditemrow,
-                                        parent._mainpage.currentTab, _fieldname,
+                                        parent._mainpage._processor.TYPE_VALUATION, _fieldname,
                                         BA.NumberToString(parent._datetemplate._getdate()));
                                 continue;
                             case 10:
@@ -1296,7 +1296,7 @@ public class itemdescscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
                             case 0:
                                 state = 1;
                                 // Selects the default tab without raising its events.
-                                parent._astabmenu1._settabindex(parent._mainpage.currentTab,
+                                parent._astabmenu1._settabindex(parent._mainpage._processor.TYPE_VALUATION,
                                         false, false);
                                 // Padding used by the row height calculations in the add*Rows
                                 // calls below.

@@ -137,8 +137,11 @@ public class ItemDescDataTest {
         assertEquals(anywheresoftware.b4a.keywords.DateTime.DateParse("02/12/1909"), processor.getTabDateValues(coll, item, 2).Get(0));
         assertEquals("Lincoln's first year", processor._gettabnotevalues(coll, item, 2).Get(0));
 
-        tab(page._astabmenu1, 0);
-        page = openDesc();
+        // Shown again when the user comes back from the data sheet, where the current tab is 9.
+        openSheet();
+        activity.onBackPressed();
+        idle();
+        assertEquals("Item Description", activity.getTitle().toString());
         assertEquals("Philadelphia", ((b4xcombobox) rowView(page, 0, 1))._getselecteditem());
         assertEquals("3.11", edit(rowView(page, 1, 1)).getText().toString());
         assertEquals("02/12/1909", edit(rowView(page, 2, 3)).getText().toString());
