@@ -1246,7 +1246,6 @@ try {
 _ret_data = (SQL.ResultSetWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.ResultSetWrapper(), _sql.ExecQuery("SELECT max(ITEMID) AS ITEMID from TABFIELDVALUES"));
 _next_item_id = 0;
 while (_ret_data.NextRow()) {
-// an empty table yields NULL, so the first item gets 1 (the pages load the values of item ids above 0)
 _next_item_id = Common.Not(_ret_data.GetString("ITEMID") == null) ? (int) (Double.parseDouble(_ret_data.GetString("ITEMID"))+1.0) : 1;
  }
  } 
