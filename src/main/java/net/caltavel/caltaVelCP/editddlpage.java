@@ -39,9 +39,9 @@ extends B4AClass.ImplB4AClass implements BA.SubDelegator {
     public String changedText = "";
     public int savedFirstVisible = 0;
     public int scrollIndex = 0;
-    public B4XViewWrapper labelCollection = null;
-    public B4XViewWrapper labelDdl = null;
-    public B4XViewWrapper labelTab = null;
+    public B4XViewWrapper _labelcollection = null;
+    public B4XViewWrapper _labelddl = null;
+    public B4XViewWrapper _labeltab = null;
     public int selectedRow = 0;
     public String currentText = "";
     public int sleepMs = 0;
@@ -166,9 +166,9 @@ extends B4AClass.ImplB4AClass implements BA.SubDelegator {
         this.changedText = "";
         this.savedFirstVisible = 0;
         this.scrollIndex = 0;
-        this.labelCollection = new B4XViewWrapper();
-        this.labelDdl = new B4XViewWrapper();
-        this.labelTab = new B4XViewWrapper();
+        this._labelcollection = new B4XViewWrapper();
+        this._labelddl = new B4XViewWrapper();
+        this._labeltab = new B4XViewWrapper();
         this.selectedRow = 0;
         this.currentText = "";
         this.sleepMs = 0;
@@ -360,8 +360,8 @@ extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                             this.state = 1;
                             this.parent.sleepMs = 20;
                             this.parent.isAppearing = Common.True;
-                            this.parent.labelCollection.setText(BA.ObjectToCharSequence((Object)this.parent.mainPage.processor.getCollectionName(this.parent.mainPage.collectionIndex)));
-                            this.parent.labelTab.setText(BA.ObjectToCharSequence((Object)this.parent.mainPage.processor.getTabName(this.parent.mainPage.currentTab)));
+                            this.parent._labelcollection.setText(BA.ObjectToCharSequence((Object)this.parent.mainPage.processor.getCollectionName(this.parent.mainPage.collectionIndex)));
+                            this.parent._labeltab.setText(BA.ObjectToCharSequence((Object)this.parent.mainPage.processor.getTabName(this.parent.mainPage.currentTab)));
                             this.parent.values.Initialize();
                             this.parent._customlistview_ddls._clear();
                             this.state = 11;

@@ -303,8 +303,8 @@ public class itemdescscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
         editddlpage _dlgpage = (editddlpage) b4xpages._getpage(ba, "Edit DDL Page");
         // comboBoxNumber is the caption position plus one, hence the -1.
         _dlgpage._labelddl.setText(BA.ObjectToCharSequence(_comboarray.Get(_combonumber - 1)));
-        _dlgpage._combonumber = _combonumber;
-        _dlgpage._sleepms = 0;
+        _dlgpage.selectedRow = _combonumber;
+        _dlgpage.sleepMs = 0;
         b4xpages._showpage(ba, "Edit DDL Page");
         _scrollindex = _customlistview_fields._getfirstvisibleindex();
         return "";

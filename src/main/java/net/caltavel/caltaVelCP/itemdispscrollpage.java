@@ -348,8 +348,8 @@ public class itemdispscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
                 (java.util.Map) button.getTag())).Get("comboBoxNumber"));
         editddlpage editPage = (editddlpage) b4xpages._getpage(ba, "Edit DDL Page");
         editPage._labelddl.setText(BA.ObjectToCharSequence(_textcaptionlist.Get(comboNumber - 1)));
-        editPage._combonumber = comboNumber;
-        editPage._topindex = 0;
+        editPage.selectedRow = comboNumber;
+        editPage.savedFirstVisible = 0;
         b4xpages._showpage(ba, "Edit DDL Page");
         _topindex = _customlistview_fields._getfirstvisibleindex();
         return "";

@@ -230,7 +230,7 @@ public class itemeventspage extends B4AClass.ImplB4AClass implements BA.SubDeleg
 				Common.Sender(ba));
 		mainPage.addToDdlPage._b4xfloattextfield1._settext("");
 		Map tagMap = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) button.getTag());
-		mainPage.addToDdlPage.comboBoxNumber = (int) BA.ObjectToNumber(tagMap.Get("comboBoxNumber"));
+		mainPage.addToDdlPage._combonumber = (int) BA.ObjectToNumber(tagMap.Get("comboBoxNumber"));
 		b4xpages._showpage(ba, "Add to DDL Page");
 		firstVisibleIndex = _customlistview_fields._getfirstvisibleindex();
 		return "";
@@ -303,7 +303,7 @@ public class itemeventspage extends B4AClass.ImplB4AClass implements BA.SubDeleg
 		Map tagMap = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) button.getTag());
 		editPage._labelddl.setText(
 				BA.ObjectToCharSequence(textCaptions.Get((int) BA.ObjectToNumber(tagMap.Get("clvRowNumber")))));
-		editPage.comboBoxNumber = (int) BA.ObjectToNumber(tagMap.Get("comboBoxNumber"));
+		editPage.selectedRow = (int) BA.ObjectToNumber(tagMap.Get("comboBoxNumber"));
 		b4xpages._showpage(ba, "Edit DDL Page");
 		// Remembers the scroll position so the list can be restored after the other page closes.
 		firstVisibleIndex = _customlistview_fields._getfirstvisibleindex();

@@ -219,7 +219,7 @@ public class itemidscrollpage extends B4AClass.ImplB4AClass implements BA.SubDel
         _mainpage._addtoddlpage._b4xfloattextfield1._settext("");
         // The Add to DDL page is told which combo number it adds to, and its text is cleared
         // before it is shown.
-        _mainpage._addtoddlpage._comboboxnumber = _ddlindex;
+        _mainpage._addtoddlpage._combonumber = _ddlindex;
         b4xpages._showpage(ba, "Add to DDL Page");
         _listindex = _customlistview_fields._getfirstvisibleindex();
         _buttonaddtoddl.RequestFocus();
@@ -291,9 +291,9 @@ public class itemidscrollpage extends B4AClass.ImplB4AClass implements BA.SubDel
         // comboBoxNumber is 1-based and _textlabels is 0-based. Number 1 labels the page with the
         // first text caption.
         _editddl._labelddl.setText(BA.ObjectToCharSequence(_textlabels.Get(_ddlindex - 1)));
-        _editddl._ddlindex = _ddlindex;
+        _editddl.selectedRow = _ddlindex;
         // Editing always starts at position 0 of the list.
-        _editddl._ddlposition = 0;
+        _editddl.savedFirstVisible = 0;
         b4xpages._showpage(ba, "Edit DDL Page");
         _listindex = _customlistview_fields._getfirstvisibleindex();
         return "";
@@ -1222,7 +1222,7 @@ public class itemidscrollpage extends B4AClass.ImplB4AClass implements BA.SubDel
                             parent._datedialog._initialize(ba, parent._rootview);
                             parent._datedialog._title = "Select Date";
                             parent._datetemplate._initialize(ba);
-                            parent._datetemplate._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv3 = 1000;
+                            parent._datetemplate._minyear = 1000;
                             break;
                         case 1:
                             state = 6;
@@ -1419,7 +1419,8 @@ public class itemidscrollpage extends B4AClass.ImplB4AClass implements BA.SubDel
                             return;
                         case 0:
                             state = 1;
-                            parent._astabmenu1._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv5(
+                            parent._ignoretextchanges = true;
+                            parent._astabmenu1._settabindex(
                                     parent._mainpage._processor._currenttab, false, false);
                             // This offset is added to every row height built below.
                             parent._keyboardoffset = 20;

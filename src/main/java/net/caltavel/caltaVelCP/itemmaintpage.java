@@ -266,7 +266,7 @@ public class itemmaintpage extends B4AClass.ImplB4AClass implements BA.SubDelega
                 Common.Sender(ba));
         mainPage.addToDdlPage._b4xfloattextfield1._settext("");
         Map tagMap = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) view.getTag());
-        mainPage.addToDdlPage.selectedComboNumber = (int) BA.ObjectToNumber(tagMap.Get("comboBoxNumber"));
+        mainPage.addToDdlPage._combonumber = (int) BA.ObjectToNumber(tagMap.Get("comboBoxNumber"));
         b4xpages._showpage(ba, "Add to DDL Page");
         firstVisibleIndex = _customlistview_fields._getfirstvisibleindex();
         return "";
@@ -343,7 +343,7 @@ public class itemmaintpage extends B4AClass.ImplB4AClass implements BA.SubDelega
         editddlpage editPage = (editddlpage) b4xpages._getpage(ba, "Edit DDL Page");
         Map tagMap = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) view.getTag());
         editPage._labelddl.setText(BA.ObjectToCharSequence(textCaptions.Get((int) BA.ObjectToNumber(tagMap.Get("clvRowNumber")))));
-        editPage.selectedComboNumber = (int) BA.ObjectToNumber(tagMap.Get("comboBoxNumber"));
+        editPage.selectedRow = (int) BA.ObjectToNumber(tagMap.Get("comboBoxNumber"));
         b4xpages._showpage(ba, "Edit DDL Page");
         firstVisibleIndex = _customlistview_fields._getfirstvisibleindex();
         return "";

@@ -392,7 +392,7 @@ public class itempicsscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
         // The button's tag must be a map holding "comboBoxNumber". The add page uses it to know
         // which drop-down list receives the new value.
         Map map = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) button.getTag());
-        _mainpage._addtoddlpage._comboboxnumber = (int) BA.ObjectToNumber(map.Get("comboBoxNumber"));
+        _mainpage._addtoddlpage._combonumber = (int) BA.ObjectToNumber(map.Get("comboBoxNumber"));
         b4xpages._showpage(ba, "Add to DDL Page");
         // The scroll position is saved so the field list can be restored on return.
         _firstvisibleindex = _customlistview_fields._getfirstvisibleindex();
@@ -455,7 +455,7 @@ public class itempicsscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
 		Map btnTag = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) senderView.getTag());
 		// The label and combo number are set on the edit page before it is shown.
 		editDDLPage._labelddl.setText(BA.ObjectToCharSequence(ddlLabels.Get( (int) BA.ObjectToNumber(btnTag.Get("clvRowNumber")))));
-		editDDLPage.comboBoxNumber = (int) BA.ObjectToNumber(btnTag.Get("comboBoxNumber"));
+		editDDLPage.selectedRow = (int) BA.ObjectToNumber(btnTag.Get("comboBoxNumber"));
         b4xpages._showpage(ba, "Edit DDL Page");
 		
 		_firstvisibleindex = _customlistview_fields._getfirstvisibleindex();

@@ -106,7 +106,7 @@ return;
 public String  _b4xpage_created(anywheresoftware.b4a.objects.B4XViewWrapper _root1) throws Exception{
 _basepanel = _root1;
 _basepanel.LoadLayout("SelectCollection_Layout",ba);
-_b4xfloattextfieldselectcollectioncaption._setvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv2("Select Collection");
+_b4xfloattextfieldselectcollectioncaption._settext("Select Collection");
 return "";
 }
 public void  _button_select_collection_click() throws Exception{
