@@ -106,7 +106,7 @@ extends B4AClass.ImplB4AClass implements BA.SubDelegator {
         try {
             // Any unsaved edit is written first, because the page reload below rebuilds every row.
             this.commitPendingText();
-            this.mainPage.processor.addNewValue(this.mainPage.collectionIndex, this.mainPage.currentTab, this.selectedRow, " Enter New Value");
+            this.mainPage.processor.addToDropDownList(this.mainPage.collectionIndex, this.mainPage.currentTab, this.selectedRow, " Enter New Value");
             // After adding, the list reopens at the top.
             this.savedFirstVisible = 0;
             this._b4xpage_appear();
@@ -239,7 +239,7 @@ extends B4AClass.ImplB4AClass implements BA.SubDelegator {
     }
 
     public String refreshValues() throws Exception {
-        this.values = this.mainPage.processor.getDdlValues(this.mainPage.collectionIndex, this.mainPage.currentTab, this.selectedRow);
+        this.values = this.mainPage.processor.getTabDropDownValuesAlt(this.mainPage.collectionIndex, this.mainPage.currentTab, this.selectedRow);
         return "";
     }
 
@@ -360,8 +360,8 @@ extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                             this.state = 1;
                             this.parent.sleepMs = 20;
                             this.parent.isAppearing = Common.True;
-                            this.parent._labelcollection.setText(BA.ObjectToCharSequence((Object)this.parent.mainPage.processor.getCollectionName(this.parent.mainPage.collectionIndex)));
-                            this.parent._labeltab.setText(BA.ObjectToCharSequence((Object)this.parent.mainPage.processor.getTabName(this.parent.mainPage.currentTab)));
+                            this.parent._labelcollection.setText(BA.ObjectToCharSequence((Object)this.parent.mainPage.processor._getcollectionname(this.parent.mainPage.collectionIndex)));
+                            this.parent._labeltab.setText(BA.ObjectToCharSequence((Object)this.parent.mainPage.processor._gettabvalue(this.parent.mainPage.currentTab)));
                             this.parent.values.Initialize();
                             this.parent._customlistview_ddls._clear();
                             this.state = 11;
@@ -485,7 +485,7 @@ extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                         // The sender is the pressed row's delete button. Its tag is the DDTEXTID
                         // to delete.
                         this.parent._button_delete_value = (B4XViewWrapper)AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), Common.Sender(ba));
-                        this.parent.mainPage.processor.deleteDdlValue((int)BA.ObjectToNumber((Object)this.parent._button_delete_value.getTag()));
+                        this.parent.mainPage.processor._deletedropdownvalue((int)BA.ObjectToNumber((Object)this.parent._button_delete_value.getTag()));
                         // Yields once after the delete. The first visible index is then read
                         // before the reload, so the list comes back near the same place.
                         Common.Sleep(ba, this, 0);

@@ -116,9 +116,9 @@ public class itemidscrollpage extends B4AClass.ImplB4AClass implements BA.SubDel
                     (java.util.Map) _noteediting._tag)).Get("noteFieldNumber"));
             // The field number comes from the tag of _noteediting. If that field is null, the
             // exception is caught and only logged.
-            _fieldname = _mainpage._processor._getnotefieldname(_mainpage._processor._currenttab, _notefieldnumber);
-            _mainpage._processor._setitemvalue(_mainpage._collectionindex, _mainpage._selecteditemrow,
-                    _mainpage._processor._currenttab, _fieldname, _notetext);
+            _fieldname = _mainpage._processor.getNoteLabel(_mainpage.currentTab, _notefieldnumber);
+            _mainpage._processor._updatetabtextvalue(_mainpage._collectionindex, _mainpage._selecteditemrow,
+                    _mainpage.currentTab, _fieldname, _notetext);
             // The field is cleared only after a successful write. After an exception it stays set,
             // and a later tab click tries again.
             _noteediting = (b4xfloattextfield) Common.Null;
@@ -146,7 +146,7 @@ public class itemidscrollpage extends B4AClass.ImplB4AClass implements BA.SubDel
 
     public String _astabmenu1_tabclick(int _linksitetab) throws Exception {
         // On linux the focus-changed events are not raised, so pending edits are saved here
-        if (_mainpage._processor._dbloader._platform.equals("linux")) {
+        if (_mainpage._processor._processcommon._platformname.equals("linux")) {
             // The null and IsInitialized checks skip fields with no pending edit. Each alt handler
             // clears its field after writing.
             if (Common.Not(_decimalediting == null) && _decimalediting.IsInitialized()) {
@@ -176,10 +176,10 @@ public class itemidscrollpage extends B4AClass.ImplB4AClass implements BA.SubDel
         // -1 means nothing is selected. No value is written, but the list value is still refreshed
         // and the item marked dirty.
         if (_index > -1) {
-            String _value_field_name = _mainpage._processor._getcomboitemname(_mainpage._processor._currenttab,
+            String _value_field_name = _mainpage._processor.getTextLabel(_mainpage.currentTab,
                     _combo_sub_number);
-            _mainpage._processor._setitemvalue(_mainpage._collectionindex, _mainpage._selecteditemrow,
-                    _mainpage._processor._currenttab, _value_field_name, _thiscombo._getselecteditem());
+            _mainpage._processor._updatetabtextvalue(_mainpage._collectionindex, _mainpage._selecteditemrow,
+                    _mainpage.currentTab, _value_field_name, _thiscombo._getselecteditem());
         }
         _listindex = _customlistview_fields._getfirstvisibleindex();
         _refreshitemlistvalue();
@@ -232,18 +232,18 @@ public class itemidscrollpage extends B4AClass.ImplB4AClass implements BA.SubDel
         Map _tagmap = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) _buttonclearvalue.getTag());
         int _combo_sub_number = (int) BA.ObjectToNumber(_tagmap.Get("comboBoxNumber"));
         _clvrownumber = (int) BA.ObjectToNumber(_tagmap.Get("clvRowNumber"));
-        String _value_field_name = _mainpage._processor._getcomboitemname(_mainpage._processor._currenttab,
+        String _value_field_name = _mainpage._processor.getTextLabel(_mainpage.currentTab,
                 _combo_sub_number);
-        _mainpage._processor._setitemvalue(_mainpage._collectionindex, _mainpage._selecteditemrow,
-                _mainpage._processor._currenttab, _value_field_name, "");
+        _mainpage._processor._updatetabtextvalue(_mainpage._collectionindex, _mainpage._selecteditemrow,
+                _mainpage.currentTab, _value_field_name, "");
         _listindex = _customlistview_fields._getfirstvisibleindex();
         // The combo box is reached through the tag of view 1 in the row panel, so this depends on
         // the view order in TextRow_Layout. The stored value is cleared first. The combo is then
         // set to whatever _getcombotext picks for an empty value.
         b4xcombobox _thiscombo = (b4xcombobox) _customlistview_fields._getpanel(_clvrownumber).GetView(1).getTag();
         _selectcombovalue(_thiscombo, "");
-        _thiscombo._setselectedindex(_mainpage._processor._getcombotext(_mainpage._collectionindex,
-                _mainpage._processor._currenttab, _thiscombo, _combo_sub_number, ""));
+        _thiscombo._setselectedindex(_mainpage._processor._selectcomboboxindex(_mainpage._collectionindex,
+                _mainpage.currentTab, _thiscombo, _combo_sub_number, ""));
         return "";
     }
 
@@ -252,10 +252,10 @@ public class itemidscrollpage extends B4AClass.ImplB4AClass implements BA.SubDel
                 Common.Sender(ba));
         Map _tagmap = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) _buttondateclearvalue.getTag());
         int _datefieldnumber = (int) BA.ObjectToNumber(_tagmap.Get("dateFieldNumber"));
-        String _fieldname = _mainpage._processor._getdatefieldname(_mainpage._processor._currenttab, _datefieldnumber);
+        String _fieldname = _mainpage._processor.dateColumnName(_mainpage.currentTab, _datefieldnumber);
         // 0 is the stored "no date" value, which _createdaterow shows as an empty field.
-        _mainpage._processor._setitemvalue(_mainpage._collectionindex, _mainpage._selecteditemrow,
-                _mainpage._processor._currenttab, _fieldname, BA.NumberToString(0));
+        _mainpage._processor._updatetabtextvalue(_mainpage._collectionindex, _mainpage._selecteditemrow,
+                _mainpage.currentTab, _fieldname, BA.NumberToString(0));
         _listindex = _customlistview_fields._getfirstvisibleindex();
         b4xfloattextfield _thisfield = null;
         try {
@@ -417,9 +417,9 @@ public class itemidscrollpage extends B4AClass.ImplB4AClass implements BA.SubDel
         _btndate._tag = _tagmap.getObject();
         _button_date_clear_value.setTag(_tagmap.getObject());
         _textfield_date._tag = _tagmap.getObject();
-        String _fieldname = _mainpage._processor._getdatefieldname(_mainpage._processor._currenttab, _date_sub_number);
-        long _datetimevalue = _mainpage._processor._getdatevalue(_mainpage._collectionindex, _mainpage._selecteditemrow,
-                _mainpage._processor._currenttab, _fieldname);
+        String _fieldname = _mainpage._processor.dateColumnName(_mainpage.currentTab, _date_sub_number);
+        long _datetimevalue = _mainpage._processor.getTabDateFieldValue(_mainpage._collectionindex, _mainpage._selecteditemrow,
+                _mainpage.currentTab, _fieldname);
         // A stored 0 means no date, so the field stays empty instead of showing the epoch date.
         if (_datetimevalue == 0L) {
             _textfield_date._settext("");
@@ -437,9 +437,9 @@ public class itemidscrollpage extends B4AClass.ImplB4AClass implements BA.SubDel
         _b4xfloatdecimalfieldcaption._gettextfield().setEnabled(false);
         Map _tagmap = Common.createMap(new Object[]{"clvRowNumber", _row_number, "decimalFieldNumber", _decimal_sub_number});
         _textfield_decimal._tag = _tagmap.getObject();
-        String _fieldname = _mainpage._processor._getdecimalfieldname(_mainpage._processor._currenttab, _decimal_sub_number);
-        _textfield_decimal._settext(BA.NumberToString(_mainpage._processor._getdecimalvalue(_mainpage._collectionindex,
-                _mainpage._selecteditemrow, _mainpage._processor._currenttab, _fieldname)));
+        String _fieldname = _mainpage._processor.getDecimalLabel(_mainpage.currentTab, _decimal_sub_number);
+        _textfield_decimal._settext(BA.NumberToString(_mainpage._processor.getTabDoubleFieldValue(_mainpage._collectionindex,
+                _mainpage._selecteditemrow, _mainpage.currentTab, _fieldname)));
         return _xrow;
     }
 
@@ -451,9 +451,9 @@ public class itemidscrollpage extends B4AClass.ImplB4AClass implements BA.SubDel
         _b4xfloatnotefieldcaption._gettextfield().setEnabled(false);
         Map _tagmap = Common.createMap(new Object[]{"clvRowNumber", _row_number, "noteFieldNumber", _note_sub_number});
         _textareanote._tag = _tagmap.getObject();
-        String _fieldname = _mainpage._processor._getnotefieldname(_mainpage._processor._currenttab, _note_sub_number);
-        _textareanote._settext(_mainpage._processor._getnotevalue(_mainpage._collectionindex,
-                _mainpage._selecteditemrow, _mainpage._processor._currenttab, _fieldname));
+        String _fieldname = _mainpage._processor.getNoteLabel(_mainpage.currentTab, _note_sub_number);
+        _textareanote._settext(_mainpage._processor._gettabtextfieldvalue(_mainpage._collectionindex,
+                _mainpage._selecteditemrow, _mainpage.currentTab, _fieldname));
         return _xrow;
     }
 
@@ -513,65 +513,65 @@ public class itemidscrollpage extends B4AClass.ImplB4AClass implements BA.SubDel
     }
 
     public String _loaddatesdata() throws Exception {
-        _datelabels = _mainpage._processor._getdatelabels(BA.NumberToString(_mainpage._collectionindex),
-                BA.NumberToString(_mainpage._processor._currenttab), false);
+        _datelabels = _mainpage._processor.getTabDateCaptions(BA.NumberToString(_mainpage._collectionindex),
+                BA.NumberToString(_mainpage.currentTab), false);
         return "";
     }
 
     public String _loaddecimalsdata() throws Exception {
-        _decimallabels = _mainpage._processor._getdecimallabels(BA.NumberToString(_mainpage._collectionindex),
-                BA.NumberToString(_mainpage._processor._currenttab), false);
+        _decimallabels = _mainpage._processor.getTabDecimalCaptions(BA.NumberToString(_mainpage._collectionindex),
+                BA.NumberToString(_mainpage.currentTab), false);
         return "";
     }
 
     public String _loadnotevalue(int _rownumber) throws Exception {
         // A row number below 1 loads nothing and leaves the list as it was.
         if (_rownumber > 0) {
-            _notevalues = _mainpage._processor._getnotevalues(_mainpage._collectionindex, _rownumber,
-                    _mainpage._processor._currenttab);
+            _notevalues = _mainpage._processor._gettabnotevalues(_mainpage._collectionindex, _rownumber,
+                    _mainpage.currentTab);
         }
         return "";
     }
 
     public String _loaddecimalvalue(int _rownumber) throws Exception {
         if (_rownumber > 0) {
-            _decimalvalues = _mainpage._processor._getdecimalvalues(_mainpage._collectionindex, _rownumber,
-                    _mainpage._processor._currenttab);
+            _decimalvalues = _mainpage._processor.getTabDecimalValues(_mainpage._collectionindex, _rownumber,
+                    _mainpage.currentTab);
         }
         return "";
     }
 
     public String _loaddatevalue(int _rownumber) throws Exception {
         if (_rownumber > 0) {
-            _datevalues = _mainpage._processor._getdatevalues(_mainpage._collectionindex, _rownumber,
-                    _mainpage._processor._currenttab);
+            _datevalues = _mainpage._processor.getTabDateValues(_mainpage._collectionindex, _rownumber,
+                    _mainpage.currentTab);
         }
         return "";
     }
 
     public String _loadtextvalue(int _rownumber) throws Exception {
         if (_rownumber > 0) {
-            _combovalues = _mainpage._processor._gettextvalues(_mainpage._collectionindex, _rownumber,
-                    _mainpage._processor._currenttab);
+            _combovalues = _mainpage._processor._gettabtextvalues(_mainpage._collectionindex, _rownumber,
+                    _mainpage.currentTab);
         }
         return "";
     }
 
     public String _loadnotesdata() throws Exception {
-        _notelabels = _mainpage._processor._getnotelabels(BA.NumberToString(_mainpage._collectionindex),
-                BA.NumberToString(_mainpage._processor._currenttab), false);
+        _notelabels = _mainpage._processor._gettabnotecaptions(BA.NumberToString(_mainpage._collectionindex),
+                BA.NumberToString(_mainpage.currentTab), false);
         return "";
     }
 
     public String _loadtextsdata() throws Exception {
-        _textlabels = _mainpage._processor._gettextlabels(BA.NumberToString(_mainpage._collectionindex),
-                BA.NumberToString(_mainpage._processor._currenttab), false);
+        _textlabels = _mainpage._processor._gettabtextcaptions(BA.NumberToString(_mainpage._collectionindex),
+                BA.NumberToString(_mainpage.currentTab), false);
         return "";
     }
 
     public String _setcombovalue(b4xcombobox _thiscombo, int _combo_sub_number) throws Exception {
-        _thiscombo._setitems(_mainpage._processor._getcomboitems(_mainpage._collectionindex,
-                _mainpage._processor._currenttab, _combo_sub_number));
+        _thiscombo._setitems(_mainpage._processor._gettabdropdownvalues(_mainpage._collectionindex,
+                _mainpage.currentTab, _combo_sub_number));
         return "";
     }
 
@@ -656,7 +656,7 @@ public class itemidscrollpage extends B4AClass.ImplB4AClass implements BA.SubDel
     }
 
     public String _refreshitemlistvalue() throws Exception {
-        String _value = _mainpage._processor._getitemlistvalue(_mainpage._collectionindex, _mainpage._selecteditemrow);
+        String _value = _mainpage._processor.getPageCaption(_mainpage._collectionindex, _mainpage._selecteditemrow);
         _setitemlistvalue(_value);
         return _value;
     }
@@ -693,8 +693,8 @@ public class itemidscrollpage extends B4AClass.ImplB4AClass implements BA.SubDel
         // "".
         String _new_value = _combovalues.getSize() >= _combo_sub_number
                 ? BA.ObjectToString(_combovalues.Get(_combo_sub_number - 1)) : "";
-        _thiscombo._setselectedindex(_mainpage._processor._getcombotext(_mainpage._collectionindex,
-                _mainpage._processor._currenttab, _thiscombo, _combo_sub_number, _new_value));
+        _thiscombo._setselectedindex(_mainpage._processor._selectcomboboxindex(_mainpage._collectionindex,
+                _mainpage.currentTab, _thiscombo, _combo_sub_number, _new_value));
         return "";
     }
 
@@ -713,9 +713,9 @@ public class itemidscrollpage extends B4AClass.ImplB4AClass implements BA.SubDel
             b4xfloattextfield _thisnotefield = (b4xfloattextfield) Common.Sender(ba);
             int _notefieldnumber = (int) BA.ObjectToNumber(((Map) AbsObjectWrapper.ConvertToWrapper(new Map(),
                     (java.util.Map) _thisnotefield._tag)).Get("noteFieldNumber"));
-            String _fieldname = _mainpage._processor._getnotefieldname(_mainpage._processor._currenttab, _notefieldnumber);
-            _mainpage._processor._setitemvalue(_mainpage._collectionindex, _mainpage._selecteditemrow,
-                    _mainpage._processor._currenttab, _fieldname, _notetext);
+            String _fieldname = _mainpage._processor.getNoteLabel(_mainpage.currentTab, _notefieldnumber);
+            _mainpage._processor._updatetabtextvalue(_mainpage._collectionindex, _mainpage._selecteditemrow,
+                    _mainpage.currentTab, _fieldname, _notetext);
             _listindex = _customlistview_fields._getfirstvisibleindex();
         }
         return "";
@@ -899,8 +899,8 @@ public class itemidscrollpage extends B4AClass.ImplB4AClass implements BA.SubDel
                             _decimalfieldtag = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(),
                                     (java.util.Map) _decimalfield._tag);
                             _decimalfieldnumber = (int) BA.ObjectToNumber(_decimalfieldtag.Get("decimalFieldNumber"));
-                            _fieldname = parent._mainpage._processor._getdecimalfieldname(
-                                    parent._mainpage._processor._currenttab, _decimalfieldnumber);
+                            _fieldname = parent._mainpage._processor.getDecimalLabel(
+                                    parent._mainpage.currentTab, _decimalfieldnumber);
                             break;
                         case 10:
                             state = 15;
@@ -910,8 +910,8 @@ public class itemidscrollpage extends B4AClass.ImplB4AClass implements BA.SubDel
                         case 12:
                             state = 15;
                             catchState = 14;
-                            parent._mainpage._processor._setitemvalue(parent._mainpage._collectionindex,
-                                    parent._mainpage._selecteditemrow, parent._mainpage._processor._currenttab,
+                            parent._mainpage._processor._updatetabtextvalue(parent._mainpage._collectionindex,
+                                    parent._mainpage._selecteditemrow, parent._mainpage.currentTab,
                                     _fieldname, parent._decimaltext);
                             break;
                         case 14:
@@ -999,8 +999,8 @@ public class itemidscrollpage extends B4AClass.ImplB4AClass implements BA.SubDel
                             _datefieldtag = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(),
                                     (java.util.Map) _datefield._tag);
                             _datefieldnumber = (int) BA.ObjectToNumber(_datefieldtag.Get("dateFieldNumber"));
-                            _fieldname = parent._mainpage._processor._getdatefieldname(
-                                    parent._mainpage._processor._currenttab, _datefieldnumber);
+                            _fieldname = parent._mainpage._processor.dateColumnName(
+                                    parent._mainpage.currentTab, _datefieldnumber);
                             break;
                         case 1:
                             state = 6;
@@ -1014,8 +1014,8 @@ public class itemidscrollpage extends B4AClass.ImplB4AClass implements BA.SubDel
                             // stored as milliseconds in text form, and any parse or write failure
                             // goes to state 5.
                             _newdatelong = DateTime.DateParse(parent._datetext);
-                            parent._mainpage._processor._setitemvalue(parent._mainpage._collectionindex,
-                                    parent._mainpage._selecteditemrow, parent._mainpage._processor._currenttab,
+                            parent._mainpage._processor._updatetabtextvalue(parent._mainpage._collectionindex,
+                                    parent._mainpage._selecteditemrow, parent._mainpage.currentTab,
                                     _fieldname, BA.NumberToString(_newdatelong));
                             break;
                         case 5:
@@ -1093,11 +1093,9 @@ public class itemidscrollpage extends B4AClass.ImplB4AClass implements BA.SubDel
                         break;
                     case 3:
                         state = 4;
-                        // The item is deleted and the order of the remaining items updated. Then
-                        // its row at _selecteditemindex is removed from the main list.
-                        parent._mainpage._processor._deleteitem(parent._mainpage._collectionindex,
-                                parent._mainpage._selecteditemrow);
-                        parent._mainpage._processor._updateitemorder(parent._mainpage._collectionindex,
+                        // The item's records are deleted. Then its row at _selecteditemindex is
+                        // removed from the main list.
+                        parent._mainpage._processor._deletetabtextvalues(parent._mainpage._collectionindex,
                                 parent._mainpage._selecteditemrow);
                         parent._mainpage._customlistview_items._removeat(parent._mainpage._selecteditemindex);
                         // Sleep(0) lets the removal be processed before the page call that
@@ -1152,7 +1150,7 @@ public class itemidscrollpage extends B4AClass.ImplB4AClass implements BA.SubDel
                             catchState = 5;
                             // Any exception from printing is shown with its message and awaited
                             // before the sub ends.
-                            parent._mainpage._processor._printpage(parent._button_print_page,
+                            parent._mainpage._processor._sharepagereport(parent._button_print_page,
                                     parent._mainpage._collectionindex, parent._mainpage._selecteditemrow,
                                     parent._mainpage._selectedlistindex,
                                     BA.ObjectToString(parent._mainpage._listlabels.Get(parent._mainpage._selectedlistindex))
@@ -1262,12 +1260,12 @@ public class itemidscrollpage extends B4AClass.ImplB4AClass implements BA.SubDel
                             _datefieldtag = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(),
                                     (java.util.Map) parent._btndate._tag);
                             _datefieldnumber = (int) BA.ObjectToNumber(_datefieldtag.Get("dateFieldNumber"));
-                            _fieldname = parent._mainpage._processor._getdatefieldname(
-                                    parent._mainpage._processor._currenttab, _datefieldnumber);
+                            _fieldname = parent._mainpage._processor.dateColumnName(
+                                    parent._mainpage.currentTab, _datefieldnumber);
                             // The picked date is stored as milliseconds before the shown text is
                             // updated.
-                            parent._mainpage._processor._setitemvalue(parent._mainpage._collectionindex,
-                                    parent._mainpage._selecteditemrow, parent._mainpage._processor._currenttab,
+                            parent._mainpage._processor._updatetabtextvalue(parent._mainpage._collectionindex,
+                                    parent._mainpage._selecteditemrow, parent._mainpage.currentTab,
                                     _fieldname, BA.NumberToString(parent._datetemplate._getdate()));
                             break;
                         case 10:
@@ -1421,7 +1419,7 @@ public class itemidscrollpage extends B4AClass.ImplB4AClass implements BA.SubDel
                             state = 1;
                             parent._ignoretextchanges = true;
                             parent._astabmenu1._settabindex(
-                                    parent._mainpage._processor._currenttab, false, false);
+                                    parent._mainpage.currentTab, false, false);
                             // This offset is added to every row height built below.
                             parent._keyboardoffset = 20;
                             parent._buttonclose.setText(BA.ObjectToCharSequence("Add"));

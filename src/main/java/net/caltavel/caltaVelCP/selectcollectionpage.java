@@ -57,14 +57,14 @@ public xuiviewsutils _xuiviewsutils = null;
 
 public String  _b4xcombobox_collections_selectedindexchanged(int _index) throws Exception{
 // Stores the processor's result for the chosen item's text, not the combo box position.
-_selectedcollectionindex = _mainpage._processor._selectcollection(_b4xcombobox_collections._getitem(_index));
+_selectedcollectionindex = _mainpage._processor._getcollectionid(_b4xcombobox_collections._getitem(_index));
 return "";
 }
 public String  _b4xpage_appear() throws Exception{
 _selectedcollectionindex = _mainpage._collectionindex;
 // The items must be replaced before the selected index is set, or the index would refer to the old
 // list.
-_b4xcombobox_collections._setitems(_mainpage._processor._getcollectionlist());
+_b4xcombobox_collections._setitems(_mainpage._processor._getcollectionnames());
 _b4xcombobox_collections._setselectedindex(_mainpage._combo_index);
 return "";
 }
