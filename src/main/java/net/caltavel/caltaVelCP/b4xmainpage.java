@@ -1,5 +1,6 @@
 package net.caltavel.caltaVelCP;
 
+import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.B4AClass;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.keywords.Common;
@@ -18,6 +19,18 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
     public cpexecutehtml _cpexecutehtml = null;
     public starter _starter = null;
     public b4xpages _b4xpages = null;
+    // The processor: the pages reach the data through it.
+    public processcp _processor = null;
+    public String _lastcollectionname = "";
+    // The item list and what processcp's filterItems reads to fill it.
+    public int _collectionindex = 0;
+    public String sortOrder = "";
+    public b4a.example3.customlistview _customlistview_items = null;
+    public B4XViewWrapper _label_item = null;
+    public B4XViewWrapper _label_anotherprogressbar = null;
+    public anotherprogressbar _anotherprogressbar1 = null;
+    public b4xfloattextfield _b4xfloattextfield_filter = null;
+    public dataaccesscp dataAccess = null;
 
     private void innerInitialize(BA ba) throws Exception {
         if (this.ba == null) {
@@ -42,6 +55,16 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
     public String _class_globals() throws Exception {
         this._root = new B4XViewWrapper();
         this._xui = new B4XViewWrapper.XUI();
+        this._processor = new processcp();
+        this._lastcollectionname = "";
+        this._collectionindex = 1;
+        this.sortOrder = "ASC";
+        this._customlistview_items = new b4a.example3.customlistview();
+        this._label_item = new B4XViewWrapper();
+        this._label_anotherprogressbar = new B4XViewWrapper();
+        this._anotherprogressbar1 = new anotherprogressbar();
+        this._b4xfloattextfield_filter = new b4xfloattextfield();
+        this.dataAccess = new dataaccesscp();
         return "";
     }
 
@@ -56,6 +79,22 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
 
     public Object _initialize(BA ba) throws Exception {
         innerInitialize(ba);
+        // install the default database on the first start, else back the existing one up; then open it
+        dataAccess._copydatabase();
+        dataAccess._initialize(this.ba);
+        // The processor opens the database; its schema is brought to the current version at start.
+        _processor._initialize(this.ba);
+        _processor._upgradedatabaseschema();
         return this;
+    }
+
+    // One row of the main item list: a panel as wide as the list with the item's text.
+    public B4XViewWrapper _createitemrow(String _text) throws Exception {
+        B4XViewWrapper _p = _xui.CreatePanel(ba, "");
+        _p.SetLayoutAnimated(0, 0, 0, _customlistview_items._asview().getWidth(), _label_item.getHeight());
+        B4XViewWrapper _lbl = (B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), new android.widget.TextView(BA.activity));
+        _lbl.setText(BA.ObjectToCharSequence(_text));
+        _p.AddView((android.view.View) _lbl.getObject(), 0, 0, _customlistview_items._asview().getWidth(), _label_item.getHeight());
+        return _p;
     }
 }
