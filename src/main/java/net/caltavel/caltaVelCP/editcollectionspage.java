@@ -159,14 +159,14 @@ int _collectionid = 0;
 try {
 // The calls run in order and an exception stops at the failing one. Earlier inserts are not undone
 // here, and the error is logged, not rethrown.
-_collectionid = _mainpage._processor._createcollection("aa Enter New Name","Enter New Description");
-_mainpage._processor._insertitemfield(_collectionid,_mainpage._processor._customtagfield,"TEXT2CAPTION","Custom Tag");
-_mainpage._processor._insertitemfield(_collectionid,_mainpage._processor._textfield1field,"TEXT1CAPTION","");
+_collectionid = _mainpage._processor._addcollection("aa Enter New Name","Enter New Description");
+_mainpage._processor._updatetabcaption(_collectionid,_mainpage._processor.collectionId,"TEXT2CAPTION","Custom Tag");
+_mainpage._processor._updatetabcaption(_collectionid,_mainpage._processor.collectionId,"TEXT1CAPTION","");
 // The picture path field gets both TEXT1CAPTION and TEXT2CAPTION from these two calls.
-_mainpage._processor._insertitemfield(_collectionid,_mainpage._processor._picturepathfield,"TEXT1CAPTION","Original Picture Path");
-_mainpage._processor._insertitemfield(_collectionid,_mainpage._processor._picturepathfield,"TEXT2CAPTION","Include in Reports?");
-_mainpage._processor._insertitemfield(_collectionid,_mainpage._processor._notesfield,"NOTE1CAPTION","Notes");
-_mainpage._processor._insertitemfield(_collectionid,_mainpage._processor._notesfield2,"NOTE1CAPTION","Notes");
+_mainpage._processor._updatetabcaption(_collectionid,_mainpage._processor.itemIndex3,"TEXT1CAPTION","Original Picture Path");
+_mainpage._processor._updatetabcaption(_collectionid,_mainpage._processor.itemIndex3,"TEXT2CAPTION","Include in Reports?");
+_mainpage._processor._updatetabcaption(_collectionid,_mainpage._processor.itemIndex4,"NOTE1CAPTION","Notes");
+_mainpage._processor._updatetabcaption(_collectionid,_mainpage._processor.itemIndex5,"NOTE1CAPTION","Notes");
 // Rebuilds the list so the new collection shows.
 _b4xpage_appear();
  } 
@@ -181,7 +181,7 @@ anywheresoftware.b4a.objects.IME _ime = null;
 _ime = new anywheresoftware.b4a.objects.IME();
 _ime.Initialize("IME");
 _ime.HideKeyboard(ba);
-b4xpages._vv0(ba,this);
+b4xpages._closepage(ba,this);
 return "";
 }
 public void  _button_delete_value_click() throws Exception{
@@ -389,7 +389,7 @@ _issaving = __c.True;
 // The field's tag holds the collection id set in _createrow.
 _writenewtextcollectionfieldtodatabase((int) (anywheresoftware.b4a.BA.ObjectToNumber(_textfielddescription._tag)),"COLLECTIONDESCRIPTION",_textfielddescription._gettext());
  }else {
-_issaving = __c.False;
+_issavepending = __c.False;
  };
 return "";
 }
@@ -404,7 +404,7 @@ if (__c.Not(_issaving)) {
 _issavepending = __c.True;
 _writenewtextcollectionfieldtodatabase((int) (anywheresoftware.b4a.BA.ObjectToNumber(_textfielddescription._tag)),"COLLECTIONDESCRIPTION",_textfielddescription._gettext());
  }else {
-_issavepending = __c.False;
+_issaving = __c.False;
  };
  };
  };
@@ -423,7 +423,7 @@ if (__c.Not(_issavepending)) {
 _issaving = __c.True;
 _writenewtextcollectionfieldtodatabase((int) (anywheresoftware.b4a.BA.ObjectToNumber(_textfieldname._tag)),"COLLECTIONNAME",_textfieldname._gettext());
  }else {
-_issaving = __c.False;
+_issavepending = __c.False;
  };
 return "";
 }
@@ -437,7 +437,7 @@ if (__c.Not(_issaving)) {
 _issavepending = __c.True;
 _writenewtextcollectionfieldtodatabase((int) (anywheresoftware.b4a.BA.ObjectToNumber(_textfieldname._tag)),"COLLECTIONNAME",_textfieldname._gettext());
  }else {
-_issavepending = __c.False;
+_issaving = __c.False;
  };
  };
  };

@@ -157,7 +157,7 @@ public class processcp extends B4AClass.ImplB4AClass implements BA.SubDelegator{
         public List importList = null;
 
         // Inserts a collection row built from the two trimmed values
-        public int addToColList(String firstValue, String secondValue) throws Exception {
+        public int _addcollection(String firstValue, String secondValue) throws Exception {
             // colValues is a shared field, cleared and refilled on every call, so it only holds
             // the latest row. addToDropDownList reuses the same list.
             colValues.Clear();
@@ -466,17 +466,15 @@ public class processcp extends B4AClass.ImplB4AClass implements BA.SubDelegator{
             new ResumableSub_loadImportedData(this, tableName, page, dir, fileName).resume(ba, null);
         }
 
-        // Reads every row into a list of maps (column name to value, null as "") and closes the result set.
+        // Reads the collection rows (id, name, description) into collectionlistitems and closes the result set.
         public List resultSetToList(SQL.ResultSetWrapper rs) throws Exception{
             List rows = new List();
             rows.Initialize();
             while (rs.NextRow()) {
-                Map row = new Map();
-                row.Initialize();
-                for (int i = 0; i < rs.getColumnCount(); i++) {
-                    row.Put(rs.GetColumnName(i), objectToString(rs.GetString2(i)));
-                }
-                rows.Add(row.getObject());
+                collectionlistitem row = new collectionlistitem();
+                row._initialize(ba, rs.GetInt("COLLECTIONID"), objectToString(rs.GetString("COLLECTIONNAME")),
+                        objectToString(rs.GetString("COLLECTIONDESCRIPTION")));
+                rows.Add(row);
             }
             rs.Close();
             return rows;
@@ -517,7 +515,8 @@ public class processcp extends B4AClass.ImplB4AClass implements BA.SubDelegator{
 
         // Imports the pictures CSV that the CSV export wrote beside the table CSV for the item: folder
         // <collection name><item id>, file <folder>_pics.csv. The rows of one item share the folder, so it
-        // is read once per import run (importList). Each picture becomes a new record of the new item id.
+        // is read once per import run (importList). Each picture becomes a new record of the new item id,
+        // and its file is copied into that item's pictures folder.
         public String importCsvFile(int collectionId, int sourceItemId, int targetItemId, String dir, String fileType) throws Exception{
             String folder = _getcollectionname(collectionId) + BA.NumberToString(sourceItemId);
             String fileName = folder + "_pics." + fileType.toLowerCase();
@@ -534,6 +533,10 @@ public class processcp extends B4AClass.ImplB4AClass implements BA.SubDelegator{
                 v[1] = BA.NumberToString(collectionId);
                 v[2] = BA.NumberToString(targetItemId);
                 _updatetabvalue_list(v);
+                // The picture file lies beside the CSV; it goes to the new item's pictures folder.
+                String itemDir = File.Combine(processCommon._picturesdir, BA.NumberToString(targetItemId));
+                File.MakeDir(itemDir, "");
+                if (File.Exists(File.Combine(dir, folder), v[3])) File.Copy(File.Combine(dir, folder), v[3], itemDir, v[3]);
             }
             return "";
         }
@@ -585,7 +588,7 @@ public class processcp extends B4AClass.ImplB4AClass implements BA.SubDelegator{
     }
 
     //get list of all the collections in the collection database table
-    public List getCollectionList() throws Exception{
+    public List _getcollectionlist() throws Exception{
         // Never returns null. Data is initialized before the query, so a failure yields an empty
         // list.
         List Data = new List();
@@ -612,6 +615,26 @@ public class processcp extends B4AClass.ImplB4AClass implements BA.SubDelegator{
         }
         return(Data);
 
+    }
+
+    // The collection names in name order, as the collection combo boxes list them. A failed query
+    // gives the names read so far.
+    public List _getcollectionnames() throws Exception{
+        List names = new List();
+        names.Initialize();
+        queryArgs.Clear();
+        queryArgs.Add(dataAccess._get_collection_names_list);
+        try {
+            SQL.ResultSetWrapper rs = dataAccess._db_get_data(queryArgs);
+            while (rs.NextRow()) {
+                names.Add(rs.GetString("COLLECTIONNAME"));
+            }
+            rs.Close();
+        }catch(Exception e){
+            ba.setLastException(e);
+            Common.LogImpl("13801105","Error in getCollectionNames = ["+Common.LastException(ba).getMessage()+"]",0);
+        }
+        return names;
     }
 
     //convert collection id to collection name
@@ -702,7 +725,7 @@ public class processcp extends B4AClass.ImplB4AClass implements BA.SubDelegator{
     //fetch text, note, date and decimal fields from tab field value table rows
     public List getTabFieldValuesList(int collectionId, int itemId, int tabId) throws Exception{
         // Stays null if the data query throws, so this method can return null where
-        // getCollectionList returns an empty list. Callers must handle both null and an empty
+        // _getcollectionlist returns an empty list. Callers must handle both null and an empty
         // list.
         List Data = null;
 
@@ -4504,7 +4527,7 @@ return "";
         return "";
     }
     
-    public String updateTabLabel(String vLabel, String caption) throws Exception{
+    public String _savelabel(String vLabel, String caption) throws Exception{
         //do system default (label) value update here
         try {
             dropDownValues.Clear();     
@@ -5011,7 +5034,7 @@ return 40;
 		// currentFolder is set before the copy, so it already names this folder while
 		// copyOneFile runs.
 		currentFolder = _extfolder;
-		// _pendingpath here is the folder name that enterTransferFolder stores.
+		// _pendingpath here is the exports folder the CSV was written to.
 		copyOneFile(_processcommon._pendingpath,_archdir,_extfolder);
 		return "";
 	}
@@ -5157,7 +5180,7 @@ return 40;
 	 * Returns -999 when the lookup throws. Callers must treat that as "not found". A non-integral
 	 * result is truncated toward zero by the int cast.
 	 */
-	public int  getCollectionIdFromName(String _name) throws Exception{
+	public int  _getcollectionid(String _name) throws Exception{
 		String _id;
 		try {
 			_id = BA.NumberToString(_dataaccess._db_get_collection_id_from_name(_name));
@@ -5829,7 +5852,7 @@ break;
 
 case 22:
 this.state = 23;
-_currentcollectionid = parent.getCollectionIdFromName(_collectionname);
+_currentcollectionid = parent._getcollectionid(_collectionname);
 break;
 
 case 23:
@@ -6928,6 +6951,8 @@ _page._anotherprogressbar1._setprogressvisible(parent.__c.False);
                         this.state = 8;
                         this.catchState = 57;
                         anywheresoftware.b4a.keywords.Common.File.WriteString(parent.exportsDir,_csvfilename,_s);
+                        // The exports folder is the pending path that _enterfolder and EnterTemplateFolder copy out.
+                        parent._processcommon._pendingpath = parent.exportsDir;
  if (true) break;
 
                     case 8:

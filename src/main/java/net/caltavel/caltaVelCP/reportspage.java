@@ -62,9 +62,9 @@ public net.caltavel.caltaVelCP.httputils2service _httputils2service = null;
 public net.caltavel.caltaVelCP.xuiviewsutils _xuiviewsutils = null;
 public String  _b4xcombobox_collections_selectedindexchanged(int _index) throws Exception{
 anywheresoftware.b4a.objects.collections.List _temp = null;
-// The index is looked up from the selected text through collectionIndexFor, not taken from the
+// The index is looked up from the selected text by the processor, not taken from the
 // combo position.
-_collectionindex = _mainpage._pages.collectionIndexFor(_b4xcombobox_collections._getitem(_index));
+_collectionindex = _mainpage._processor._getcollectionid(_b4xcombobox_collections._getitem(_index));
 _temp = new anywheresoftware.b4a.objects.collections.List();
 _temp = __c.ArrayToList(new Object[]{});
 // The item combo is emptied before _loaditems refills it for the new collection.
@@ -127,12 +127,12 @@ _pageview = _root1;
 // The caption and label calls below must follow LoadLayout, which binds these fields to the
 // layout's views.
 _pageview.LoadLayout("Reports_Layout",ba);
-_b4xfloattextfieldselectreportcaption._setcaption("Select Report");
+_b4xfloattextfieldselectreportcaption._settext("Select Report");
 // The text fields are disabled so they only show their captions and take no input.
 _b4xfloattextfieldselectreportcaption._gettextfield().setEnabled(__c.False);
-_b4xfloattextfieldselectcollectioncaption._setcaption("Select Collection");
+_b4xfloattextfieldselectcollectioncaption._settext("Select Collection");
 _b4xfloattextfieldselectcollectioncaption._gettextfield().setEnabled(__c.False);
-_b4xfloattextfieldselectitemcaption._setcaption("Select Item");
+_b4xfloattextfieldselectitemcaption._settext("Select Item");
 _b4xfloattextfieldselectitemcaption._gettextfield().setEnabled(__c.False);
 _labelnote.setText(BA.ObjectToCharSequence("Collection and Item drop down values do not apply to this report."));
 return "";
@@ -184,7 +184,7 @@ net.caltavel.caltaVelCP.itemlistitem _listitem = null;
 _items = new anywheresoftware.b4a.objects.collections.List();
 _items.Initialize();
 // The items are fetched for the current _collectionindex, so it must be set before this call.
-_items = _mainpage._pages.itemsFor(_collectionindex,_mainpage._pages.ItemKind,_mainpage.ReportKind);
+_items = _mainpage._processor.getItemList(_collectionindex,_mainpage._processor.collectionId,_mainpage.sortOrder);
 _temp = new anywheresoftware.b4a.objects.collections.List();
 _temp.Initialize();
 // _temp and _itemvalues are filled in the same order, so combo position i matches value i.
@@ -198,7 +198,7 @@ _listitem = new net.caltavel.caltaVelCP.itemlistitem();
 _listitem._initialize(ba);
 _listitem = (net.caltavel.caltaVelCP.itemlistitem)(_items.Get(_i));
 _temp.Add((Object)(_listitem._getdisplaytext()));
-_itemvalues.Add((Object)(_listitem._getvalue()));
+_itemvalues.Add((Object)(_listitem._getitemid()));
  }
 };
 _b4xcombobox_item._setitems(_temp);
