@@ -47,6 +47,18 @@ public class b4xpages {
 
     public static void _addpage(BA ba, String id, Object page) { pages.put(id.toLowerCase(), new Page(id, page)); }
 
+    /** Registers the page and creates it at once (B4XPage_Created), hidden until it is first shown. */
+    public static void _addpageandcreate(BA ba, String id, Object page) {
+        _addpage(ba, id, page);
+        Page p = pages.get(id.toLowerCase());
+        p.root = B4XViewWrapper.XUI.CreatePanel(ba, "");
+        ((View) p.root.getObject()).setVisibility(View.GONE);
+        container.addView((View) p.root.getObject(), new BALayout.LayoutParams(0, 0, ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        raise(p, "B4XPage_Created", p.root);
+        if (container.getWidth() > 0) resize(p);
+    }
+
     public static Object _getpage(BA ba, String id) {
         Page p = pages.get(id.toLowerCase());
         return p == null ? null : p.page;

@@ -71,10 +71,10 @@ public boolean refreshPending = false;
 // Set by the pages that open an item through _customlistview_items_itemclick.
 public boolean relatedItemClicked = false;
 public boolean itemSelected = false;
-// The page "Add to DDL Page" (class addtoddlpage, not in the build yet), held under both names the
+// The page "Add to DDL Page" (class addtoddlpage), held under both names the
 // pages use.
-//public addtoddlpage _addtoddlpage = null;
-//public addtoddlpage addToDdlPage = null;
+public addtoddlpage _addtoddlpage = null;
+public addtoddlpage addToDdlPage = null;
 public b4xcombobox _b4xcombobox_collections = null;
 public b4xfloattextfield _b4xfloattextfield_filter = null;
 public b4a.example3.customlistview _customlistview_items = null;
@@ -146,12 +146,12 @@ return this;
 public String  _b4xpage_created(B4XViewWrapper _root1) throws Exception{
 _root = _root1;
 _root.LoadLayout("MainPage",ba);
-//_addtoddlpage = new addtoddlpage();
-//addToDdlPage = _addtoddlpage;
-//b4xpages._addpage(ba,"Add to DDL Page",_addtoddlpage._initialize(ba));
-//b4xpages._addpage(ba,"Edit DDL Page",new editddlpage()._initialize(ba));
+_addtoddlpage = new addtoddlpage();
+addToDdlPage = _addtoddlpage;
+b4xpages._addpageandcreate(ba,"Add to DDL Page",_addtoddlpage._initialize(ba));
+b4xpages._addpageandcreate(ba,"Edit DDL Page",new editddlpage()._initialize(ba));
 //b4xpages._addpage(ba,"Duplicate",new duplicatespage()._initialize(ba));
-//b4xpages._addpage(ba,"SelectCollection",new selectcollectionpage()._initialize(ba));
+b4xpages._addpage(ba,"SelectCollection",new selectcollectionpage()._initialize(ba));
 //b4xpages._addpage(ba,"Add Link",new addlinkpage()._initialize(ba));
 //b4xpages._addpage(ba,"Add Related Item",new addrelationshippage()._initialize(ba));
 b4xpages._addpage(ba,"About",new aboutpage()._initialize(ba));
@@ -161,7 +161,7 @@ b4xpages._addpage(ba,"Edit Collections",new editcollectionspage()._initialize(ba
 b4xpages._addpage(ba,"Edit Tab Labels",new edittablabelspage()._initialize(ba));
 b4xpages._addpage(ba,"Edit Template",new edittemplatepage()._initialize(ba));
 //b4xpages._addpage(ba,"Statistics",new itemstatspage()._initialize(ba));
-//b4xpages._addpage(ba,"Item ID",new itemidscrollpage()._initialize(ba));
+b4xpages._addpage(ba,"Item ID",new itemidscrollpage()._initialize(ba));
 //b4xpages._addpage(ba,"Item Description",new itemdescscrollpage()._initialize(ba));
 //b4xpages._addpage(ba,"Item Pictures",new itempicsscrollpage()._initialize(ba));
 //b4xpages._addpage(ba,"Item Receipt Disposition",new itemdispscrollpage()._initialize(ba));

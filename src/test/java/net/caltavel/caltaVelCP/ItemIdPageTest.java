@@ -1,0 +1,227 @@
+package net.caltavel.caltaVelCP;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.Arrays;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/**
+ * The Item ID page's jobs from the app's start: collection Coins (id 1) has the item Penny (id 10) and Dime (id 11);
+ * its ID tab has the captions Name (TEXT2, a drop-down list of Dime and Penny), Value (DECIMAL1), Bought (DATE1)
+ * and Notes (NOTE1). Collection Stamps (id 2) is empty.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ItemIdPageTest {
+    private main activity;
+    private b4xmainpage mainPage;
+    private File db;
+
+    @Before
+    public void start() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        db = new File(ctx.getFilesDir(), "nmcswDB.sqlite");
+        try (InputStream in = ctx.getAssets().open("nmcswDB.sqlite")) {
+            Files.copy(in, db.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        SQLiteDatabase d = SQLiteDatabase.openDatabase(db.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        d.execSQL("INSERT INTO COLLECTIONTEMPLATES (COLLECTIONID, COLLECTIONNAME, COLLECTIONDESCRIPTION) VALUES (1, 'Coins', ''), (2, 'Stamps', '')");
+        d.execSQL("INSERT INTO TABTEMPLATE (COLLECTIONID, TABID, TEXT2CAPTION, DECIMAL1CAPTION, DATE1CAPTION, NOTE1CAPTION)"
+                + " VALUES (1, 1, 'Name', 'Value', 'Bought', 'Notes')");
+        d.execSQL("INSERT INTO COMBO (COLLECTIONID, TABID, COMBOID, DDTEXTVALUE) VALUES (1, 1, 2, 'Penny'), (1, 1, 2, 'Dime')");
+        String item = "INSERT INTO TABFIELDVALUES (TABID, COLLECTIONID, ITEMID, TEXT2, TEXT3, TEXT4, TEXT5, TEXT6, TEXT7, TEXT8, DECIMAL1)"
+                + " VALUES (1, 1, ?, ?, '', '', '', '', '', '', 1)";
+        d.execSQL(item, new Object[] {10, "Penny"});
+        d.execSQL(item, new Object[] {11, "Dime"});
+        d.close();
+        activity = Robolectric.buildActivity(main.class).setup().get();
+        idle();
+        mainPage = (b4xmainpage) b4xpages._getpage(null, "MainPage");
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private String query(String sql) {
+        SQLiteDatabase d = SQLiteDatabase.openDatabase(db.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        try (Cursor c = d.rawQuery(sql, null)) {
+            return c.moveToFirst() ? c.getString(0) : null;
+        } finally {
+            d.close();
+        }
+    }
+
+    private ArrayList<String> rows() throws Exception {
+        ArrayList<String> texts = new ArrayList<>();
+        for (int i = 0; i < mainPage._customlistview_items._getsize(); i++)
+            texts.add(((TextView) ((ViewGroup) mainPage._customlistview_items._getpanel(i).getObject()).getChildAt(0)).getText().toString().trim());
+        return texts;
+    }
+
+    private static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T t = find(((ViewGroup) v).getChildAt(i), type);
+                if (t != null) return t;
+            }
+        return null;
+    }
+
+    /** Opens Penny (row 1 of Dime, Penny) on its ID page. */
+    private itemidscrollpage openPenny() throws Exception {
+        ((View) mainPage._customlistview_items._getpanel(1).getObject()).performClick();
+        idle();
+        assertEquals("Item ID", activity.getTitle().toString());
+        return (itemidscrollpage) b4xpages._getpage(null, "Item ID");
+    }
+
+    /** Row r of the ID page's field list (0 Name, 1 Value, 2 Bought, 3 Notes). */
+    private static ViewGroup row(itemidscrollpage page, int r) throws Exception {
+        return (ViewGroup) page._customlistview_fields._getpanel(r).getObject();
+    }
+
+    private static void pick(Spinner spinner, String text) {
+        for (int i = 0; i < spinner.getCount(); i++)
+            if (text.equals(spinner.getItemAtPosition(i))) {
+                spinner.getOnItemSelectedListener().onItemSelected(spinner, null, i, i);
+                idle();
+                return;
+            }
+        throw new AssertionError(text + " is not listed");
+    }
+
+    private static void answer(int button) {
+        AlertDialog box = ShadowAlertDialog.getLatestAlertDialog();
+        box.getButton(button).performClick();
+        idle();
+    }
+
+    @Test
+    public void editedIdentityFieldsAreSavedAndTheListNameFollows() throws Exception {
+        itemidscrollpage page = openPenny();
+        pick(find(row(page, 0), Spinner.class), "Dime");
+        EditText value = (EditText) ((b4xfloattextfield) row(page, 1).getChildAt(1).getTag())._gettextfield().getObject();
+        value.setText("2.5");
+        value.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        idle();
+        assertEquals("Dime", query("SELECT TEXT2 FROM TABFIELDVALUES WHERE ITEMID = 10 AND TABID = 1"));
+        assertEquals("2.5", query("SELECT DECIMAL1 FROM TABFIELDVALUES WHERE ITEMID = 10 AND TABID = 1"));
+        mainPage._handleastabmenu1_click_event(0);
+        idle();
+        assertEquals(Arrays.asList("Dime", "Dime"), rows());
+    }
+
+    @Test
+    public void deleteAfterConfirmationRemovesTheItem() throws Exception {
+        itemidscrollpage page = openPenny();
+        ((View) page._buttondelete.getObject()).performClick();
+        idle();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("MainPage", activity.getTitle().toString());
+        assertEquals(Arrays.asList("Dime"), rows());
+        assertEquals("0", query("SELECT COUNT(*) FROM TABFIELDVALUES WHERE ITEMID = 10"));
+    }
+
+    @Test
+    public void aValueAddedToTheDropDownListCanBePicked() throws Exception {
+        itemidscrollpage page = openPenny();
+        ((View) row(page, 0).getChildAt(2)).performClick();
+        idle();
+        assertEquals("Add to DDL Page", activity.getTitle().toString());
+        addtoddlpage add = (addtoddlpage) b4xpages._getpage(null, "Add to DDL Page");
+        ((EditText) add._b4xfloattextfield1._gettextfield().getObject()).setText("Nickel");
+        ((View) add._button_add.getObject()).performClick();
+        idle();
+        assertEquals("Item ID", activity.getTitle().toString());
+        pick(find(row(page, 0), Spinner.class), "Nickel");
+        assertEquals("Nickel", query("SELECT TEXT2 FROM TABFIELDVALUES WHERE ITEMID = 10 AND TABID = 1"));
+    }
+
+    @Test
+    public void theEditDdlPageEditsAndDeletesValues() throws Exception {
+        itemidscrollpage page = openPenny();
+        ((View) row(page, 0).getChildAt(4)).performClick();
+        idle();
+        assertEquals("Edit DDL Page", activity.getTitle().toString());
+        editddlpage edit = (editddlpage) b4xpages._getpage(null, "Edit DDL Page");
+        assertEquals(2, edit._customlistview_ddls._getsize());
+        assertEquals("Name", edit._labelddl.getText());
+        EditText first = find((View) edit._customlistview_ddls._getpanel(0).getObject(), EditText.class);
+        assertEquals("Dime", first.getText().toString());
+        first.setText("Half Dime");
+        first.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        idle();
+        assertEquals("Half Dime", query("SELECT DDTEXTVALUE FROM COMBO WHERE DDTEXTVALUE LIKE 'Half%'"));
+        ((View) ((ViewGroup) edit._customlistview_ddls._getpanel(1).getObject()).getChildAt(1)).performClick();
+        idle();
+        assertEquals("0", query("SELECT COUNT(*) FROM COMBO WHERE DDTEXTVALUE = 'Penny'"));
+        assertEquals(1, edit._customlistview_ddls._getsize());
+    }
+
+    @Test
+    public void clearEmptiesTheFieldsValue() throws Exception {
+        itemidscrollpage page = openPenny();
+        ((View) row(page, 0).getChildAt(3)).performClick();
+        idle();
+        assertEquals("", query("SELECT TEXT2 FROM TABFIELDVALUES WHERE ITEMID = 10 AND TABID = 1"));
+        Spinner name = find(row(page, 0), Spinner.class);
+        assertEquals("", name.getSelectedItem());
+    }
+
+    @Test
+    public void theItemMovesToTheChosenCollection() throws Exception {
+        itemidscrollpage page = openPenny();
+        ((View) page._buttonmove.getObject()).performClick();
+        idle();
+        selectcollectionpage select = (selectcollectionpage) b4xpages._getpage(null, "SelectCollection");
+        pick(find((View) select._basepanel.getObject(), Spinner.class), "Stamps");
+        ((View) select._button_select_collection.getObject()).performClick();
+        idle();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("2", query("SELECT COLLECTIONID FROM TABFIELDVALUES WHERE ITEMID = 10"));
+        assertEquals("MainPage", activity.getTitle().toString());
+        assertEquals(Arrays.asList("Dime"), rows());
+    }
+
+    @Test
+    public void printingWritesTheReportAndSharesIt() throws Exception {
+        itemidscrollpage page = openPenny();
+        ((View) page._button_print_page.getObject()).performClick();
+        idle();
+        File report = new File(mainPage._processor._provider._sharedfolder, "dynamicReport.html");
+        assertTrue(report.exists());
+        assertTrue(new String(Files.readAllBytes(report.toPath()), "UTF-8").contains("Penny"));
+        Intent share;
+        do share = shadowOf(activity).getNextStartedActivity(); while (share != null && !Intent.ACTION_SEND.equals(share.getAction()));
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("text/html", share.getType());
+    }
+}
