@@ -342,4 +342,21 @@ public String  _button_statistics_click() throws Exception{
 b4xpages._showpage(ba,"Statistics");
 return "";
 }
+// A new item of the current collection: its record is added and it opens on the ID page, where the Add
+// button (shown instead of Duplicate, Move and Delete) puts it at the top of the item list.
+public String  _button_new_item_click() throws Exception{
+List _details = new List();
+_details.Initialize();
+_details.Add((Object)(_collectionindex));
+_selecteditemrow = dataAccess._db_insert_new_item_sql(_details);
+_selecteditemkey = "";
+_selecteditemindex = (int) (0);
+_handleastabmenu1_click_event((int) (1));
+itemidscrollpage _idpage = (itemidscrollpage) b4xpages._getpage(ba,"Item ID");
+_idpage._buttonclose.setVisible(Common.True);
+_idpage._buttonduplicate.setVisible(Common.False);
+_idpage._buttonmove.setVisible(Common.False);
+_idpage._buttondelete.setVisible(Common.False);
+return "";
+}
 }

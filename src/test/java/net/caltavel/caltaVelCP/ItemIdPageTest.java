@@ -140,6 +140,23 @@ public class ItemIdPageTest {
     }
 
     @Test
+    public void aNewItemIsAddedAtTheTopOfTheList() throws Exception {
+        activity.findViewById(activity.getResources().getIdentifier("button_new_item", "id", activity.getPackageName())).performClick();
+        idle();
+        itemidscrollpage page = (itemidscrollpage) b4xpages._getpage(null, "Item ID");
+        assertEquals("Item ID", activity.getTitle().toString());
+        assertTrue(page._buttonclose.getVisible());
+        assertFalse(page._buttondelete.getVisible());
+        pick(find(row(page, 0), Spinner.class), "Penny");
+        ((View) page._buttonclose.getObject()).performClick();
+        idle();
+        assertEquals(Arrays.asList("Penny", "Dime", "Penny"), rows());
+        assertEquals("Penny", query("SELECT TEXT2 FROM TABFIELDVALUES WHERE ITEMID = 12 AND TABID = 1"));
+        assertFalse(page._buttonclose.getVisible());
+        assertTrue(page._buttondelete.getVisible());
+    }
+
+    @Test
     public void deleteAfterConfirmationRemovesTheItem() throws Exception {
         itemidscrollpage page = openPenny();
         ((View) page._buttondelete.getObject()).performClick();
