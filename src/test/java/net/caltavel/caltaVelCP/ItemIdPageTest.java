@@ -132,8 +132,20 @@ public class ItemIdPageTest {
         value.setText("2.5");
         value.onEditorAction(EditorInfo.IME_ACTION_DONE);
         idle();
+        EditText bought = (EditText) ((b4xfloattextfield) row(page, 2).getChildAt(3).getTag())._gettextfield().getObject();
+        bought.setText("03/15/2020");
+        bought.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        idle();
+        EditText notes = (EditText) ((b4xfloattextfield) row(page, 3).getChildAt(1).getTag())._gettextfield().getObject();
+        notes.requestFocus();
+        notes.setText("From a jar");
+        notes.clearFocus();
+        idle();
         assertEquals("Dime", query("SELECT TEXT2 FROM TABFIELDVALUES WHERE ITEMID = 10 AND TABID = 1"));
         assertEquals("2.5", query("SELECT DECIMAL1 FROM TABFIELDVALUES WHERE ITEMID = 10 AND TABID = 1"));
+        assertEquals(String.valueOf(anywheresoftware.b4a.keywords.DateTime.DateParse("03/15/2020")),
+                query("SELECT DATE1 FROM TABFIELDVALUES WHERE ITEMID = 10 AND TABID = 1"));
+        assertEquals("From a jar", query("SELECT NOTE1 FROM TABFIELDVALUES WHERE ITEMID = 10 AND TABID = 1"));
         mainPage._handleastabmenu1_click_event(0);
         idle();
         assertEquals(Arrays.asList("Dime", "Dime"), rows());
@@ -180,6 +192,31 @@ public class ItemIdPageTest {
         assertEquals("Item ID", activity.getTitle().toString());
         pick(find(row(page, 0), Spinner.class), "Nickel");
         assertEquals("Nickel", query("SELECT TEXT2 FROM TABFIELDVALUES WHERE ITEMID = 10 AND TABID = 1"));
+    }
+
+    @Test
+    public void anEmptyValueIsAddedToTheListAsAnEmptyEntry() throws Exception {
+        itemidscrollpage page = openPenny();
+        ((View) row(page, 0).getChildAt(2)).performClick();
+        idle();
+        addtoddlpage add = (addtoddlpage) b4xpages._getpage(null, "Add to DDL Page");
+        ((View) add._button_add.getObject()).performClick();
+        idle();
+        assertEquals("Item ID", activity.getTitle().toString());
+        assertEquals("1", query("SELECT COUNT(*) FROM COMBO WHERE COLLECTIONID = 1 AND TABID = 1 AND COMBOID = 2 AND DDTEXTVALUE = ''"));
+        assertEquals("Penny", find(row(page, 0), Spinner.class).getSelectedItem());
+    }
+
+    @Test
+    public void aDecimalThatIsNotANumberIsNotSaved() throws Exception {
+        itemidscrollpage page = openPenny();
+        EditText value = (EditText) ((b4xfloattextfield) row(page, 1).getChildAt(1).getTag())._gettextfield().getObject();
+        value.setText("2,5x");
+        value.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        idle();
+        assertEquals("Invalid number format", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("1", query("SELECT DECIMAL1 FROM TABFIELDVALUES WHERE ITEMID = 10 AND TABID = 1"));
     }
 
     @Test
