@@ -1246,7 +1246,7 @@ try {
 _ret_data = (SQL.ResultSetWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.ResultSetWrapper(), _sql.ExecQuery("SELECT max(ITEMID) AS ITEMID from TABFIELDVALUES"));
 _next_item_id = 0;
 while (_ret_data.NextRow()) {
-_next_item_id = (int) (Double.parseDouble(_ret_data.GetString("ITEMID"))+1.0);
+_next_item_id = Common.Not(_ret_data.GetString("ITEMID") == null) ? (int) (Double.parseDouble(_ret_data.GetString("ITEMID"))+1.0) : 1;
  }
  } 
        catch (Exception e) {
@@ -1283,7 +1283,7 @@ try {
 _ret_data = (SQL.ResultSetWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.ResultSetWrapper(), _sql.ExecQuery("SELECT max(TABFIELDVALUESID) AS TABFIELDVALUESID from TABFIELDVALUES"));
 _next_tabfieldvaluesid = 0;
 while (_ret_data.NextRow()) {
-_next_tabfieldvaluesid = (int) (Double.parseDouble(_ret_data.GetString("TABFIELDVALUESID"))+1.0);
+_next_tabfieldvaluesid = Common.Not(_ret_data.GetString("TABFIELDVALUESID") == null) ? (int) (Double.parseDouble(_ret_data.GetString("TABFIELDVALUESID"))+1.0) : 1;
  }
  } 
        catch (Exception e) {

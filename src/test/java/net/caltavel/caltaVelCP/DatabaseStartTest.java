@@ -45,5 +45,7 @@ public class DatabaseStartTest {
         dataaccesscp db = start();
         int id = db._db_insert_collection_sql(collection("Stamps"));
         assertEquals(db._db_get_collection_id_from_name("Stamps"), id);
+        assertEquals(1, db._getnextitemid());
+        assertEquals(1, db._getnexttabfieldvaluesid());
     }
 }
