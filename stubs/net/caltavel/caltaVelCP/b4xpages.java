@@ -52,8 +52,6 @@ public class b4xpages {
         return p == null ? null : p.page;
     }
 
-    public static Object GetPage(BA ba, String id) { return _getpage(ba, id); }
-
     private static Page find(Object page) {
         for (Page p : pages.values()) if (p.page == page) return p;
         return null;

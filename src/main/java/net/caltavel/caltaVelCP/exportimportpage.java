@@ -116,7 +116,7 @@ public Object  _initialize(anywheresoftware.b4a.BA _ba) throws Exception{
 innerInitialize(_ba);
 // Must come after innerInitialize, because _class_globals creates a fresh b4xmainpage. This line
 // replaces it with the page registered as "MainPage".
-_mainpage = (net.caltavel.caltaVelCP.b4xmainpage)(net.caltavel.caltaVelCP.b4xpages.GetPage(ba,"MainPage"));
+_mainpage = (net.caltavel.caltaVelCP.b4xmainpage)(net.caltavel.caltaVelCP.b4xpages._getpage(ba,"MainPage"));
 return this;
 }
 @Override
