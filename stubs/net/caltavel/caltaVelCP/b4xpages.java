@@ -139,12 +139,6 @@ public class b4xpages {
         pages.remove(p.id.toLowerCase());
     }
 
-    public static void _vv0(BA ba, Object page) { _closepage(ba, page); }
-
-    public static void _vvvv1(BA ba, String id) { _showpage(ba, id); }
-
-    public static void _vvvv2(BA ba, String id) { _showpage(ba, id); }
-
     public static _b4xpagesmanager _getmanager(BA ba) {
         _b4xpagesmanager m = new _b4xpagesmanager();
         AbsObjectWrapper.ConvertToWrapper(m._actionbar, BA.activity.getActionBar());

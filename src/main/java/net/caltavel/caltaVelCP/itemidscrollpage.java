@@ -1112,7 +1112,7 @@ public class itemidscrollpage extends B4AClass.ImplB4AClass implements BA.SubDel
                         break;
                     case 6:
                         state = 4;
-                        b4xpages._vvvv2(ba, "MainPage");
+                        b4xpages._showpage(ba, "MainPage");
                         break;
                     default:
                         break;

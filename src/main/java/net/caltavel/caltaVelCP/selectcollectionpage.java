@@ -134,7 +134,7 @@ return;
 case 0:
 // The dialog's answer resumes in state 5, which stores the result and moves to state 1.
 this.state = 1;
-b4xpages._vvvv1(ba,"SelectCollection");
+b4xpages._showpage(ba,"SelectCollection");
 _tocollectionname = parent._mainpage._processor._getcollectionname(parent._selectedcollectionindex);
 _sf = parent._xui.Msgbox2Async(ba,BA.ObjectToCharSequence("to "+_tocollectionname+"?"),BA.ObjectToCharSequence("Move "+parent._mainpage._selecteditemkey),"Yes","","No",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null));
 Common.WaitFor("msgbox_result", ba, this, _sf);
@@ -165,7 +165,7 @@ parent._mainpage._handleastabmenu1_click_event(0);
 _ime = new anywheresoftware.b4a.objects.IME();
 _ime.Initialize("IME");
 _ime.HideKeyboard(ba);
-b4xpages._vv0(ba,parent);
+b4xpages._closepage(ba,parent);
  if (true) break;
 
 case 5:
