@@ -5410,9 +5410,8 @@ _l.Initialize();
 // The label list must hold at least 11 entries, one per tab id in field order, or the Get below
 // fails.
 _cont = _gettablabels(Common.True);
-// The first tab field equal to _tabn wins. If two tab ids share a value (all start at 0), the
-// later ones can never be reached.
-switch (BA.switchObjectToInt(_tabn,_tab_multi_texta,_tab_multi_textb,_tab_multi_textc,_tab_multi_textd,_tab_multi_datea,_tab_multi_dateb,_tab_multi_decimala,_tab_multi_eventa,_tab_multi_eventb,_tab_multi_notea,_tab_multi_noteb)) {
+// The first tab id equal to _tabn wins; the ids are the ones _class_globals sets, 0 to 10.
+switch (BA.switchObjectToInt(_tabn,itemIndex0,TYPE_ITEM,TYPE_VALUATION,itemIndex3,TYPE_RECEIVED,TYPE_DISPOSED,itemIndex6,eventTabA,eventTabB,itemIndex9,itemIndex10)) {
 case 0: {
 return BA.ObjectToString(_cont.Get((int)(0)));
  }

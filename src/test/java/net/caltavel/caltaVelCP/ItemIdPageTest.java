@@ -228,6 +228,7 @@ public class ItemIdPageTest {
         editddlpage edit = (editddlpage) b4xpages._getpage(null, "Edit DDL Page");
         assertEquals(2, edit._customlistview_ddls._getsize());
         assertEquals("Name", edit._labelddl.getText());
+        assertEquals("ID", edit._labeltab.getText());
         EditText first = find((View) edit._customlistview_ddls._getpanel(0).getObject(), EditText.class);
         assertEquals("Dime", first.getText().toString());
         first.setText("Half Dime");
