@@ -150,7 +150,7 @@ _addtoddlpage = new addtoddlpage();
 addToDdlPage = _addtoddlpage;
 b4xpages._addpageandcreate(ba,"Add to DDL Page",_addtoddlpage._initialize(ba));
 b4xpages._addpageandcreate(ba,"Edit DDL Page",new editddlpage()._initialize(ba));
-//b4xpages._addpage(ba,"Duplicate",new duplicatespage()._initialize(ba));
+b4xpages._addpage(ba,"Duplicate",new duplicatespage()._initialize(ba));
 b4xpages._addpage(ba,"SelectCollection",new selectcollectionpage()._initialize(ba));
 //b4xpages._addpage(ba,"Add Link",new addlinkpage()._initialize(ba));
 //b4xpages._addpage(ba,"Add Related Item",new addrelationshippage()._initialize(ba));
