@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * Duplicating an item's ID record from its Item ID page. The data is made through the processor: collection Coins
- * with the item Penny (ID tab TEXT1 "Penny", Desc tab TEXT1 "Copper").
+ * with the item Penny (ID tab TEXT2 "Penny", Desc tab TEXT1 "Copper").
  */
 @RunWith(RobolectricTestRunner.class)
 public class DuplicatesTest {
@@ -39,7 +39,7 @@ public class DuplicatesTest {
         processcp p = mainPage._processor;
         int coins = p._addcollection("Coins", "");
         int penny = p._addnewitem(coins);
-        p._updatetabtextvalue(coins, penny, p.TYPE_ITEM, "TEXT1", "Penny");
+        p._updatetabtextvalue(coins, penny, p.TYPE_ITEM, "TEXT2", "Penny");
         p._updatetabtextvalue(coins, penny, p.TYPE_VALUATION, "TEXT1", "Copper");
         mainPage._b4xpage_appear();
         idle();
