@@ -120,7 +120,7 @@ IME _ime = null;
 _ime = new IME();
 _ime.Initialize("IME");
 _ime.HideKeyboard(ba);
-b4xpages._removepage(ba,this);
+b4xpages._closepage(ba,this);
 return "";
 }
 
@@ -136,7 +136,7 @@ _b4xmainpage._ctrl._setrelatedvalue(_b4xmainpage._collectionindex,_b4xmainpage._
 _ime = new IME();
 _ime.Initialize("IME");
 _ime.HideKeyboard(ba);
-b4xpages._removepage(ba,this);
+b4xpages._closepage(ba,this);
 return "";
 }
 

@@ -194,7 +194,7 @@ public class itemlinkscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
 				int rowNumber = (int) BA.ObjectToNumber(mapGetPut.Get("clvRowNumber"));
 				itemlink li = (itemlink) _relateditems.Get(rowNumber);
 				// update listbox tag - not sent to db
-				li._setvalue(_pendingtext);
+				li._setcaption(_pendingtext);
 				_relateditems.Set(rowNumber, li);
 			}
 		}
@@ -223,7 +223,7 @@ public class itemlinkscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
 			_writenewtexttodatabase(f);
 			
 			itemlink li = (itemlink) _relateditems.Get(rowNumber);
-			li._setrelationship(_pendingtext);   // update listbox tag - not sent to db
+			li._setcaption(_pendingtext);   // update listbox tag - not sent to db
 			
 			_relateditems.Set(rowNumber, li);
 			
@@ -661,7 +661,7 @@ public class itemlinkscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
 			this.state = -1;
 			astabmenu tabMenu = this.parent._astabmenu1;
 			int tabIndex = this.parent._mainpage._processor._tabindex;
-			tabMenu._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv5(tabIndex, false,
+			tabMenu._settabindex(tabIndex, false,
 					false);
 			// Must be set before _refreshrelatedlist, which adds it to each row height.
 			this.parent._listpadding = 40; // added to row height
