@@ -137,8 +137,8 @@ public class addlinkpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
         // The insert must come first. It creates the row with the link in TEXT1 and returns the id
         // that the update needs to store the description in TEXT2. If the update throws, the row
         // keeps only TEXT1 and the page stays open.
-        int recordId = this.mainPage._processor._insertvalue(this.mainPage._collectionindex, this.mainPage._selecteditemrow, this.mainPage._processor._linktable, "TEXT1", this._b4xfloattextfieldlink._gettext());
-        this.mainPage._processor._updatevalue(this.mainPage._collectionindex, this.mainPage._selecteditemrow, this.mainPage._processor._linktable, recordId, "TEXT2", this._b4xfloattextfielddescription._gettext());
+        int recordId = this.mainPage._processor._insertvalue(this.mainPage._collectionindex, this.mainPage._selecteditemrow, this.mainPage.currentTab, "TEXT1", this._b4xfloattextfieldlink._gettext());
+        this.mainPage._processor.updateTabTextMultValue(this.mainPage._collectionindex, this.mainPage._selecteditemrow, this.mainPage.currentTab, recordId, "TEXT2", this._b4xfloattextfielddescription._gettext());
         IME ime = new IME();
         ime.Initialize("IME");
         ime.HideKeyboard(this.ba);

@@ -407,9 +407,9 @@ public class itemlinkscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
 								// The value written is the page-wide _pendingtext at this moment,
 								// which is the last text typed in any row, not necessarily this
 								// field's text.
-								this.parent._mainpage._processor._updatefieldvalue(this.parent._mainpage._collectionindex,
+								this.parent._mainpage._processor.updateTabTextMultValue(this.parent._mainpage._collectionindex,
 										this.parent._mainpage._selecteditemrow,
-										this.parent._mainpage._processor._tabindex,
+										this.parent._mainpage.currentTab,
 										_tabfieldvaluesid, "TEXT2",
 										this.parent._pendingtext);
 								continue;
@@ -464,7 +464,7 @@ public class itemlinkscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
 								state = 21;
 								// Only an OS name exactly equal to "mac" takes the URL-check
 								// branch. Any other name opens the value in the browser.
-								if (parent._mainpage._processor._platform._osname.equals("mac")) {
+								if (parent._mainpage._processor._processcommon._platformname.equals("mac")) {
 									state = 3;
 									continue;
 								}
@@ -594,7 +594,7 @@ public class itemlinkscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
 			// from the sender to read its own tag.
 			this.parent._button_delete_value = (B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), Common.Sender(ba));
 			_tabfieldvaluesid = (int) BA.ObjectToNumber(this.parent._button_delete_value.getTag());
-			this.parent._mainpage._processor._deletefieldvalue(_tabfieldvaluesid);
+			this.parent._mainpage._processor._deletetabmultivalue(_tabfieldvaluesid);
 			// Sleep(0) lets the click event finish before the page is reloaded and the list
 			// rebuilt.
 			Common.Sleep(ba, this, 0);
@@ -660,7 +660,7 @@ public class itemlinkscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
 			}
 			this.state = -1;
 			astabmenu tabMenu = this.parent._astabmenu1;
-			int tabIndex = this.parent._mainpage._processor._tabindex;
+			int tabIndex = this.parent._mainpage.currentTab;
 			tabMenu._settabindex(tabIndex, false,
 					false);
 			// Must be set before _refreshrelatedlist, which adds it to each row height.
@@ -672,8 +672,8 @@ public class itemlinkscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
 			
 			// update listview of relationships
 			this.parent._relateditems.Initialize();
-			this.parent._relateditems = this.parent._mainpage._processor._loadrelateditems(this.parent._mainpage._selecteditemrow,
-					this.parent._mainpage._processor._tabindex);
+			this.parent._relateditems = this.parent._mainpage._processor.getLinksList(this.parent._mainpage._selecteditemrow,
+					this.parent._mainpage.currentTab);
 			this.parent._customlistview_relateds._clear();
 			// The rows are built after Sleep(0), in the resumed part. _ready stays true until they
 			// exist, so text set by _createrelatedrow is not recorded as an edit.
