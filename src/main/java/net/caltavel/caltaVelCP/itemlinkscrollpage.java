@@ -194,7 +194,7 @@ public class itemlinkscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
 				int rowNumber = (int) BA.ObjectToNumber(mapGetPut.Get("clvRowNumber"));
 				itemlink li = (itemlink) _relateditems.Get(rowNumber);
 				// update listbox tag - not sent to db
-				li._setcaption(_pendingtext);
+				li._setrelationship(_pendingtext);
 				_relateditems.Set(rowNumber, li);
 			}
 		}
@@ -223,7 +223,7 @@ public class itemlinkscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
 			_writenewtexttodatabase(f);
 			
 			itemlink li = (itemlink) _relateditems.Get(rowNumber);
-			li._setcaption(_pendingtext);   // update listbox tag - not sent to db
+			li._setrelationship(_pendingtext);   // update listbox tag - not sent to db
 			
 			_relateditems.Set(rowNumber, li);
 			

@@ -2830,7 +2830,7 @@ return return_val;
     }
 
     /**
-     * TEXT3 and TEXT4 are read as integers for the related item id and the copy count, so these
+     * TEXT4 and TEXT3 are read as integers for the related item id and the copy count, so these
      * text columns must hold integer values in rows given to this method. TEXT1 is stored as the
      * item name, not as a URL.
      */
@@ -2841,8 +2841,8 @@ return return_val;
 
         while (rs.NextRow()) {
             int itemid = rs.GetInt("ITEMID");
-            int relitemid = rs.GetInt("TEXT3");
-            int copycount = rs.GetInt("TEXT4");
+            int relitemid = rs.GetInt("TEXT4");
+            int copycount = rs.GetInt("TEXT3");
             int linkid = rs.GetInt("TABFIELDVALUESID");
             String linkurl = rs.GetString("TEXT1"); if (linkurl == null) linkurl="";
             String linktxt = rs.GetString("TEXT2"); if (linktxt == null) linktxt="";
@@ -4570,6 +4570,14 @@ return "";
         
         return "";
     } 
+
+    // Adds a record to a multi-record tab (a link, a related item) with one column set and returns
+    // its TABFIELDVALUESID: the multi-record update inserts the row when no row has that id yet.
+    public int _insertvalue(int collectionId, int itemId, int tabId, String column, String value) throws Exception{
+        int newId = dataAccess._getnexttabfieldvaluesid();
+        updateTabTextMultValue(collectionId, itemId, tabId, newId, column, value);
+        return newId;
+    }
     
     
     public String _updatepicvalue_string(int tabIndex, int pageIndex, int vcolumn, String vLabel, String caption) throws Exception{
