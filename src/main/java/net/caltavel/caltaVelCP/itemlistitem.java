@@ -4,7 +4,8 @@ import anywheresoftware.b4a.B4AClass;
 import anywheresoftware.b4a.BA;
 
 /**
- * One item of the item lists: its id and its name, which is also the text its row shows.
+ * One item of the item lists: its id and its name, which is also the text its row shows, and its
+ * description (set when a related item is opened).
  */
 public class itemlistitem extends B4AClass.ImplB4AClass implements BA.SubDelegator{
     private static java.util.HashMap<String, java.lang.reflect.Method> htSubs;
@@ -25,9 +26,11 @@ public class itemlistitem extends B4AClass.ImplB4AClass implements BA.SubDelegat
 
 public int _itemid = 0;
 public String _itemname = "";
+public String _itemdescription = "";
 public String  _class_globals() throws Exception{
 _itemid = 0;
 _itemname = "";
+_itemdescription = "";
 return "";
 }
 public String  _initialize(BA _ba) throws Exception{
@@ -48,6 +51,10 @@ return "";
 // The row text of the item in the main list.
 public String  _getdisplaytext() throws Exception{
 return _itemname;
+}
+public String  _setitemdescription(String _value) throws Exception{
+_itemdescription = _value;
+return "";
 }
 @Override
 public Object callSub(String sub, Object sender, Object[] args) throws Exception {

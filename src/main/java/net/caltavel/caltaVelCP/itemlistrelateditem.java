@@ -30,6 +30,8 @@ public int _sourceitemid = 0;
 public int _copycount = 0;
 public String _itemname = "";
 public String _relationship = "";
+// No writer gives a related item a description, so it stays empty.
+public String _itemdescription = "";
 public String  _class_globals() throws Exception{
 _tabfieldvaluesid = 0;
 _itemid = 0;
@@ -37,6 +39,7 @@ _sourceitemid = 0;
 _copycount = 0;
 _itemname = "";
 _relationship = "";
+_itemdescription = "";
 return "";
 }
 public String  _initialize(BA _ba) throws Exception{
@@ -66,6 +69,22 @@ return "";
 public String  _setrelationship(String _value) throws Exception{
 _relationship = _value;
 return "";
+}
+public int  _gettabfieldvaluesid() throws Exception{
+return _tabfieldvaluesid;
+}
+// The item a related row opens or deletes: the related item, not the owner.
+public int  _getsourceitemid() throws Exception{
+return _sourceitemid;
+}
+public String  _getitemname() throws Exception{
+return _itemname;
+}
+public String  _getrelationship() throws Exception{
+return _relationship;
+}
+public String  _getitemdescription() throws Exception{
+return _itemdescription;
 }
 @Override
 public Object callSub(String sub, Object sender, Object[] args) throws Exception {
