@@ -67,7 +67,7 @@ public xuiviewsutils _xuiviewsutils = null;
 
 public String  _b4xcombobox_collections_selectedindexchanged(int _index) throws Exception{
 // The collection index is looked up from the displayed name, not from the combo position.
-_collectionindex = _b4xmainpage._processor._getcollectionindex(_b4xcombobox_collections._getitem(_index));
+_collectionindex = _b4xmainpage._processor._getcollectionid(_b4xcombobox_collections._getitem(_index));
 new List();
 // Clear the item combo box before it is refilled for the new collection
 List _values = Common.ArrayToList(new Object[0]);
@@ -128,11 +128,11 @@ public String  _button_save_click() throws Exception{
 int _row = 0;
 IME _ime = null;
 // Store the related item as a new row: name, relationship text, collection index and item id
-_row = _b4xmainpage._processor._insertrelatedrow(_b4xmainpage._collectionindex,_b4xmainpage._selecteditemrow,_b4xmainpage._processor._relatedtable,"TEXT1",_itemname);
-_b4xmainpage._processor._setrelatedvalue(_b4xmainpage._collectionindex,_b4xmainpage._selecteditemrow,_b4xmainpage._processor._relatedtable,_row,"TEXT2",_b4xfloattextfieldrelationship._gettext());
+_row = _b4xmainpage._processor._insertvalue(_b4xmainpage._collectionindex,_b4xmainpage._selecteditemrow,_b4xmainpage.currentTab,"TEXT1",_itemname);
+_b4xmainpage._processor.updateTabTextMultValue(_b4xmainpage._collectionindex,_b4xmainpage._selecteditemrow,_b4xmainpage.currentTab,_row,"TEXT2",_b4xfloattextfieldrelationship._gettext());
 // Numbers are stored as text, so collection 2 and item 15 are written as "2" and "15".
-_b4xmainpage._processor._setrelatedvalue(_b4xmainpage._collectionindex,_b4xmainpage._selecteditemrow,_b4xmainpage._processor._relatedtable,_row,"TEXT3",BA.NumberToString(_collectionindex));
-_b4xmainpage._processor._setrelatedvalue(_b4xmainpage._collectionindex,_b4xmainpage._selecteditemrow,_b4xmainpage._processor._relatedtable,_row,"TEXT4",BA.NumberToString(_itemid));
+_b4xmainpage._processor.updateTabTextMultValue(_b4xmainpage._collectionindex,_b4xmainpage._selecteditemrow,_b4xmainpage.currentTab,_row,"TEXT3",BA.NumberToString(_collectionindex));
+_b4xmainpage._processor.updateTabTextMultValue(_b4xmainpage._collectionindex,_b4xmainpage._selecteditemrow,_b4xmainpage.currentTab,_row,"TEXT4",BA.NumberToString(_itemid));
 _ime = new IME();
 _ime.Initialize("IME");
 _ime.HideKeyboard(ba);
@@ -182,7 +182,7 @@ List _itemlist = null;
 int _x = 0;
 itemlistitem _itemlistitem = null;
 new List().Initialize();
-_itemlist = _b4xmainpage._processor._getitems(_collectionindex,_b4xmainpage._processor._itemsource,_b4xmainpage.sortOrder);
+_itemlist = _b4xmainpage._processor.getItemList(_collectionindex,_b4xmainpage._processor.collectionId,_b4xmainpage.sortOrder);
 // Both lists are cleared and refilled together so a combo index maps to the same position in the
 // ids and the names.
 _itemids.Clear();

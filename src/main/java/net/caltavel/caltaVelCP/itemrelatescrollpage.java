@@ -73,7 +73,7 @@ public class itemrelatescrollpage extends B4AClass.ImplB4AClass implements BA.Su
 
                     case 0: {
                         state = -1;
-                        parent._astabmenu1.setTabMenuSelected(parent.mainPage.currentTab, false, false);
+                        parent._astabmenu1._settabindex(parent.mainPage.currentTab, false, false);
                         parent.rowSpacing = 40;
                         // While this is true, text put into the rows is not treated as a user
                         // edit. It is reset only after the rows are built.
@@ -81,7 +81,7 @@ public class itemrelatescrollpage extends B4AClass.ImplB4AClass implements BA.Su
                         parent._b4xfloattextfielditemlistvalue._settext(parent.mainPage._selecteditemkey);
                         parent._b4xfloattextfielditemlistvalue._gettextfield().setEnabled(false);
                         parent.relatedItems.Initialize();
-                        parent.relatedItems = parent.mainPage.processor.getRelatedItems(parent.mainPage._selecteditemrow, parent.mainPage.currentTab, parent.mainPage._collectionindex);
+                        parent.relatedItems = parent.mainPage.processor.getRelatedItemList(parent.mainPage._selecteditemrow, parent.mainPage.currentTab, parent.mainPage.sortOrder);
                         parent._customlistview_relateds._clear();
                         // Sleep(0) lets the cleared list and the tab and text updates be processed
                         // before the rows are rebuilt. itemsReady stays true across the pause.
@@ -128,7 +128,7 @@ public class itemrelatescrollpage extends B4AClass.ImplB4AClass implements BA.Su
                         // the last row built.
                         parent._button_delete_value = (anywheresoftware.b4a.objects.B4XViewWrapper) (anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), Common.Sender(ba)));
                         _relateditemid = (int) (anywheresoftware.b4a.BA.ObjectToNumber(parent._button_delete_value.getTag()));
-                        parent.mainPage.processor.deleteRelatedItem(parent.mainPage._collectionindex, parent.mainPage._selecteditemrow, parent.mainPage.currentTab, _relateditemid);
+                        parent.mainPage.processor._deletetabrelatedtextvalues(parent.mainPage._collectionindex, parent.mainPage._selecteditemrow, parent.mainPage.currentTab, _relateditemid);
                         // Returns to the message loop once before the page is rebuilt through the
                         // Appear logic.
                         Common.Sleep(ba, this, 0);
@@ -196,7 +196,7 @@ public class itemrelatescrollpage extends B4AClass.ImplB4AClass implements BA.Su
                             // of any other type throws and lands in the error state.
                             _tagmap = (anywheresoftware.b4a.objects.collections.Map) (anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (java.util.Map) _b4xfloattextfield._tag));
                             _tabfieldvaluesid = (int) (anywheresoftware.b4a.BA.ObjectToNumber(_tagmap.Get("tabFieldValuesId")));
-                            parent.mainPage.processor.updateFieldValue(parent.mainPage._collectionindex, parent.mainPage._selecteditemrow, parent.mainPage.currentTab, _tabfieldvaluesid, "TEXT2", parent.editedText);
+                            parent.mainPage.processor.updateTabTextMultValue(parent.mainPage._collectionindex, parent.mainPage._selecteditemrow, parent.mainPage.currentTab, _tabfieldvaluesid, "TEXT2", parent.editedText);
                             break;
                         }
 
