@@ -182,7 +182,7 @@ List _itemlist = null;
 int _x = 0;
 itemlistitem _itemlistitem = null;
 new List().Initialize();
-_itemlist = _b4xmainpage._processor.getItemList(_collectionindex,_b4xmainpage._processor.collectionId,_b4xmainpage.sortOrder);
+_itemlist = _b4xmainpage._processor.getItemList(_collectionindex,_b4xmainpage._processor.TYPE_ITEM,_b4xmainpage.sortOrder);
 // Both lists are cleared and refilled together so a combo index maps to the same position in the
 // ids and the names.
 _itemids.Clear();

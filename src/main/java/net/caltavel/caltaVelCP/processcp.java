@@ -63,11 +63,15 @@ public class processcp extends B4AClass.ImplB4AClass implements BA.SubDelegator{
         public String holdIdText;
       
         public int itemIndex0;
-        public int collectionId;
-        public int itemIndex2;
+        public int TYPE_ITEM;
+        public int TYPE_VALUATION;
         public int itemIndex3;
-        public int itemIndex4;
-        public int itemIndex5;
+        public int TYPE_RECEIVED;
+        public int TYPE_DISPOSED;
+        public int FIELDS_TEXT;
+        public int FIELDS_NUMBER;
+        public int FIELDS_CONVERTED;
+        public int FIELDS_EXTRA;
         public int itemIndex6;
         public int eventTabA;
         public int eventTabB;
@@ -157,7 +161,7 @@ public class processcp extends B4AClass.ImplB4AClass implements BA.SubDelegator{
         public List importList = null;
 
         // Inserts a collection row built from the two trimmed values
-        public int addToColList(String firstValue, String secondValue) throws Exception {
+        public int _addcollection(String firstValue, String secondValue) throws Exception {
             // colValues is a shared field, cleared and refilled on every call, so it only holds
             // the latest row. addToDropDownList reuses the same list.
             colValues.Clear();
@@ -204,11 +208,16 @@ public class processcp extends B4AClass.ImplB4AClass implements BA.SubDelegator{
             deleteParams = new List();
             holdIdText = "";
             itemIndex0 =0;
-            collectionId =1;
-            itemIndex2 =2;
+            TYPE_ITEM =1;
+            TYPE_VALUATION =2;
             itemIndex3 =3;
-            itemIndex4 =4;
-            itemIndex5 =5;
+            TYPE_RECEIVED =4;
+            TYPE_DISPOSED =5;
+            // The field kinds, numbered as the caption types of _gettabcaptionsbytype: text, decimal, date, note.
+            FIELDS_TEXT =0;
+            FIELDS_NUMBER =1;
+            FIELDS_CONVERTED =2;
+            FIELDS_EXTRA =3;
             itemIndex6 =6;
             eventTabA =7;
             eventTabB =8;
@@ -466,17 +475,15 @@ public class processcp extends B4AClass.ImplB4AClass implements BA.SubDelegator{
             new ResumableSub_loadImportedData(this, tableName, page, dir, fileName).resume(ba, null);
         }
 
-        // Reads every row into a list of maps (column name to value, null as "") and closes the result set.
+        // Reads the collection rows (id, name, description) into collectionlistitems and closes the result set.
         public List resultSetToList(SQL.ResultSetWrapper rs) throws Exception{
             List rows = new List();
             rows.Initialize();
             while (rs.NextRow()) {
-                Map row = new Map();
-                row.Initialize();
-                for (int i = 0; i < rs.getColumnCount(); i++) {
-                    row.Put(rs.GetColumnName(i), objectToString(rs.GetString2(i)));
-                }
-                rows.Add(row.getObject());
+                collectionlistitem row = new collectionlistitem();
+                row._initialize(ba, rs.GetInt("COLLECTIONID"), objectToString(rs.GetString("COLLECTIONNAME")),
+                        objectToString(rs.GetString("COLLECTIONDESCRIPTION")));
+                rows.Add(row);
             }
             rs.Close();
             return rows;
@@ -590,7 +597,7 @@ public class processcp extends B4AClass.ImplB4AClass implements BA.SubDelegator{
     }
 
     //get list of all the collections in the collection database table
-    public List getCollectionList() throws Exception{
+    public List _getcollectionlist() throws Exception{
         // Never returns null. Data is initialized before the query, so a failure yields an empty
         // list.
         List Data = new List();
@@ -727,7 +734,7 @@ public class processcp extends B4AClass.ImplB4AClass implements BA.SubDelegator{
     //fetch text, note, date and decimal fields from tab field value table rows
     public List getTabFieldValuesList(int collectionId, int itemId, int tabId) throws Exception{
         // Stays null if the data query throws, so this method can return null where
-        // getCollectionList returns an empty list. Callers must handle both null and an empty
+        // _getcollectionlist returns an empty list. Callers must handle both null and an empty
         // list.
         List Data = null;
 
@@ -4529,7 +4536,7 @@ return "";
         return "";
     }
     
-    public String updateTabLabel(String vLabel, String caption) throws Exception{
+    public String _savelabel(String vLabel, String caption) throws Exception{
         //do system default (label) value update here
         try {
             dropDownValues.Clear();     
@@ -4919,8 +4926,8 @@ return 40;
 			Common.LogImpl("18781836","Error  in deleteCollection = [" + Common.LastException(ba).getMessage() + "]",0);
 		}
 		_deletetabtemplaterecords(_id_collection);
-		// The second argument is the collectionId field, not the _id_collection parameter.
-		BA.IterableList _tabs = getItemList(_id_collection,collectionId,"ASC");
+		// The second argument is the TYPE_ITEM field, not the _id_collection parameter.
+		BA.IterableList _tabs = getItemList(_id_collection,TYPE_ITEM,"ASC");
 		int limit1 = _tabs.getSize();
 		for (;  _i < limit1; _i = _i + 1) {
 			_deletetabtextvalues(_id_collection,((itemlistitem)_tabs.Get(_i))._getitemid());
@@ -5411,9 +5418,8 @@ _l.Initialize();
 // The label list must hold at least 11 entries, one per tab id in field order, or the Get below
 // fails.
 _cont = _gettablabels(Common.True);
-// The first tab field equal to _tabn wins. If two tab ids share a value (all start at 0), the
-// later ones can never be reached.
-switch (BA.switchObjectToInt(_tabn,_tab_multi_texta,_tab_multi_textb,_tab_multi_textc,_tab_multi_textd,_tab_multi_datea,_tab_multi_dateb,_tab_multi_decimala,_tab_multi_eventa,_tab_multi_eventb,_tab_multi_notea,_tab_multi_noteb)) {
+// The first tab id equal to _tabn wins; the ids are the ones _class_globals sets, 0 to 10.
+switch (BA.switchObjectToInt(_tabn,itemIndex0,TYPE_ITEM,TYPE_VALUATION,itemIndex3,TYPE_RECEIVED,TYPE_DISPOSED,itemIndex6,eventTabA,eventTabB,itemIndex9,itemIndex10)) {
 case 0: {
 return BA.ObjectToString(_cont.Get((int)(0)));
  }
@@ -6612,7 +6618,7 @@ _page._anotherprogressbar1._setprogressvisible(parent.__c.False);
 
                             // The filtered path never shows the progress indicator, yet the hide
                             // step at the end still runs when _blnhideprogressbar is true.
-                            _list = parent.getItemListFiltered(_page._collectionindex, parent.collectionId,
+                            _list = parent.getItemListFiltered(_page._collectionindex, parent.TYPE_ITEM,
                                     _page.sortOrder, _page._b4xfloattextfield_filter._gettext());
 
                             break;
@@ -6663,7 +6669,7 @@ _page._anotherprogressbar1._setprogressvisible(parent.__c.False);
 
                             // This runs after the try block whether or not showing the indicator
                             // failed.
-                            _list = parent.getItemList(_page._collectionindex, parent.collectionId, _page.sortOrder);
+                            _list = parent.getItemList(_page._collectionindex, parent.TYPE_ITEM, _page.sortOrder);
 
                             break;
                         case 12:
