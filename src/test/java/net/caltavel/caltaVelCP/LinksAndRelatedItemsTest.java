@@ -87,20 +87,11 @@ public class LinksAndRelatedItemsTest {
         return null;
     }
 
-    /** A click that opens an item: the main page selects it and shows its ID page, which is not in the build yet. */
-    private static void clickItem(Object row) {
-        try {
-            click(row);
-        } catch (RuntimeException idPageNotInTheBuildYet) {
-            idle();
-        }
-    }
-
     /** Opens Penny from the main list, then the tab of that number. */
     private void openPennyTab(int tab) throws Exception {
         for (int i = 0; i < page._customlistview_items._getsize(); i++)
             if (((itemlistitem) page._customlistview_items._getvalue(i))._getitemid() == 10)
-                clickItem(page._customlistview_items._getpanel(i).getObject());
+                click(page._customlistview_items._getpanel(i).getObject());
         assertEquals(10, page._selecteditemrow);
         page._handleastabmenu1_click_event(tab);
         idle();
@@ -158,9 +149,9 @@ public class LinksAndRelatedItemsTest {
         idle();
         assertEquals("Same year and mint", query("SELECT TEXT2 FROM TABFIELDVALUES WHERE TABID = 6 AND ITEMID = 10"));
 
-        clickItem(related._customlistview_relateds._getpanel(0).getObject());
+        click(related._customlistview_relateds._getpanel(0).getObject());
+        assertEquals("Item ID", activity.getTitle().toString());
         assertEquals(12, page._selecteditemrow);
-        assertEquals(1, page.currentTab);
 
         openPennyTab(6);
         click(related._button_delete_value.getObject());
