@@ -107,10 +107,10 @@ public class itemeventspage extends B4AClass.ImplB4AClass implements BA.SubDeleg
 
 	public String _alt_textareanote_focuschanged() throws Exception {
 		try {
-			String fieldName = mainPage.processor.getNoteFieldKey(mainPage.processor.tabIndex,
+			String fieldName = mainPage.processor.getNoteLabel(mainPage.processor.eventTabB,
 					(int) BA.ObjectToNumber(noteField._tag));
-			mainPage.processor.saveFieldValue(mainPage._collectionindex, mainPage._selecteditemrow,
-					mainPage.processor.tabIndex,
+			mainPage.processor.updateTabTextMultValue(mainPage._collectionindex, mainPage._selecteditemrow,
+					mainPage.processor.eventTabB,
 					(int) BA.ObjectToNumber(mainPage.cacheMap.Get("tabFieldValuesId")), fieldName, noteText);
 			// Clears the pending-note reference so later tab clicks do not save it again.
 			// Exceptions from the save are only logged.
@@ -140,7 +140,7 @@ public class itemeventspage extends B4AClass.ImplB4AClass implements BA.SubDeleg
 
 	public String _astabmenu1_tabclick(int index) throws Exception {
 		// On Linux the focus-lost events may not fire, so pending edits are saved here
-		if (mainPage.processor.deviceInfo.osName.equals("linux")) {
+		if (mainPage.processor._processcommon._platformname.equals("linux")) {
 			// A non-null, initialized field reference means an edit whose save is still pending.
 			// The save handlers null it afterwards, so the same edit is not saved twice.
 			if (Common.Not(decimalField == null) && decimalField.IsInitialized()) {
@@ -163,10 +163,10 @@ public class itemeventspage extends B4AClass.ImplB4AClass implements BA.SubDeleg
 		// An index of -1 means nothing is selected; no value is saved then.
 		if (index > -1) {
 			Map tagMap = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) comboBox._tag);
-			String fieldName = mainPage.processor.getTextFieldKey(mainPage.processor.tabIndex,
+			String fieldName = mainPage.processor.getTextLabel(mainPage.processor.eventTabB,
 					(int) BA.ObjectToNumber(tagMap.Get("comboBoxNumber")));
-			mainPage.processor.saveFieldValue(mainPage._collectionindex, mainPage._selecteditemrow,
-					mainPage.processor.tabIndex,
+			mainPage.processor.updateTabTextMultValue(mainPage._collectionindex, mainPage._selecteditemrow,
+					mainPage.processor.eventTabB,
 					(int) BA.ObjectToNumber(mainPage.cacheMap.Get("tabFieldValuesId")), fieldName,
 					comboBox._getselecteditem());
 			firstVisibleIndex = _customlistview_fields._getfirstvisibleindex();
@@ -199,7 +199,7 @@ public class itemeventspage extends B4AClass.ImplB4AClass implements BA.SubDeleg
 		dateDialog._initialize(ba, rootPanel);
 		dateDialog._title = "Select Date";
 		datePicker._initialize(ba);
-		datePicker._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv3 = 1000;
+		datePicker._minyear = 1000;
 		pageList.Initialize();
 		firstVisibleIndex = 0;
 		return "";
@@ -219,7 +219,7 @@ public class itemeventspage extends B4AClass.ImplB4AClass implements BA.SubDeleg
 		// The new record is stamped with the current time in ticks. The page is then reloaded so
 		// the record appears in pageList.
 		mainPage.processor.addRecord(mainPage._collectionindex, mainPage._selecteditemrow,
-				mainPage.processor.tabIndex, now);
+				mainPage.processor.eventTabB, now);
 		pageIndex = pageList.getSize();
 		_b4xpage_appear();
 		return "";
@@ -230,7 +230,7 @@ public class itemeventspage extends B4AClass.ImplB4AClass implements BA.SubDeleg
 				Common.Sender(ba));
 		mainPage.addToDdlPage._b4xfloattextfield1._settext("");
 		Map tagMap = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) button.getTag());
-		mainPage.addToDdlPage.comboBoxNumber = (int) BA.ObjectToNumber(tagMap.Get("comboBoxNumber"));
+		mainPage.addToDdlPage._combonumber = (int) BA.ObjectToNumber(tagMap.Get("comboBoxNumber"));
 		b4xpages._showpage(ba, "Add to DDL Page");
 		firstVisibleIndex = _customlistview_fields._getfirstvisibleindex();
 		return "";
@@ -240,10 +240,10 @@ public class itemeventspage extends B4AClass.ImplB4AClass implements BA.SubDeleg
 		B4XViewWrapper button = (B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(),
 				Common.Sender(ba));
 		Map tagMap = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) button.getTag());
-		String fieldName = mainPage.processor.getTextFieldKey(mainPage.processor.tabIndex,
+		String fieldName = mainPage.processor.getTextLabel(mainPage.processor.eventTabB,
 				(int) BA.ObjectToNumber(tagMap.Get("comboBoxNumber")));
-		mainPage.processor.saveFieldValue(mainPage._collectionindex, mainPage._selecteditemrow,
-				mainPage.processor.tabIndex,
+		mainPage.processor.updateTabTextMultValue(mainPage._collectionindex, mainPage._selecteditemrow,
+				mainPage.processor.eventTabB,
 				(int) BA.ObjectToNumber(mainPage.cacheMap.Get("tabFieldValuesId")), fieldName, "");
 		firstVisibleIndex = _customlistview_fields._getfirstvisibleindex();
 		// clvRowNumber must equal the row's list position. The combo box is read as the tag of
@@ -251,8 +251,8 @@ public class itemeventspage extends B4AClass.ImplB4AClass implements BA.SubDeleg
 		b4xcombobox comboBox = (b4xcombobox) _customlistview_fields
 				._getpanel((int) BA.ObjectToNumber(tagMap.Get("clvRowNumber"))).GetView(1).getTag();
 		selectComboValue(comboBox, "");
-		comboBox._setselectedindex(mainPage.processor.findComboIndex(mainPage._collectionindex,
-				mainPage.processor.tabIndex, comboBox, (int) BA.ObjectToNumber(tagMap.Get("comboBoxNumber")), ""));
+		comboBox._setselectedindex(mainPage.processor._selectcomboboxindex(mainPage._collectionindex,
+				mainPage.processor.eventTabB, comboBox, (int) BA.ObjectToNumber(tagMap.Get("comboBoxNumber")), ""));
 		return "";
 	}
 
@@ -260,10 +260,10 @@ public class itemeventspage extends B4AClass.ImplB4AClass implements BA.SubDeleg
 		B4XViewWrapper button = (B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(),
 				Common.Sender(ba));
 		Map tagMap = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) button.getTag());
-		String fieldName = mainPage.processor.getDateFieldKey(mainPage.processor.tabIndex,
+		String fieldName = mainPage.processor.dateColumnName(mainPage.processor.eventTabB,
 				(int) BA.ObjectToNumber(tagMap.Get("dateFieldNumber")));
-		mainPage.processor.saveFieldValue(mainPage._collectionindex, mainPage._selecteditemrow,
-				mainPage.processor.tabIndex,
+		mainPage.processor.updateTabTextMultValue(mainPage._collectionindex, mainPage._selecteditemrow,
+				mainPage.processor.eventTabB,
 				(int) BA.ObjectToNumber(mainPage.cacheMap.Get("tabFieldValuesId")), fieldName,
 				BA.NumberToString(0));
 		// Keeps the cache in line with the "0" written to the database, so a rebuilt row shows an
@@ -302,8 +302,8 @@ public class itemeventspage extends B4AClass.ImplB4AClass implements BA.SubDeleg
 		editddlpage editPage = (editddlpage) b4xpages._getpage(ba, "Edit DDL Page");
 		Map tagMap = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) button.getTag());
 		editPage._labelddl.setText(
-				BA.ObjectToCharSequence(textCaptions.Get((int) BA.ObjectToNumber(tagMap.Get("clvRowNumber")))));
-		editPage.comboBoxNumber = (int) BA.ObjectToNumber(tagMap.Get("comboBoxNumber"));
+				BA.ObjectToCharSequence(textCaptions.Get((int) BA.ObjectToNumber(tagMap.Get("comboBoxNumber")) - 1)));
+		editPage.selectedRow = (int) BA.ObjectToNumber(tagMap.Get("comboBoxNumber"));
 		b4xpages._showpage(ba, "Edit DDL Page");
 		// Remembers the scroll position so the list can be restored after the other page closes.
 		firstVisibleIndex = _customlistview_fields._getfirstvisibleindex();
@@ -509,26 +509,26 @@ public class itemeventspage extends B4AClass.ImplB4AClass implements BA.SubDeleg
 	}
 
 	public String loadDateCaptions() throws Exception {
-		dateCaptions = mainPage.processor.getDateCaptions(BA.NumberToString(mainPage._collectionindex),
-				BA.NumberToString(mainPage.processor.tabIndex), false);
+		dateCaptions = mainPage.processor.getTabDateCaptions(BA.NumberToString(mainPage._collectionindex),
+				BA.NumberToString(mainPage.processor.eventTabB), false);
 		return "";
 	}
 
 	public String loadDecimalCaptions() throws Exception {
-		decimalList = mainPage.processor.getDecimalCaptions(BA.NumberToString(mainPage._collectionindex),
-				BA.NumberToString(mainPage.processor.tabIndex), false);
+		decimalList = mainPage.processor.getTabDecimalCaptions(BA.NumberToString(mainPage._collectionindex),
+				BA.NumberToString(mainPage.processor.eventTabB), false);
 		return "";
 	}
 
 	public String loadNoteCaptions() throws Exception {
-		noteCaptions = mainPage.processor.getNoteCaptions(BA.NumberToString(mainPage._collectionindex),
-				BA.NumberToString(mainPage.processor.tabIndex), false);
+		noteCaptions = mainPage.processor._gettabnotecaptions(BA.NumberToString(mainPage._collectionindex),
+				BA.NumberToString(mainPage.processor.eventTabB), false);
 		return "";
 	}
 
 	public String loadTextCaptions() throws Exception {
-		textCaptions = mainPage.processor.getTextCaptions(BA.NumberToString(mainPage._collectionindex),
-				BA.NumberToString(mainPage.processor.tabIndex), false);
+		textCaptions = mainPage.processor._gettabtextcaptions(BA.NumberToString(mainPage._collectionindex),
+				BA.NumberToString(mainPage.processor.eventTabB), false);
 		return "";
 	}
 
@@ -545,7 +545,7 @@ public class itemeventspage extends B4AClass.ImplB4AClass implements BA.SubDeleg
 	}
 
 	public String _setrowrecord(b4xcombobox comboBox, int rowNumber) throws Exception {
-		comboBox._setitems(mainPage.processor.getComboItems(mainPage._collectionindex, mainPage.processor.tabIndex,
+		comboBox._setitems(mainPage.processor._gettabdropdownvalues(mainPage._collectionindex, mainPage.processor.eventTabB,
 				rowNumber));
 		return "";
 	}
@@ -621,7 +621,7 @@ public class itemeventspage extends B4AClass.ImplB4AClass implements BA.SubDeleg
 	}
 
 	public String selectComboValue(b4xcombobox comboBox, String value) throws Exception {
-		comboBox._setselectedindex(comboBox._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv3(value));
+		comboBox._setselectedindex(comboBox._indexof(value));
 		return "";
 	}
 
@@ -652,8 +652,8 @@ public class itemeventspage extends B4AClass.ImplB4AClass implements BA.SubDeleg
 		int comboBoxNumber = (int) BA.ObjectToNumber(
 				((Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) comboBox._tag)).Get("comboBoxNumber"));
 		String value = BA.ObjectToString(mainPage.cacheMap.Get("TEXT" + BA.NumberToString(comboBoxNumber)));
-		comboBox._setselectedindex(mainPage.processor.findComboIndex(mainPage._collectionindex,
-				mainPage.processor.tabIndex, comboBox, comboBoxNumber, value));
+		comboBox._setselectedindex(mainPage.processor._selectcomboboxindex(mainPage._collectionindex,
+				mainPage.processor.eventTabB, comboBox, comboBoxNumber, value));
 		return "";
 	}
 
@@ -664,10 +664,10 @@ public class itemeventspage extends B4AClass.ImplB4AClass implements BA.SubDeleg
 		} else if (noteChanged) {
 			noteField = (b4xfloattextfield) Common.Null;
 			b4xfloattextfield textField = (b4xfloattextfield) Common.Sender(ba);
-			String fieldName = mainPage.processor.getNoteFieldKey(mainPage.processor.tabIndex,
+			String fieldName = mainPage.processor.getNoteLabel(mainPage.processor.eventTabB,
 					(int) BA.ObjectToNumber(textField._tag));
-			mainPage.processor.saveFieldValue(mainPage._collectionindex, mainPage._selecteditemrow,
-					mainPage.processor.tabIndex,
+			mainPage.processor.updateTabTextMultValue(mainPage._collectionindex, mainPage._selecteditemrow,
+					mainPage.processor.eventTabB,
 					(int) BA.ObjectToNumber(mainPage.cacheMap.Get("tabFieldValuesId")), fieldName, noteText);
 			mainPage.cacheMap.Put(fieldName, noteText);
 			firstVisibleIndex = _customlistview_fields._getfirstvisibleindex();
@@ -714,7 +714,7 @@ public class itemeventspage extends B4AClass.ImplB4AClass implements BA.SubDeleg
 			writeNewDecimalToDatabase(textField);
 			mainPage.cacheMap.Put(textField, decimalText);
 			firstVisibleIndex = _customlistview_fields._getfirstvisibleindex();
-			String fieldName = mainPage.processor.getDecimalFieldKey(mainPage.processor.tabIndex,
+			String fieldName = mainPage.processor.getDecimalLabel(mainPage.processor.eventTabB,
 					(int) BA.ObjectToNumber(textField._tag));
 			mainPage.cacheMap.Put(fieldName, decimalText);
 			pageList.Set(pageIndex, mainPage.cacheMap.getObject());
@@ -736,7 +736,7 @@ public class itemeventspage extends B4AClass.ImplB4AClass implements BA.SubDeleg
 				decimalFocusLost = true;
 				writeNewDecimalToDatabase(textField);
 				firstVisibleIndex = _customlistview_fields._getfirstvisibleindex();
-				String fieldName = mainPage.processor.getDecimalFieldKey(mainPage.processor.tabIndex,
+				String fieldName = mainPage.processor.getDecimalLabel(mainPage.processor.eventTabB,
 						(int) BA.ObjectToNumber(textField._tag));
 				mainPage.cacheMap.Put(fieldName, decimalText);
 				pageList.Set(pageIndex, mainPage.cacheMap.getObject());
@@ -818,8 +818,8 @@ public class itemeventspage extends B4AClass.ImplB4AClass implements BA.SubDeleg
 							continue;
 						case 3:
 							state = 4;
-							_fieldname = this.parent.mainPage.processor.getDecimalFieldKey(
-									this.parent.mainPage.processor.tabIndex,
+							_fieldname = this.parent.mainPage.processor.getDecimalLabel(
+									this.parent.mainPage.processor.eventTabB,
 									(int) BA.ObjectToNumber(_decimalfield._tag));
 							continue;
 						case 4:
@@ -830,8 +830,8 @@ public class itemeventspage extends B4AClass.ImplB4AClass implements BA.SubDeleg
 						case 6:
 							state = 9;
 							catchState = 8;
-							this.parent.mainPage.processor.saveFieldValue(this.parent.mainPage._collectionindex,
-									this.parent.mainPage._selecteditemrow, this.parent.mainPage.processor.tabIndex,
+							this.parent.mainPage.processor.updateTabTextMultValue(this.parent.mainPage._collectionindex,
+									this.parent.mainPage._selecteditemrow, this.parent.mainPage.processor.eventTabB,
 									(int) BA.ObjectToNumber(this.parent.mainPage.cacheMap.Get("tabFieldValuesId")),
 									_fieldname, this.parent.decimalText);
 							continue;
@@ -960,8 +960,8 @@ public class itemeventspage extends B4AClass.ImplB4AClass implements BA.SubDeleg
 								// DateParse uses the current DateTime date format. The stored
 								// value is the tick count as a string.
 								_newdatelong = DateTime.DateParse(this.parent.dateText);
-								this.parent.mainPage.processor.saveFieldValue(this.parent.mainPage._collectionindex,
-										this.parent.mainPage._selecteditemrow, this.parent.mainPage.processor.tabIndex,
+								this.parent.mainPage.processor.updateTabTextMultValue(this.parent.mainPage._collectionindex,
+										this.parent.mainPage._selecteditemrow, this.parent.mainPage.processor.eventTabB,
 										(int) BA.ObjectToNumber(this.parent.mainPage.cacheMap.Get("tabFieldValuesId")),
 										_fieldname, BA.NumberToString(_newdatelong));
 								continue;
@@ -973,8 +973,8 @@ public class itemeventspage extends B4AClass.ImplB4AClass implements BA.SubDeleg
 						}
 						this.state = 1;
 						_tagmap = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) _datefield._tag);
-						_fieldname = this.parent.mainPage.processor.getDateFieldKey(
-								this.parent.mainPage.processor.tabIndex,
+						_fieldname = this.parent.mainPage.processor.dateColumnName(
+								this.parent.mainPage.processor.eventTabB,
 								(int) BA.ObjectToNumber(_tagmap.Get("dateFieldNumber")));
 					}
 				} catch (Exception e) {
@@ -1076,8 +1076,8 @@ public class itemeventspage extends B4AClass.ImplB4AClass implements BA.SubDeleg
 							state = 15;
 							catchState = 0;
 							this.parent.writeNewDateToDatabase(_datefield);
-							_fieldname = this.parent.mainPage.processor.getDateFieldKey(
-									this.parent.mainPage.processor.tabIndex,
+							_fieldname = this.parent.mainPage.processor.dateColumnName(
+									this.parent.mainPage.processor.eventTabB,
 									(int) BA.ObjectToNumber(_tagmap.Get("dateFieldNumber")));
 							this.parent.mainPage.cacheMap.Put(_fieldname, _newdatelong);
 							this.parent.firstVisibleIndex = this.parent._customlistview_fields._getfirstvisibleindex();
@@ -1161,8 +1161,8 @@ public class itemeventspage extends B4AClass.ImplB4AClass implements BA.SubDeleg
 							// writeNewDateToDatabase parses dateText again and saves it under the
 							// field key built from this field's tag map.
 							this.parent.writeNewDateToDatabase(_datefield);
-							_fieldname = this.parent.mainPage.processor.getDateFieldKey(
-									this.parent.mainPage.processor.tabIndex,
+							_fieldname = this.parent.mainPage.processor.dateColumnName(
+									this.parent.mainPage.processor.eventTabB,
 									(int) BA.ObjectToNumber(_tagmap.Get("dateFieldNumber")));
 							this.parent.mainPage.cacheMap.Put(_fieldname, _newdatelong);
 							this.parent.firstVisibleIndex = this.parent._customlistview_fields._getfirstvisibleindex();
@@ -1417,7 +1417,7 @@ public class itemeventspage extends B4AClass.ImplB4AClass implements BA.SubDeleg
 							state = 20;
 							// The record is deleted by its tabFieldValuesId, and the page is then
 							// fully reloaded.
-							parent.mainPage.processor.deleteRecord(
+							parent.mainPage.processor._deletetabmultivalue(
 									(int) BA.ObjectToNumber(parent.mainPage.cacheMap.Get("tabFieldValuesId")));
 							parent._b4xpage_appear();
 							continue;
@@ -1494,7 +1494,7 @@ public class itemeventspage extends B4AClass.ImplB4AClass implements BA.SubDeleg
 								// The print title is the selected item list's name, then ": ",
 								// then the item value shown on this page. Any failure is shown in
 								// an error box.
-								parent.mainPage.processor.printPage(parent._button_print_page,
+								parent.mainPage.processor._sharepagereport(parent._button_print_page,
 										parent.mainPage._collectionindex, parent.mainPage._selecteditemrow,
 										parent.mainPage.currentTab,
 										BA.ObjectToString(parent.mainPage.tabLabels.Get(parent.mainPage.currentTab))
@@ -1580,14 +1580,14 @@ public class itemeventspage extends B4AClass.ImplB4AClass implements BA.SubDeleg
 							continue;
 						case 9:
 							state = 10;
-							_fieldname = this.parent.mainPage.processor.getDateFieldKey(
-									this.parent.mainPage.processor.tabIndex,
+							_fieldname = this.parent.mainPage.processor.dateColumnName(
+									this.parent.mainPage.processor.eventTabB,
 									(int) BA.ObjectToNumber(_tagmap.Get("dateFieldNumber")));
 							// The date is saved as ticks, both in the database (as a string) and
 							// in the cache (as a number).
 							_newdate = this.parent.datePicker._getdate();
-							this.parent.mainPage.processor.saveFieldValue(this.parent.mainPage._collectionindex,
-									this.parent.mainPage._selecteditemrow, this.parent.mainPage.processor.tabIndex,
+							this.parent.mainPage.processor.updateTabTextMultValue(this.parent.mainPage._collectionindex,
+									this.parent.mainPage._selecteditemrow, this.parent.mainPage.processor.eventTabB,
 									(int) BA.ObjectToNumber(this.parent.mainPage.cacheMap.Get("tabFieldValuesId")),
 									_fieldname, BA.NumberToString(_newdate));
 							this.parent.mainPage.cacheMap.Put(_fieldname, _newdate);
@@ -1729,8 +1729,8 @@ public class itemeventspage extends B4AClass.ImplB4AClass implements BA.SubDeleg
 				}
 				this.state = 1;
 				astabmenu tabMenu = this.parent._astabmenu1;
-				int tabIndex = this.parent.mainPage.processor.tabIndex;
-				tabMenu._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv5(tabIndex, false, false);
+				int tabIndex = this.parent.mainPage.processor.eventTabB;
+				tabMenu._settabindex(tabIndex, false, false);
 				// Extra height added to every row built during this appearance.
 				this.parent.rowHeightPad = 20;
 				// Suppress text-changed handling while the rows are rebuilt
@@ -1750,8 +1750,8 @@ public class itemeventspage extends B4AClass.ImplB4AClass implements BA.SubDeleg
 				this.parent.loadNoteCaptions();
 				// pageList is replaced by the processor's record list. Every element must be a
 				// map, since it is later wrapped as the cache.
-				this.parent.pageList = this.parent.mainPage.processor.getRecordList(this.parent.mainPage._collectionindex,
-						this.parent.mainPage._selecteditemrow, this.parent.mainPage.processor.tabIndex);
+				this.parent.pageList = this.parent.mainPage.processor.getTabFieldValuesList(this.parent.mainPage._collectionindex,
+						this.parent.mainPage._selecteditemrow, this.parent.mainPage.processor.eventTabB);
 			}
 		}
 	}

@@ -122,10 +122,10 @@ public class itemmaintpage extends B4AClass.ImplB4AClass implements BA.SubDelega
      */
     public String _alt_textareanote_focuschanged() throws Exception {
         try {
-            String fieldName = mainPage.processor.getNoteKey(mainPage.processor.activeTabKey,
+            String fieldName = mainPage.processor.getNoteLabel(mainPage.processor.eventTabA,
                     (int) BA.ObjectToNumber(noteField._tag));
-            mainPage.processor.saveFieldValue(mainPage._collectionindex, mainPage._selecteditemrow,
-                    mainPage.processor.activeTabKey,
+            mainPage.processor.updateTabTextMultValue(mainPage._collectionindex, mainPage._selecteditemrow,
+                    mainPage.processor.eventTabA,
                     (int) BA.ObjectToNumber(mainPage.settingsMap.Get("tabFieldValuesId")), fieldName,
                     noteText);
             // Cleared after saving so a later tab click does not save the same note again.
@@ -160,12 +160,12 @@ public class itemmaintpage extends B4AClass.ImplB4AClass implements BA.SubDelega
     }
 
     /**
-     * The commit calls build keys from processor.activeTabKey, so they run before the click is
+     * The commit calls build keys from processor.eventTabA, so they run before the click is
      * passed to the main page.
      */
     public String _astabmenu1_tabclick(int index) throws Exception {
         // On Linux, commit edits still pending in the fields before the tab changes
-        if (mainPage.processor.deviceInfo.osName.equals("linux")) {
+        if (mainPage.processor._processcommon._platformname.equals("linux")) {
             // Both checks are needed. The field is set to null after each commit, and until an
             // edit replaces it the field holds the uninitialized wrapper from _class_globals.
             if (Common.Not(decimalField == null) && decimalField.IsInitialized()) {
@@ -190,10 +190,10 @@ public class itemmaintpage extends B4AClass.ImplB4AClass implements BA.SubDelega
         b4xcombobox comboBox = (b4xcombobox) Common.Sender(ba);
         if (index > -1) {
             Map tagMap = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) comboBox._tag);
-            String fieldName = mainPage.processor.getComboKey(mainPage.processor.activeTabKey,
+            String fieldName = mainPage.processor.getTextLabel(mainPage.processor.eventTabA,
                     (int) BA.ObjectToNumber(tagMap.Get("comboBoxNumber")));
-            mainPage.processor.saveFieldValue(mainPage._collectionindex, mainPage._selecteditemrow,
-                    mainPage.processor.activeTabKey,
+            mainPage.processor.updateTabTextMultValue(mainPage._collectionindex, mainPage._selecteditemrow,
+                    mainPage.processor.eventTabA,
                     (int) BA.ObjectToNumber(mainPage.settingsMap.Get("tabFieldValuesId")), fieldName,
                     comboBox._getselecteditem());
             firstVisibleIndex = _customlistview_fields._getfirstvisibleindex();
@@ -229,7 +229,7 @@ public class itemmaintpage extends B4AClass.ImplB4AClass implements BA.SubDelega
         dialog._initialize(ba, rootView);
         dialog._title = "Select Date";
         dateTemplate._initialize(ba);
-        dateTemplate._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv3 = 1000;
+        dateTemplate._minyear = 1000;
         pageList.Initialize();
         firstVisibleIndex = 0;
         return "";
@@ -250,8 +250,8 @@ public class itemmaintpage extends B4AClass.ImplB4AClass implements BA.SubDelega
      */
     public String _button_add_click() throws Exception {
         long now = DateTime.getNow();
-        mainPage.processor.addMaintenance(mainPage._collectionindex, mainPage._selecteditemrow,
-                mainPage.processor.activeTabKey, now);
+        mainPage.processor.addRecord(mainPage._collectionindex, mainPage._selecteditemrow,
+                mainPage.processor.eventTabA, now);
         pageIndex = pageList.getSize();
         _b4xpage_appear();
         return "";
@@ -266,7 +266,7 @@ public class itemmaintpage extends B4AClass.ImplB4AClass implements BA.SubDelega
                 Common.Sender(ba));
         mainPage.addToDdlPage._b4xfloattextfield1._settext("");
         Map tagMap = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) view.getTag());
-        mainPage.addToDdlPage.selectedComboNumber = (int) BA.ObjectToNumber(tagMap.Get("comboBoxNumber"));
+        mainPage.addToDdlPage._combonumber = (int) BA.ObjectToNumber(tagMap.Get("comboBoxNumber"));
         b4xpages._showpage(ba, "Add to DDL Page");
         firstVisibleIndex = _customlistview_fields._getfirstvisibleindex();
         return "";
@@ -276,10 +276,10 @@ public class itemmaintpage extends B4AClass.ImplB4AClass implements BA.SubDelega
         B4XViewWrapper view = (B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(),
                 Common.Sender(ba));
         Map tagMap = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) view.getTag());
-        String fieldName = mainPage.processor.getComboKey(mainPage.processor.activeTabKey,
+        String fieldName = mainPage.processor.getTextLabel(mainPage.processor.eventTabA,
                 (int) BA.ObjectToNumber(tagMap.Get("comboBoxNumber")));
-        mainPage.processor.saveFieldValue(mainPage._collectionindex, mainPage._selecteditemrow,
-                mainPage.processor.activeTabKey,
+        mainPage.processor.updateTabTextMultValue(mainPage._collectionindex, mainPage._selecteditemrow,
+                mainPage.processor.eventTabA,
                 (int) BA.ObjectToNumber(mainPage.settingsMap.Get("tabFieldValuesId")), fieldName, "");
         firstVisibleIndex = _customlistview_fields._getfirstvisibleindex();
         // View 1 of a text row is the combo's base view, and its tag holds the b4xcombobox object.
@@ -288,8 +288,8 @@ public class itemmaintpage extends B4AClass.ImplB4AClass implements BA.SubDelega
                 .GetView(1).getTag();
         _setcombotext(comboBox, "");
         // buildComboItem with an empty text gives the index to select for the cleared value.
-        comboBox._setselectedindex(mainPage.processor.buildComboItem(mainPage._collectionindex,
-                mainPage.processor.activeTabKey, comboBox,
+        comboBox._setselectedindex(mainPage.processor._selectcomboboxindex(mainPage._collectionindex,
+                mainPage.processor.eventTabA, comboBox,
                 (int) BA.ObjectToNumber(tagMap.Get("comboBoxNumber")), ""));
         return "";
     }
@@ -302,10 +302,10 @@ public class itemmaintpage extends B4AClass.ImplB4AClass implements BA.SubDelega
         B4XViewWrapper view = (B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(),
                 Common.Sender(ba));
         Map tagMap = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) view.getTag());
-        String fieldName = mainPage.processor.getDateKey(mainPage.processor.activeTabKey,
+        String fieldName = mainPage.processor.dateColumnName(mainPage.processor.eventTabA,
                 (int) BA.ObjectToNumber(tagMap.Get("dateFieldNumber")));
-        mainPage.processor.saveFieldValue(mainPage._collectionindex, mainPage._selecteditemrow,
-                mainPage.processor.activeTabKey,
+        mainPage.processor.updateTabTextMultValue(mainPage._collectionindex, mainPage._selecteditemrow,
+                mainPage.processor.eventTabA,
                 (int) BA.ObjectToNumber(mainPage.settingsMap.Get("tabFieldValuesId")), fieldName,
                 BA.NumberToString(0));
         mainPage.settingsMap.Put(fieldName, 0);
@@ -342,8 +342,8 @@ public class itemmaintpage extends B4AClass.ImplB4AClass implements BA.SubDelega
                 Common.Sender(ba));
         editddlpage editPage = (editddlpage) b4xpages._getpage(ba, "Edit DDL Page");
         Map tagMap = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) view.getTag());
-        editPage._labelddl.setText(BA.ObjectToCharSequence(textCaptions.Get((int) BA.ObjectToNumber(tagMap.Get("clvRowNumber")))));
-        editPage.selectedComboNumber = (int) BA.ObjectToNumber(tagMap.Get("comboBoxNumber"));
+        editPage._labelddl.setText(BA.ObjectToCharSequence(textCaptions.Get((int) BA.ObjectToNumber(tagMap.Get("comboBoxNumber")) - 1)));
+        editPage.selectedRow = (int) BA.ObjectToNumber(tagMap.Get("comboBoxNumber"));
         b4xpages._showpage(ba, "Edit DDL Page");
         firstVisibleIndex = _customlistview_fields._getfirstvisibleindex();
         return "";
@@ -572,26 +572,26 @@ public class itemmaintpage extends B4AClass.ImplB4AClass implements BA.SubDelega
      * Initialize and Clear calls on the old list do not carry over.
      */
     public String _loaddatecaptions() throws Exception {
-        dateCaptions = mainPage.processor.getDateCaptions(BA.NumberToString(mainPage._collectionindex),
-                BA.NumberToString(mainPage.processor.activeTabKey), false);
+        dateCaptions = mainPage.processor.getTabDateCaptions(BA.NumberToString(mainPage._collectionindex),
+                BA.NumberToString(mainPage.processor.eventTabA), false);
         return "";
     }
 
     public String _loaddecimalcaptions() throws Exception {
-        decimalCaptions = mainPage.processor.getDecimalCaptions(BA.NumberToString(mainPage._collectionindex),
-                BA.NumberToString(mainPage.processor.activeTabKey), false);
+        decimalCaptions = mainPage.processor.getTabDecimalCaptions(BA.NumberToString(mainPage._collectionindex),
+                BA.NumberToString(mainPage.processor.eventTabA), false);
         return "";
     }
 
     public String _loadnotecaptions() throws Exception {
-        noteCaptions = mainPage.processor.getNoteCaptions(BA.NumberToString(mainPage._collectionindex),
-                BA.NumberToString(mainPage.processor.activeTabKey), false);
+        noteCaptions = mainPage.processor._gettabnotecaptions(BA.NumberToString(mainPage._collectionindex),
+                BA.NumberToString(mainPage.processor.eventTabA), false);
         return "";
     }
 
     public String _loadtextcaptions() throws Exception {
-        textCaptions = mainPage.processor.getTextCaptions(BA.NumberToString(mainPage._collectionindex),
-                BA.NumberToString(mainPage.processor.activeTabKey), false);
+        textCaptions = mainPage.processor._gettabtextcaptions(BA.NumberToString(mainPage._collectionindex),
+                BA.NumberToString(mainPage.processor.eventTabA), false);
         return "";
     }
 
@@ -611,8 +611,8 @@ public class itemmaintpage extends B4AClass.ImplB4AClass implements BA.SubDelega
     }
 
     public String _setcomboitems(b4xcombobox comboBox, int comboBoxNumber) throws Exception {
-        comboBox._setitems(mainPage.processor.getTextItems(mainPage._collectionindex,
-                mainPage.processor.activeTabKey, comboBoxNumber));
+        comboBox._setitems(mainPage.processor._gettabdropdownvalues(mainPage._collectionindex,
+                mainPage.processor.eventTabA, comboBoxNumber));
         return "";
     }
 
@@ -715,8 +715,8 @@ public class itemmaintpage extends B4AClass.ImplB4AClass implements BA.SubDelega
         int comboBoxNumber = (int) BA.ObjectToNumber(((Map) AbsObjectWrapper.ConvertToWrapper(new Map(),
                 (java.util.Map) comboBox._tag)).Get("comboBoxNumber"));
         String text = BA.ObjectToString(mainPage.settingsMap.Get("TEXT" + BA.NumberToString(comboBoxNumber)));
-        comboBox._setselectedindex(mainPage.processor.buildComboItem(mainPage._collectionindex,
-                mainPage.processor.activeTabKey, comboBox, comboBoxNumber, text));
+        comboBox._setselectedindex(mainPage.processor._selectcomboboxindex(mainPage._collectionindex,
+                mainPage.processor.eventTabA, comboBox, comboBoxNumber, text));
         return "";
     }
 
@@ -730,10 +730,10 @@ public class itemmaintpage extends B4AClass.ImplB4AClass implements BA.SubDelega
             // Cleared first so the tab-click path does not save this note a second time.
             noteField = (b4xfloattextfield) Common.Null;
             b4xfloattextfield field = (b4xfloattextfield) Common.Sender(ba);
-            String fieldName = mainPage.processor.getNoteKey(mainPage.processor.activeTabKey,
+            String fieldName = mainPage.processor.getNoteLabel(mainPage.processor.eventTabA,
                     (int) BA.ObjectToNumber(field._tag));
-            mainPage.processor.saveFieldValue(mainPage._collectionindex, mainPage._selecteditemrow,
-                    mainPage.processor.activeTabKey,
+            mainPage.processor.updateTabTextMultValue(mainPage._collectionindex, mainPage._selecteditemrow,
+                    mainPage.processor.eventTabA,
                     (int) BA.ObjectToNumber(mainPage.settingsMap.Get("tabFieldValuesId")), fieldName,
                     noteText);
             mainPage.settingsMap.Put(fieldName, noteText);
@@ -789,7 +789,7 @@ public class itemmaintpage extends B4AClass.ImplB4AClass implements BA.SubDelega
             _writenewdecimaltodatabase(field);
             mainPage.settingsMap.Put(field, decimalNewText);
             firstVisibleIndex = _customlistview_fields._getfirstvisibleindex();
-            String fieldName = mainPage.processor.getDecimalKey(mainPage.processor.activeTabKey,
+            String fieldName = mainPage.processor.getDecimalLabel(mainPage.processor.eventTabA,
                     (int) BA.ObjectToNumber(field._tag));
             mainPage.settingsMap.Put(fieldName, decimalNewText);
             pageList.Set(pageIndex, mainPage.settingsMap.getObject());
@@ -811,7 +811,7 @@ public class itemmaintpage extends B4AClass.ImplB4AClass implements BA.SubDelega
                 decimalWriting = true;
                 _writenewdecimaltodatabase(field);
                 firstVisibleIndex = _customlistview_fields._getfirstvisibleindex();
-                String fieldName = mainPage.processor.getDecimalKey(mainPage.processor.activeTabKey,
+                String fieldName = mainPage.processor.getDecimalLabel(mainPage.processor.eventTabA,
                         (int) BA.ObjectToNumber(field._tag));
                 mainPage.settingsMap.Put(fieldName, decimalNewText);
                 pageList.Set(pageIndex, mainPage.settingsMap.getObject());
@@ -905,7 +905,7 @@ public class itemmaintpage extends B4AClass.ImplB4AClass implements BA.SubDelega
                                 continue;
                             case 3:
                                 state = 4;
-                                _fieldname = parent.mainPage.processor.getDecimalKey(parent.mainPage.processor.activeTabKey,
+                                _fieldname = parent.mainPage.processor.getDecimalLabel(parent.mainPage.processor.eventTabA,
                                         (int) BA.ObjectToNumber(_decimalfield._tag));
                                 continue;
                             case 4:
@@ -916,8 +916,8 @@ public class itemmaintpage extends B4AClass.ImplB4AClass implements BA.SubDelega
                             case 6:
                                 state = 9;
                                 catchState = 8;
-                                parent.mainPage.processor.saveFieldValue(parent.mainPage._collectionindex,
-                                        parent.mainPage._selecteditemrow, parent.mainPage.processor.activeTabKey,
+                                parent.mainPage.processor.updateTabTextMultValue(parent.mainPage._collectionindex,
+                                        parent.mainPage._selecteditemrow, parent.mainPage.processor.eventTabA,
                                         (int) BA.ObjectToNumber(parent.mainPage.settingsMap.Get("tabFieldValuesId")),
                                         _fieldname, parent.decimalNewText);
                                 continue;
@@ -1004,7 +1004,7 @@ public class itemmaintpage extends B4AClass.ImplB4AClass implements BA.SubDelega
                                 _tagmap = new Map();
                                 _tagmap = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(),
                                         (java.util.Map) _datefield._tag);
-                                _fieldname = parent.mainPage.processor.getDateKey(parent.mainPage.processor.activeTabKey,
+                                _fieldname = parent.mainPage.processor.dateColumnName(parent.mainPage.processor.eventTabA,
                                         (int) BA.ObjectToNumber(_tagmap.Get("dateFieldNumber")));
                                 continue;
                             case 1:
@@ -1016,8 +1016,8 @@ public class itemmaintpage extends B4AClass.ImplB4AClass implements BA.SubDelega
                                 state = 6;
                                 catchState = 5;
                                 _newdatelong = DateTime.DateParse(parent.dateText);
-                                parent.mainPage.processor.saveFieldValue(parent.mainPage._collectionindex,
-                                        parent.mainPage._selecteditemrow, parent.mainPage.processor.activeTabKey,
+                                parent.mainPage.processor.updateTabTextMultValue(parent.mainPage._collectionindex,
+                                        parent.mainPage._selecteditemrow, parent.mainPage.processor.eventTabA,
                                         (int) BA.ObjectToNumber(parent.mainPage.settingsMap.Get("tabFieldValuesId")),
                                         _fieldname, BA.NumberToString(_newdatelong));
                                 continue;
@@ -1153,7 +1153,7 @@ public class itemmaintpage extends B4AClass.ImplB4AClass implements BA.SubDelega
                                 state = 15;
                                 catchState = 0;
                                 parent._writenewdatetodatabase(_datefield);
-                                _fieldname = parent.mainPage.processor.getDateKey(parent.mainPage.processor.activeTabKey,
+                                _fieldname = parent.mainPage.processor.dateColumnName(parent.mainPage.processor.eventTabA,
                                         (int) BA.ObjectToNumber(_tagmap.Get("dateFieldNumber")));
                                 parent.mainPage.settingsMap.Put(_fieldname, _newdatelong);
                                 parent.firstVisibleIndex = parent._customlistview_fields._getfirstvisibleindex();
@@ -1239,7 +1239,7 @@ public class itemmaintpage extends B4AClass.ImplB4AClass implements BA.SubDelega
                                 catchState = 8;
                                 _newdatelong = DateTime.DateParse(parent.dateText);
                                 parent._writenewdatetodatabase(_datefield);
-                                _fieldname = parent.mainPage.processor.getDateKey(parent.mainPage.processor.activeTabKey,
+                                _fieldname = parent.mainPage.processor.dateColumnName(parent.mainPage.processor.eventTabA,
                                         (int) BA.ObjectToNumber(_tagmap.Get("dateFieldNumber")));
                                 parent.mainPage.settingsMap.Put(_fieldname, _newdatelong);
                                 parent.firstVisibleIndex = parent._customlistview_fields._getfirstvisibleindex();
@@ -1488,7 +1488,7 @@ public class itemmaintpage extends B4AClass.ImplB4AClass implements BA.SubDelega
                                 continue;
                             case 19:
                                 state = 20;
-                                parent.mainPage.processor.removeMaintenance((int) BA.ObjectToNumber(parent.mainPage.settingsMap.Get("tabFieldValuesId")));
+                                parent.mainPage.processor._deletetabmultivalue((int) BA.ObjectToNumber(parent.mainPage.settingsMap.Get("tabFieldValuesId")));
                                 parent._b4xpage_appear();
                                 continue;
                             case 20:
@@ -1545,7 +1545,7 @@ public class itemmaintpage extends B4AClass.ImplB4AClass implements BA.SubDelega
                             case 3:
                                 state = 6;
                                 catchState = 5;
-                                parent.mainPage.processor.printPage(parent._button_print_page,
+                                parent.mainPage.processor._sharepagereport(parent._button_print_page,
                                         parent.mainPage._collectionindex, parent.mainPage._selecteditemrow,
                                         parent.mainPage.currentTab,
                                         BA.ObjectToString(parent.mainPage.tabLabels.Get(parent.mainPage.currentTab))
@@ -1657,11 +1657,11 @@ public class itemmaintpage extends B4AClass.ImplB4AClass implements BA.SubDelega
                                 continue;
                             case 9:
                                 state = 10;
-                                _fieldname = parent.mainPage.processor.getDateKey(parent.mainPage.processor.activeTabKey,
+                                _fieldname = parent.mainPage.processor.dateColumnName(parent.mainPage.processor.eventTabA,
                                         (int) BA.ObjectToNumber(_tagmap.Get("dateFieldNumber")));
                                 _newdate = parent.dateTemplate._getdate();
-                                parent.mainPage.processor.saveFieldValue(parent.mainPage._collectionindex,
-                                        parent.mainPage._selecteditemrow, parent.mainPage.processor.activeTabKey,
+                                parent.mainPage.processor.updateTabTextMultValue(parent.mainPage._collectionindex,
+                                        parent.mainPage._selecteditemrow, parent.mainPage.processor.eventTabA,
                                         (int) BA.ObjectToNumber(parent.mainPage.settingsMap.Get("tabFieldValuesId")),
                                         _fieldname, BA.NumberToString(_newdate));
                                 parent.mainPage.settingsMap.Put(_fieldname, _newdate);
@@ -1766,7 +1766,7 @@ public class itemmaintpage extends B4AClass.ImplB4AClass implements BA.SubDelega
                         return;
                     case 0:
                         state = 1;
-                        parent._astabmenu1._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv5(parent.mainPage.processor.activeTabKey,
+                        parent._astabmenu1._settabindex(parent.mainPage.processor.eventTabA,
                                 false, false);
                         // Added to row heights as raw pixels, not through DipToCurrent. For
                         // example, a label height of 120 pixels gives rows of 140 pixels.
@@ -1784,8 +1784,8 @@ public class itemmaintpage extends B4AClass.ImplB4AClass implements BA.SubDelega
                         parent._loaddecimalcaptions();
                         parent._loaddatecaptions();
                         parent._loadnotecaptions();
-                        parent.pageList = parent.mainPage.processor.getPages(parent.mainPage._collectionindex,
-                                parent.mainPage._selecteditemrow, parent.mainPage.processor.activeTabKey);
+                        parent.pageList = parent.mainPage.processor.getTabFieldValuesList(parent.mainPage._collectionindex,
+                                parent.mainPage._selecteditemrow, parent.mainPage.processor.eventTabA);
                         continue;
                     case 1:
                         state = 6;

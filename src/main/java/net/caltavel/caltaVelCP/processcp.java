@@ -4984,6 +4984,16 @@ return 40;
 		}
 		return "";
 	}
+	// Adds a record of a multi-record tab (maintenance, events) stamped with _date; returns its id.
+	public int  addRecord(int _id_collection,int _id_item,int _id_tab,long _date) throws Exception{
+		List _details = new List();
+		_details.Initialize();
+		_details.Add((Object)(_id_collection));
+		_details.Add((Object)(_id_item));
+		_details.Add((Object)(_id_tab));
+		_details.Add((Object)(_date));
+		return _dataaccess._db_insert_new_mult_sql(_details);
+	}
 	public String  _deletepicture(int _picid,int _id_collection,int _id_tab) throws Exception{
 		_sqlparams.Clear();
 		_sqlparams.Add((Object)(_dataaccess._del_pic));
