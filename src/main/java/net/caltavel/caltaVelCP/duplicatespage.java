@@ -73,9 +73,9 @@ public class duplicatespage extends B4AClass.ImplB4AClass implements BA.SubDeleg
         // 2 the maintenance note. The click flow lists tabMaintenance before tabEvent, with
         // branches to match. If currentTab matches none, the note keeps its previous text.
         int switchObjectToInt = BA.switchObjectToInt(mainPage.currentTab,
-                mainPage.processor.tabId,
-                mainPage.processor.tabEvent,
-                mainPage.processor.tabMaintenance);
+                mainPage.processor.TYPE_ITEM,
+                mainPage.processor.eventTabB,
+                mainPage.processor.eventTabA);
         if (switchObjectToInt != 0) {
             if (switchObjectToInt != 1) {
                 if (switchObjectToInt == 2) {
@@ -162,7 +162,7 @@ public class duplicatespage extends B4AClass.ImplB4AClass implements BA.SubDeleg
      */
     public String loadDateRows(int dataRow, int tabType) throws Exception {
         if (dataRow > 0) {
-            _datelist = mainPage.processor.getDateValues(mainPage._collectionindex,
+            _datelist = mainPage.processor.getTabDateValues(mainPage._collectionindex,
                     dataRow, tabType);
         }
         return "";
@@ -174,7 +174,7 @@ public class duplicatespage extends B4AClass.ImplB4AClass implements BA.SubDeleg
      */
     public String loadDecimalRows(int dataRow, int tabType) throws Exception {
         if (dataRow > 0) {
-            _decimallist = mainPage.processor.getDecimalValues(mainPage._collectionindex,
+            _decimallist = mainPage.processor.getTabDecimalValues(mainPage._collectionindex,
                     dataRow, tabType);
         }
         return "";
@@ -185,7 +185,7 @@ public class duplicatespage extends B4AClass.ImplB4AClass implements BA.SubDeleg
      */
     public String loadNoteRows(int dataRow, int tabType) throws Exception {
         if (dataRow > 0) {
-            _notelist = mainPage.processor.getNoteValues(mainPage._collectionindex,
+            _notelist = mainPage.processor._gettabnotevalues(mainPage._collectionindex,
                     dataRow, tabType);
         }
         return "";
@@ -196,7 +196,7 @@ public class duplicatespage extends B4AClass.ImplB4AClass implements BA.SubDeleg
      */
     public String loadTextRows(int dataRow, int tabType) throws Exception {
         if (dataRow > 0) {
-            _textlist = mainPage.processor.getTextValues(mainPage._collectionindex,
+            _textlist = mainPage.processor._gettabtextvalues(mainPage._collectionindex,
                     dataRow, tabType);
         }
         return "";
@@ -207,7 +207,7 @@ public class duplicatespage extends B4AClass.ImplB4AClass implements BA.SubDeleg
      */
     public String loadFieldDateRows(int dataRow, int tabType, int fieldValuesId) throws Exception {
         if (dataRow > 0) {
-            _datelist = mainPage.processor.getFieldDateValues(mainPage._collectionindex,
+            _datelist = mainPage.processor._gettabdatevalues(mainPage._collectionindex,
                     dataRow, tabType, fieldValuesId);
         }
         return "";
@@ -218,7 +218,7 @@ public class duplicatespage extends B4AClass.ImplB4AClass implements BA.SubDeleg
      */
     public String loadFieldDecimalRows(int dataRow, int tabType, int fieldValuesId) throws Exception {
         if (dataRow > 0) {
-            _decimallist = mainPage.processor.getFieldDecimalValues(mainPage._collectionindex,
+            _decimallist = mainPage.processor._gettabdecimalvalues(mainPage._collectionindex,
                     dataRow, tabType, fieldValuesId);
         }
         return "";
@@ -229,7 +229,7 @@ public class duplicatespage extends B4AClass.ImplB4AClass implements BA.SubDeleg
      */
     public String loadFieldNoteRows(int dataRow, int tabType, int fieldValuesId) throws Exception {
         if (dataRow > 0) {
-            _notelist = mainPage.processor.getFieldNoteValues(mainPage._collectionindex,
+            _notelist = mainPage.processor._gettabnotevalues(mainPage._collectionindex,
                     dataRow, tabType, fieldValuesId);
         }
         return "";
@@ -240,7 +240,7 @@ public class duplicatespage extends B4AClass.ImplB4AClass implements BA.SubDeleg
      */
     public String loadFieldTextRows(int dataRow, int tabType, int fieldValuesId) throws Exception {
         if (dataRow > 0) {
-            _textlist = mainPage.processor.getFieldTextValues(mainPage._collectionindex,
+            _textlist = mainPage.processor._gettabtextvalues(mainPage._collectionindex,
                     dataRow, tabType, fieldValuesId);
         }
         return "";
@@ -388,9 +388,9 @@ public class duplicatespage extends B4AClass.ImplB4AClass implements BA.SubDeleg
                                 // 2 tabEvent. If currentTab matches none of them, state stays 208,
                                 // which only advances _j, so that copy writes nothing.
                                 int switchObjectToInt = BA.switchObjectToInt(parent.mainPage.currentTab,
-                                        parent.mainPage.processor.tabId,
-                                        parent.mainPage.processor.tabMaintenance,
-                                        parent.mainPage.processor.tabEvent);
+                                        parent.mainPage.processor.TYPE_ITEM,
+                                        parent.mainPage.processor.eventTabA,
+                                        parent.mainPage.processor.eventTabB);
                                 if (switchObjectToInt == 0) {
                                     this.state = 12;
                                 } else if (switchObjectToInt == 1) {
@@ -417,7 +417,7 @@ public class duplicatespage extends B4AClass.ImplB4AClass implements BA.SubDeleg
                             // order. The lists are cleared first, so a load that fails or is
                             // skipped copies nothing instead of repeating values from the previous
                             // pass.
-                            parent._collectionid = parent.mainPage.processor.getCollectionId(parent.mainPage._collectionindex);
+                            parent._collectionid = parent.mainPage.processor._addnewitem(parent.mainPage._collectionindex);
                             parent._textlist.Clear();
                             parent._decimallist.Clear();
                             parent._datelist.Clear();
@@ -434,7 +434,7 @@ public class duplicatespage extends B4AClass.ImplB4AClass implements BA.SubDeleg
                         case 18:
                             this.state = 21;
                             catchState = 20;
-                            parent.loadTextRows(parent.mainPage._selecteditemrow, parent.mainPage.processor.tabId);
+                            parent.loadTextRows(parent.mainPage._selecteditemrow, parent.mainPage.processor.TYPE_ITEM);
                             break;
                         case 20:
                             this.state = 21;
@@ -450,7 +450,7 @@ public class duplicatespage extends B4AClass.ImplB4AClass implements BA.SubDeleg
                         case 23:
                             this.state = 26;
                             catchState = 25;
-                            parent.loadDecimalRows(parent.mainPage._selecteditemrow, parent.mainPage.processor.tabId);
+                            parent.loadDecimalRows(parent.mainPage._selecteditemrow, parent.mainPage.processor.TYPE_ITEM);
                             break;
                         case 25:
                             this.state = 26;
@@ -466,7 +466,7 @@ public class duplicatespage extends B4AClass.ImplB4AClass implements BA.SubDeleg
                         case 28:
                             this.state = 31;
                             catchState = 30;
-                            parent.loadDateRows(parent.mainPage._selecteditemrow, parent.mainPage.processor.tabId);
+                            parent.loadDateRows(parent.mainPage._selecteditemrow, parent.mainPage.processor.TYPE_ITEM);
                             break;
                         case 30:
                             this.state = 31;
@@ -482,7 +482,7 @@ public class duplicatespage extends B4AClass.ImplB4AClass implements BA.SubDeleg
                         case 33:
                             this.state = 36;
                             catchState = 35;
-                            parent.loadNoteRows(parent.mainPage._selecteditemrow, parent.mainPage.processor.tabId);
+                            parent.loadNoteRows(parent.mainPage._selecteditemrow, parent.mainPage.processor.TYPE_ITEM);
                             break;
                         case 35:
                             this.state = 36;
@@ -505,9 +505,9 @@ public class duplicatespage extends B4AClass.ImplB4AClass implements BA.SubDeleg
                             // Keys are numbered from 1 by list position, not taken from the
                             // source: with two text values this writes "TEXT1" and "TEXT2", using
                             // _k = _i + 1.
-                            parent.mainPage.processor.addCollectionValue(parent.mainPage._collectionindex,
+                            parent.mainPage.processor._updatetabtextvalue(parent.mainPage._collectionindex,
                                     parent._collectionid,
-                                    parent.mainPage.processor.tabId,
+                                    parent.mainPage.processor.TYPE_ITEM,
                                     "TEXT" + BA.NumberToString(_k),
                                     BA.ObjectToString(parent._textlist.Get(_i)));
                             break;
@@ -521,9 +521,9 @@ public class duplicatespage extends B4AClass.ImplB4AClass implements BA.SubDeleg
                         case 41:
                             this.state = 221;
                             _k = _i + 1;
-                            parent.mainPage.processor.addCollectionValue(parent.mainPage._collectionindex,
+                            parent.mainPage.processor._updatetabtextvalue(parent.mainPage._collectionindex,
                                     parent._collectionid,
-                                    parent.mainPage.processor.tabId,
+                                    parent.mainPage.processor.TYPE_ITEM,
                                     "DECIMAL" + BA.NumberToString(_k),
                                     BA.ObjectToString(parent._decimallist.Get(_i)));
                             break;
@@ -537,9 +537,9 @@ public class duplicatespage extends B4AClass.ImplB4AClass implements BA.SubDeleg
                         case 44:
                             this.state = 223;
                             _k = _i + 1;
-                            parent.mainPage.processor.addCollectionValue(parent.mainPage._collectionindex,
+                            parent.mainPage.processor._updatetabtextvalue(parent.mainPage._collectionindex,
                                     parent._collectionid,
-                                    parent.mainPage.processor.tabId,
+                                    parent.mainPage.processor.TYPE_ITEM,
                                     "DATE" + BA.NumberToString(_k),
                                     BA.ObjectToString(parent._datelist.Get(_i)));
                             break;
@@ -553,9 +553,9 @@ public class duplicatespage extends B4AClass.ImplB4AClass implements BA.SubDeleg
                         case 47:
                             this.state = 225;
                             _k = _i + 1;
-                            parent.mainPage.processor.addCollectionValue(parent.mainPage._collectionindex,
+                            parent.mainPage.processor._updatetabtextvalue(parent.mainPage._collectionindex,
                                     parent._collectionid,
-                                    parent.mainPage.processor.tabId,
+                                    parent.mainPage.processor.TYPE_ITEM,
                                     "NOTE" + BA.NumberToString(_k),
                                     BA.ObjectToString(parent._notelist.Get(_i)));
                             break;
@@ -577,7 +577,7 @@ public class duplicatespage extends B4AClass.ImplB4AClass implements BA.SubDeleg
                         case 51:
                             this.state = 54;
                             catchState = 53;
-                            parent.loadTextRows(parent.mainPage._selecteditemrow, parent.mainPage.processor.tabDescription);
+                            parent.loadTextRows(parent.mainPage._selecteditemrow, parent.mainPage.processor.TYPE_VALUATION);
                             break;
                         case 53:
                             this.state = 54;
@@ -593,7 +593,7 @@ public class duplicatespage extends B4AClass.ImplB4AClass implements BA.SubDeleg
                         case 56:
                             this.state = 59;
                             catchState = 58;
-                            parent.loadDecimalRows(parent.mainPage._selecteditemrow, parent.mainPage.processor.tabDescription);
+                            parent.loadDecimalRows(parent.mainPage._selecteditemrow, parent.mainPage.processor.TYPE_VALUATION);
                             break;
                         case 58:
                             this.state = 59;
@@ -609,7 +609,7 @@ public class duplicatespage extends B4AClass.ImplB4AClass implements BA.SubDeleg
                         case 61:
                             this.state = 64;
                             catchState = 63;
-                            parent.loadDateRows(parent.mainPage._selecteditemrow, parent.mainPage.processor.tabDescription);
+                            parent.loadDateRows(parent.mainPage._selecteditemrow, parent.mainPage.processor.TYPE_VALUATION);
                             break;
                         case 63:
                             this.state = 64;
@@ -625,7 +625,7 @@ public class duplicatespage extends B4AClass.ImplB4AClass implements BA.SubDeleg
                         case 66:
                             this.state = 69;
                             catchState = 68;
-                            parent.loadNoteRows(parent.mainPage._selecteditemrow, parent.mainPage.processor.tabDescription);
+                            parent.loadNoteRows(parent.mainPage._selecteditemrow, parent.mainPage.processor.TYPE_VALUATION);
                             break;
                         case 68:
                             this.state = 69;
@@ -643,9 +643,9 @@ public class duplicatespage extends B4AClass.ImplB4AClass implements BA.SubDeleg
                         case 71:
                             this.state = 227;
                             _k = _i + 1;
-                            parent.mainPage.processor.addCollectionValue(parent.mainPage._collectionindex,
+                            parent.mainPage.processor._updatetabtextvalue(parent.mainPage._collectionindex,
                                     parent._collectionid,
-                                    parent.mainPage.processor.tabDescription,
+                                    parent.mainPage.processor.TYPE_VALUATION,
                                     "TEXT" + BA.NumberToString(_k),
                                     BA.ObjectToString(parent._textlist.Get(_i)));
                             break;
@@ -659,9 +659,9 @@ public class duplicatespage extends B4AClass.ImplB4AClass implements BA.SubDeleg
                         case 74:
                             this.state = 229;
                             _k = _i + 1;
-                            parent.mainPage.processor.addCollectionValue(parent.mainPage._collectionindex,
+                            parent.mainPage.processor._updatetabtextvalue(parent.mainPage._collectionindex,
                                     parent._collectionid,
-                                    parent.mainPage.processor.tabDescription,
+                                    parent.mainPage.processor.TYPE_VALUATION,
                                     "DECIMAL" + BA.NumberToString(_k),
                                     BA.ObjectToString(parent._decimallist.Get(_i)));
                             break;
@@ -675,9 +675,9 @@ public class duplicatespage extends B4AClass.ImplB4AClass implements BA.SubDeleg
                         case 77:
                             this.state = 231;
                             _k = _i + 1;
-                            parent.mainPage.processor.addCollectionValue(parent.mainPage._collectionindex,
+                            parent.mainPage.processor._updatetabtextvalue(parent.mainPage._collectionindex,
                                     parent._collectionid,
-                                    parent.mainPage.processor.tabDescription,
+                                    parent.mainPage.processor.TYPE_VALUATION,
                                     "DATE" + BA.NumberToString(_k),
                                     BA.ObjectToString(parent._datelist.Get(_i)));
                             break;
@@ -691,9 +691,9 @@ public class duplicatespage extends B4AClass.ImplB4AClass implements BA.SubDeleg
                         case 80:
                             this.state = 233;
                             _k = _i + 1;
-                            parent.mainPage.processor.addCollectionValue(parent.mainPage._collectionindex,
+                            parent.mainPage.processor._updatetabtextvalue(parent.mainPage._collectionindex,
                                     parent._collectionid,
-                                    parent.mainPage.processor.tabDescription,
+                                    parent.mainPage.processor.TYPE_VALUATION,
                                     "NOTE" + BA.NumberToString(_k),
                                     BA.ObjectToString(parent._notelist.Get(_i)));
                             break;
@@ -714,7 +714,7 @@ public class duplicatespage extends B4AClass.ImplB4AClass implements BA.SubDeleg
                         case 84:
                             this.state = 87;
                             catchState = 86;
-                            parent.loadTextRows(parent.mainPage._selecteditemrow, parent.mainPage.processor.tabReceipt);
+                            parent.loadTextRows(parent.mainPage._selecteditemrow, parent.mainPage.processor.TYPE_RECEIVED);
                             break;
                         case 86:
                             this.state = 87;
@@ -730,7 +730,7 @@ public class duplicatespage extends B4AClass.ImplB4AClass implements BA.SubDeleg
                         case 89:
                             this.state = 92;
                             catchState = 91;
-                            parent.loadDecimalRows(parent.mainPage._selecteditemrow, parent.mainPage.processor.tabReceipt);
+                            parent.loadDecimalRows(parent.mainPage._selecteditemrow, parent.mainPage.processor.TYPE_RECEIVED);
                             break;
                         case 91:
                             this.state = 92;
@@ -746,7 +746,7 @@ public class duplicatespage extends B4AClass.ImplB4AClass implements BA.SubDeleg
                         case 94:
                             this.state = 97;
                             catchState = 96;
-                            parent.loadDateRows(parent.mainPage._selecteditemrow, parent.mainPage.processor.tabReceipt);
+                            parent.loadDateRows(parent.mainPage._selecteditemrow, parent.mainPage.processor.TYPE_RECEIVED);
                             break;
                         case 96:
                             this.state = 97;
@@ -762,7 +762,7 @@ public class duplicatespage extends B4AClass.ImplB4AClass implements BA.SubDeleg
                         case 99:
                             this.state = 102;
                             catchState = 101;
-                            parent.loadNoteRows(parent.mainPage._selecteditemrow, parent.mainPage.processor.tabReceipt);
+                            parent.loadNoteRows(parent.mainPage._selecteditemrow, parent.mainPage.processor.TYPE_RECEIVED);
                             break;
                         case 101:
                             this.state = 102;
@@ -780,9 +780,9 @@ public class duplicatespage extends B4AClass.ImplB4AClass implements BA.SubDeleg
                         case 104:
                             this.state = 235;
                             _k = _i + 1;
-                            parent.mainPage.processor.addCollectionValue(parent.mainPage._collectionindex,
+                            parent.mainPage.processor._updatetabtextvalue(parent.mainPage._collectionindex,
                                     parent._collectionid,
-                                    parent.mainPage.processor.tabReceipt,
+                                    parent.mainPage.processor.TYPE_RECEIVED,
                                     "TEXT" + BA.NumberToString(_k),
                                     BA.ObjectToString(parent._textlist.Get(_i)));
                             break;
@@ -796,9 +796,9 @@ public class duplicatespage extends B4AClass.ImplB4AClass implements BA.SubDeleg
                         case 107:
                             this.state = 237;
                             _k = _i + 1;
-                            parent.mainPage.processor.addCollectionValue(parent.mainPage._collectionindex,
+                            parent.mainPage.processor._updatetabtextvalue(parent.mainPage._collectionindex,
                                     parent._collectionid,
-                                    parent.mainPage.processor.tabReceipt,
+                                    parent.mainPage.processor.TYPE_RECEIVED,
                                     "DECIMAL" + BA.NumberToString(_k),
                                     BA.ObjectToString(parent._decimallist.Get(_i)));
                             break;
@@ -812,9 +812,9 @@ public class duplicatespage extends B4AClass.ImplB4AClass implements BA.SubDeleg
                         case 110:
                             this.state = 239;
                             _k = _i + 1;
-                            parent.mainPage.processor.addCollectionValue(parent.mainPage._collectionindex,
+                            parent.mainPage.processor._updatetabtextvalue(parent.mainPage._collectionindex,
                                     parent._collectionid,
-                                    parent.mainPage.processor.tabReceipt,
+                                    parent.mainPage.processor.TYPE_RECEIVED,
                                     "DATE" + BA.NumberToString(_k),
                                     BA.ObjectToString(parent._datelist.Get(_i)));
                             break;
@@ -828,9 +828,9 @@ public class duplicatespage extends B4AClass.ImplB4AClass implements BA.SubDeleg
                         case 113:
                             this.state = 241;
                             _k = _i + 1;
-                            parent.mainPage.processor.addCollectionValue(parent.mainPage._collectionindex,
+                            parent.mainPage.processor._updatetabtextvalue(parent.mainPage._collectionindex,
                                     parent._collectionid,
-                                    parent.mainPage.processor.tabReceipt,
+                                    parent.mainPage.processor.TYPE_RECEIVED,
                                     "NOTE" + BA.NumberToString(_k),
                                     BA.ObjectToString(parent._notelist.Get(_i)));
                             break;
@@ -866,9 +866,9 @@ public class duplicatespage extends B4AClass.ImplB4AClass implements BA.SubDeleg
                             // call, so three duplicates produce three records with separately
                             // taken _longdate values.
                             _longdate = DateTime.getNow();
-                            parent._clonedid = parent.mainPage.processor.cloneRecord(parent.mainPage._collectionindex,
+                            parent._clonedid = parent.mainPage.processor.addRecord(parent.mainPage._collectionindex,
                                     parent.mainPage._selecteditemrow,
-                                    parent.mainPage.processor.tabMaintenance,
+                                    parent.mainPage.processor.eventTabA,
                                     _longdate);
                             // Cleared right after cloning, so a field load that fails or is
                             // skipped leaves an empty list and nothing from the previous copy is
@@ -887,7 +887,7 @@ public class duplicatespage extends B4AClass.ImplB4AClass implements BA.SubDeleg
                             this.state = 128;
                             catchState = 127;
                             parent.loadFieldTextRows(parent.mainPage._selecteditemrow,
-                                    parent.mainPage.processor.tabMaintenance,
+                                    parent.mainPage.processor.eventTabA,
                                     (int) BA.ObjectToNumber(parent.mainPage.settingsMap.Get("tabFieldValuesId")));
                             break;
                         case 127:
@@ -905,7 +905,7 @@ public class duplicatespage extends B4AClass.ImplB4AClass implements BA.SubDeleg
                             this.state = 133;
                             catchState = 132;
                             parent.loadFieldDecimalRows(parent.mainPage._selecteditemrow,
-                                    parent.mainPage.processor.tabMaintenance,
+                                    parent.mainPage.processor.eventTabA,
                                     (int) BA.ObjectToNumber(parent.mainPage.settingsMap.Get("tabFieldValuesId")));
                             break;
                         case 132:
@@ -923,7 +923,7 @@ public class duplicatespage extends B4AClass.ImplB4AClass implements BA.SubDeleg
                             this.state = 138;
                             catchState = 137;
                             parent.loadFieldDateRows(parent.mainPage._selecteditemrow,
-                                    parent.mainPage.processor.tabMaintenance,
+                                    parent.mainPage.processor.eventTabA,
                                     (int) BA.ObjectToNumber(parent.mainPage.settingsMap.Get("tabFieldValuesId")));
                             break;
                         case 137:
@@ -941,7 +941,7 @@ public class duplicatespage extends B4AClass.ImplB4AClass implements BA.SubDeleg
                             this.state = 143;
                             catchState = 142;
                             parent.loadFieldNoteRows(parent.mainPage._selecteditemrow,
-                                    parent.mainPage.processor.tabMaintenance,
+                                    parent.mainPage.processor.eventTabA,
                                     (int) BA.ObjectToNumber(parent.mainPage.settingsMap.Get("tabFieldValuesId")));
                             break;
                         case 142:
@@ -963,9 +963,9 @@ public class duplicatespage extends B4AClass.ImplB4AClass implements BA.SubDeleg
                             // Values are attached to the id returned by cloneRecord, while the
                             // source eventDataRow is still passed in. Keys are 1-based by
                             // position, so the third text value becomes "TEXT3".
-                            parent.mainPage.processor.addRecordValue(parent.mainPage._collectionindex,
+                            parent.mainPage.processor.updateTabTextMultValue(parent.mainPage._collectionindex,
                                     parent.mainPage._selecteditemrow,
-                                    parent.mainPage.processor.tabMaintenance,
+                                    parent.mainPage.processor.eventTabA,
                                     parent._clonedid,
                                     "TEXT" + BA.NumberToString(_k),
                                     BA.ObjectToString(parent._textlist.Get(_i)));
@@ -980,9 +980,9 @@ public class duplicatespage extends B4AClass.ImplB4AClass implements BA.SubDeleg
                         case 148:
                             this.state = 245;
                             _k = _i + 1;
-                            parent.mainPage.processor.addRecordValue(parent.mainPage._collectionindex,
+                            parent.mainPage.processor.updateTabTextMultValue(parent.mainPage._collectionindex,
                                     parent.mainPage._selecteditemrow,
-                                    parent.mainPage.processor.tabMaintenance,
+                                    parent.mainPage.processor.eventTabA,
                                     parent._clonedid,
                                     "DECIMAL" + BA.NumberToString(_k),
                                     BA.ObjectToString(parent._decimallist.Get(_i)));
@@ -1010,9 +1010,9 @@ public class duplicatespage extends B4AClass.ImplB4AClass implements BA.SubDeleg
                             break;
                         case 154:
                             this.state = 155;
-                            parent.mainPage.processor.addRecordValue(parent.mainPage._collectionindex,
+                            parent.mainPage.processor.updateTabTextMultValue(parent.mainPage._collectionindex,
                                     parent.mainPage._selecteditemrow,
-                                    parent.mainPage.processor.tabMaintenance,
+                                    parent.mainPage.processor.eventTabA,
                                     parent._clonedid,
                                     "DATE" + BA.NumberToString(_k),
                                     BA.ObjectToString(parent._datelist.Get(_i)));
@@ -1030,9 +1030,9 @@ public class duplicatespage extends B4AClass.ImplB4AClass implements BA.SubDeleg
                         case 158:
                             this.state = 249;
                             _k = _i + 1;
-                            parent.mainPage.processor.addRecordValue(parent.mainPage._collectionindex,
+                            parent.mainPage.processor.updateTabTextMultValue(parent.mainPage._collectionindex,
                                     parent.mainPage._selecteditemrow,
-                                    parent.mainPage.processor.tabMaintenance,
+                                    parent.mainPage.processor.eventTabA,
                                     parent._clonedid,
                                     "NOTE" + BA.NumberToString(_k),
                                     BA.ObjectToString(parent._notelist.Get(_i)));
@@ -1064,9 +1064,9 @@ public class duplicatespage extends B4AClass.ImplB4AClass implements BA.SubDeleg
                             this.state = 168;
                             catchState = 206;
                             _longdate = DateTime.getNow();
-                            parent._clonedid = parent.mainPage.processor.cloneRecord(parent.mainPage._collectionindex,
+                            parent._clonedid = parent.mainPage.processor.addRecord(parent.mainPage._collectionindex,
                                     parent.mainPage._selecteditemrow,
-                                    parent.mainPage.processor.tabEvent,
+                                    parent.mainPage.processor.eventTabB,
                                     _longdate);
                             // Cleared after cloning for the same reason as in the maintenance
                             // branch: a failed or skipped load must contribute nothing.
@@ -1084,7 +1084,7 @@ public class duplicatespage extends B4AClass.ImplB4AClass implements BA.SubDeleg
                             this.state = 173;
                             catchState = 172;
                             parent.loadFieldTextRows(parent.mainPage._selecteditemrow,
-                                    parent.mainPage.processor.tabEvent,
+                                    parent.mainPage.processor.eventTabB,
                                     (int) BA.ObjectToNumber(parent.mainPage.cacheMap.Get("tabFieldValuesId")));
                             break;
                         case 172:
@@ -1102,7 +1102,7 @@ public class duplicatespage extends B4AClass.ImplB4AClass implements BA.SubDeleg
                             this.state = 178;
                             catchState = 177;
                             parent.loadFieldDecimalRows(parent.mainPage._selecteditemrow,
-                                    parent.mainPage.processor.tabEvent,
+                                    parent.mainPage.processor.eventTabB,
                                     (int) BA.ObjectToNumber(parent.mainPage.cacheMap.Get("tabFieldValuesId")));
                             break;
                         case 177:
@@ -1120,7 +1120,7 @@ public class duplicatespage extends B4AClass.ImplB4AClass implements BA.SubDeleg
                             this.state = 183;
                             catchState = 182;
                             parent.loadFieldDateRows(parent.mainPage._selecteditemrow,
-                                    parent.mainPage.processor.tabEvent,
+                                    parent.mainPage.processor.eventTabB,
                                     (int) BA.ObjectToNumber(parent.mainPage.cacheMap.Get("tabFieldValuesId")));
                             break;
                         case 182:
@@ -1138,7 +1138,7 @@ public class duplicatespage extends B4AClass.ImplB4AClass implements BA.SubDeleg
                             this.state = 188;
                             catchState = 187;
                             parent.loadFieldNoteRows(parent.mainPage._selecteditemrow,
-                                    parent.mainPage.processor.tabEvent,
+                                    parent.mainPage.processor.eventTabB,
                                     (int) BA.ObjectToNumber(parent.mainPage.cacheMap.Get("tabFieldValuesId")));
                             break;
                         case 187:
@@ -1157,9 +1157,9 @@ public class duplicatespage extends B4AClass.ImplB4AClass implements BA.SubDeleg
                         case 190:
                             this.state = 251;
                             _k = _i + 1;
-                            parent.mainPage.processor.addRecordValue(parent.mainPage._collectionindex,
+                            parent.mainPage.processor.updateTabTextMultValue(parent.mainPage._collectionindex,
                                     parent.mainPage._selecteditemrow,
-                                    parent.mainPage.processor.tabEvent,
+                                    parent.mainPage.processor.eventTabB,
                                     parent._clonedid,
                                     "TEXT" + BA.NumberToString(_k),
                                     BA.ObjectToString(parent._textlist.Get(_i)));
@@ -1174,9 +1174,9 @@ public class duplicatespage extends B4AClass.ImplB4AClass implements BA.SubDeleg
                         case 193:
                             this.state = 253;
                             _k = _i + 1;
-                            parent.mainPage.processor.addRecordValue(parent.mainPage._collectionindex,
+                            parent.mainPage.processor.updateTabTextMultValue(parent.mainPage._collectionindex,
                                     parent.mainPage._selecteditemrow,
-                                    parent.mainPage.processor.tabEvent,
+                                    parent.mainPage.processor.eventTabB,
                                     parent._clonedid,
                                     "DECIMAL" + BA.NumberToString(_k),
                                     BA.ObjectToString(parent._decimallist.Get(_i)));
@@ -1202,9 +1202,9 @@ public class duplicatespage extends B4AClass.ImplB4AClass implements BA.SubDeleg
                             break;
                         case 199:
                             this.state = 200;
-                            parent.mainPage.processor.addRecordValue(parent.mainPage._collectionindex,
+                            parent.mainPage.processor.updateTabTextMultValue(parent.mainPage._collectionindex,
                                     parent.mainPage._selecteditemrow,
-                                    parent.mainPage.processor.tabEvent,
+                                    parent.mainPage.processor.eventTabB,
                                     parent._clonedid,
                                     "DATE" + BA.NumberToString(_k),
                                     BA.ObjectToString(parent._datelist.Get(_i)));
@@ -1222,9 +1222,9 @@ public class duplicatespage extends B4AClass.ImplB4AClass implements BA.SubDeleg
                         case 203:
                             this.state = 257;
                             _k = _i + 1;
-                            parent.mainPage.processor.addRecordValue(parent.mainPage._collectionindex,
+                            parent.mainPage.processor.updateTabTextMultValue(parent.mainPage._collectionindex,
                                     parent.mainPage._selecteditemrow,
-                                    parent.mainPage.processor.tabEvent,
+                                    parent.mainPage.processor.eventTabB,
                                     parent._clonedid,
                                     "NOTE" + BA.NumberToString(_k),
                                     BA.ObjectToString(parent._notelist.Get(_i)));

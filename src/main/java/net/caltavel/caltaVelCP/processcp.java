@@ -4994,6 +4994,13 @@ return 40;
 		_details.Add((Object)(_date));
 		return _dataaccess._db_insert_new_mult_sql(_details);
 	}
+	// Adds a new, empty item to the collection; returns its id.
+	public int  _addnewitem(int _id_collection) throws Exception{
+		List _details = new List();
+		_details.Initialize();
+		_details.Add((Object)(_id_collection));
+		return _dataaccess._db_insert_new_item_sql(_details);
+	}
 	public String  _deletepicture(int _picid,int _id_collection,int _id_tab) throws Exception{
 		_sqlparams.Clear();
 		_sqlparams.Add((Object)(_dataaccess._del_pic));
