@@ -47,12 +47,22 @@ public class b4xpages {
 
     public static void _addpage(BA ba, String id, Object page) { pages.put(id.toLowerCase(), new Page(id, page)); }
 
+    /** Registers the page and creates it at once (B4XPage_Created), hidden until it is first shown. */
+    public static void _addpageandcreate(BA ba, String id, Object page) {
+        _addpage(ba, id, page);
+        Page p = pages.get(id.toLowerCase());
+        p.root = B4XViewWrapper.XUI.CreatePanel(ba, "");
+        ((View) p.root.getObject()).setVisibility(View.GONE);
+        container.addView((View) p.root.getObject(), new BALayout.LayoutParams(0, 0, ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        raise(p, "B4XPage_Created", p.root);
+        if (container.getWidth() > 0) resize(p);
+    }
+
     public static Object _getpage(BA ba, String id) {
         Page p = pages.get(id.toLowerCase());
         return p == null ? null : p.page;
     }
-
-    public static Object GetPage(BA ba, String id) { return _getpage(ba, id); }
 
     private static Page find(Object page) {
         for (Page p : pages.values()) if (p.page == page) return p;
@@ -128,12 +138,6 @@ public class b4xpages {
         if (p.root != null) container.removeView((View) p.root.getObject());
         pages.remove(p.id.toLowerCase());
     }
-
-    public static void _vv0(BA ba, Object page) { _closepage(ba, page); }
-
-    public static void _vvvv1(BA ba, String id) { _showpage(ba, id); }
-
-    public static void _vvvv2(BA ba, String id) { _showpage(ba, id); }
 
     public static _b4xpagesmanager _getmanager(BA ba) {
         _b4xpagesmanager m = new _b4xpagesmanager();

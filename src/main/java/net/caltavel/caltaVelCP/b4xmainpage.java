@@ -71,10 +71,10 @@ public boolean refreshPending = false;
 // Set by the pages that open an item through _customlistview_items_itemclick.
 public boolean relatedItemClicked = false;
 public boolean itemSelected = false;
-// The page "Add to DDL Page" (class addtoddlpage, not in the build yet), held under both names the
+// The page "Add to DDL Page" (class addtoddlpage), held under both names the
 // pages use.
-//public addtoddlpage _addtoddlpage = null;
-//public addtoddlpage addToDdlPage = null;
+public addtoddlpage _addtoddlpage = null;
+public addtoddlpage addToDdlPage = null;
 public b4xcombobox _b4xcombobox_collections = null;
 public b4xfloattextfield _b4xfloattextfield_filter = null;
 public b4a.example3.customlistview _customlistview_items = null;
@@ -146,12 +146,12 @@ return this;
 public String  _b4xpage_created(B4XViewWrapper _root1) throws Exception{
 _root = _root1;
 _root.LoadLayout("MainPage",ba);
-//_addtoddlpage = new addtoddlpage();
-//addToDdlPage = _addtoddlpage;
-//b4xpages._addpage(ba,"Add to DDL Page",_addtoddlpage._initialize(ba));
-//b4xpages._addpage(ba,"Edit DDL Page",new editddlpage()._initialize(ba));
-//b4xpages._addpage(ba,"Duplicate",new duplicatespage()._initialize(ba));
-//b4xpages._addpage(ba,"SelectCollection",new selectcollectionpage()._initialize(ba));
+_addtoddlpage = new addtoddlpage();
+addToDdlPage = _addtoddlpage;
+b4xpages._addpageandcreate(ba,"Add to DDL Page",_addtoddlpage._initialize(ba));
+b4xpages._addpageandcreate(ba,"Edit DDL Page",new editddlpage()._initialize(ba));
+b4xpages._addpage(ba,"Duplicate",new duplicatespage()._initialize(ba));
+b4xpages._addpage(ba,"SelectCollection",new selectcollectionpage()._initialize(ba));
 //b4xpages._addpage(ba,"Add Link",new addlinkpage()._initialize(ba));
 //b4xpages._addpage(ba,"Add Related Item",new addrelationshippage()._initialize(ba));
 b4xpages._addpage(ba,"About",new aboutpage()._initialize(ba));
@@ -161,13 +161,13 @@ b4xpages._addpage(ba,"Edit Collections",new editcollectionspage()._initialize(ba
 b4xpages._addpage(ba,"Edit Tab Labels",new edittablabelspage()._initialize(ba));
 b4xpages._addpage(ba,"Edit Template",new edittemplatepage()._initialize(ba));
 b4xpages._addpage(ba,"Statistics",new itemstatspage()._initialize(ba));
-//b4xpages._addpage(ba,"Item ID",new itemidscrollpage()._initialize(ba));
+b4xpages._addpage(ba,"Item ID",new itemidscrollpage()._initialize(ba));
 //b4xpages._addpage(ba,"Item Description",new itemdescscrollpage()._initialize(ba));
 //b4xpages._addpage(ba,"Item Pictures",new itempicsscrollpage()._initialize(ba));
 b4xpages._addpage(ba,"Item Receipt Disposition",new itemdispscrollpage()._initialize(ba));
 //b4xpages._addpage(ba,"Item Related",new itemrelatescrollpage()._initialize(ba));
-//b4xpages._addpage(ba,"Item Maintenance",new itemmaintpage()._initialize(ba));
-//b4xpages._addpage(ba,"Item Events",new itemeventspage()._initialize(ba));
+b4xpages._addpage(ba,"Item Maintenance",new itemmaintpage()._initialize(ba));
+b4xpages._addpage(ba,"Item Events",new itemeventspage()._initialize(ba));
 //b4xpages._addpage(ba,"Item Data Sheet",new itemdatasheetpage()._initialize(ba));
 //b4xpages._addpage(ba,"Item Links",new itemlinkscrollpage()._initialize(ba));
 tabLabels = _processor._gettablabels(Common.True);
@@ -340,6 +340,23 @@ return "";
 }
 public String  _button_statistics_click() throws Exception{
 b4xpages._showpage(ba,"Statistics");
+return "";
+}
+// A new item of the current collection: its record is added and it opens on the ID page, where the Add
+// button (shown instead of Duplicate, Move and Delete) puts it at the top of the item list.
+public String  _button_new_item_click() throws Exception{
+List _details = new List();
+_details.Initialize();
+_details.Add((Object)(_collectionindex));
+_selecteditemrow = dataAccess._db_insert_new_item_sql(_details);
+_selecteditemkey = "";
+_selecteditemindex = (int) (0);
+_handleastabmenu1_click_event((int) (1));
+itemidscrollpage _idpage = (itemidscrollpage) b4xpages._getpage(ba,"Item ID");
+_idpage._buttonclose.setVisible(Common.True);
+_idpage._buttonduplicate.setVisible(Common.False);
+_idpage._buttonmove.setVisible(Common.False);
+_idpage._buttondelete.setVisible(Common.False);
 return "";
 }
 }
