@@ -231,6 +231,26 @@ public class ItemMaintEventsTest {
     }
 
     @Test
+    public void theShownItemIsDuplicatedAsNewItemsWithItsIdDescriptionAndReceiptValues() throws Exception {
+        p._updatetabtextvalue(coins, penny, p.TYPE_VALUATION, "TEXT1", "Bronze");
+        p._updatetabtextvalue(coins, penny, p.TYPE_RECEIVED, "DECIMAL1", "3");
+        itemidscrollpage id = (itemidscrollpage) b4xpages._getpage(null, "Item ID");
+        click((View) id._buttonduplicate.getObject());
+        duplicatespage dup = (duplicatespage) b4xpages._getpage(null, "Duplicate");
+        ((EditText) dup._textfield_number._gettextfield().getObject()).setText("2");
+        click((View) dup._button_duplicate.getObject());
+        assertEquals("Item ID", activity.getTitle().toString());
+        for (int copy = penny + 1; copy <= penny + 2; copy++) {
+            assertEquals("Penny", p._gettabtextvalues(coins, copy, p.TYPE_ITEM).Get(1));
+            assertEquals("Bronze", p._gettabtextvalues(coins, copy, p.TYPE_VALUATION).Get(0));
+            assertEquals(3.0, ((Number) p.getTabDecimalValues(coins, copy, p.TYPE_RECEIVED).Get(0)).doubleValue(), 0);
+        }
+        activity.onBackPressed();
+        idle();
+        assertEquals(3, mainPage._customlistview_items._getsize());
+    }
+
+    @Test
     public void aCountThatIsNotANumberDuplicatesNothing() throws Exception {
         itemmaintpage page = maint();
         click((View) page._buttonduplicate.getObject());
