@@ -245,6 +245,8 @@ public class itemeventspage extends B4AClass.ImplB4AClass implements BA.SubDeleg
 		mainPage.processor.updateTabTextMultValue(mainPage._collectionindex, mainPage._selecteditemrow,
 				mainPage.processor.eventTabB,
 				(int) BA.ObjectToNumber(mainPage.cacheMap.Get("tabFieldValuesId")), fieldName, "");
+		mainPage.cacheMap.Put(fieldName, "");
+		pageList.Set(pageIndex, mainPage.cacheMap.getObject());
 		firstVisibleIndex = _customlistview_fields._getfirstvisibleindex();
 		// clvRowNumber must equal the row's list position. The combo box is read as the tag of
 		// child view 1 of that row's panel, so reordering TextRow_Layout breaks this lookup.

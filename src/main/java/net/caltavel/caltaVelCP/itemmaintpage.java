@@ -281,6 +281,8 @@ public class itemmaintpage extends B4AClass.ImplB4AClass implements BA.SubDelega
         mainPage.processor.updateTabTextMultValue(mainPage._collectionindex, mainPage._selecteditemrow,
                 mainPage.processor.eventTabA,
                 (int) BA.ObjectToNumber(mainPage.settingsMap.Get("tabFieldValuesId")), fieldName, "");
+        mainPage.settingsMap.Put(fieldName, "");
+        pageList.Set(pageIndex, mainPage.settingsMap.getObject());
         firstVisibleIndex = _customlistview_fields._getfirstvisibleindex();
         // View 1 of a text row is the combo's base view, and its tag holds the b4xcombobox object.
         // The row is found through the clvRowNumber in the button's tag.

@@ -208,6 +208,11 @@ public class ItemMaintEventsTest {
         assertEquals(DateTime.DateParse("03/15/2020"), ((Number) older.Get("DATE2")).longValue());
         assertEquals("Soap and water", older.Get("NOTE1"));
         assertEquals("Polished", value(p.eventTabA, "TEXT1"));
+        // a cleared drop-down text stays cleared when the record is shown again
+        click(row(rows, 0).getChildAt(3));
+        click((View) page._button_prev.getObject());
+        click((View) page._button_next.getObject());
+        assertEquals("", work(rows).getSelectedItem());
     }
 
     @Test
