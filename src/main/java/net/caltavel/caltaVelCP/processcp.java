@@ -1194,7 +1194,7 @@ public class processcp extends B4AClass.ImplB4AClass implements BA.SubDelegator{
                 row.Put("DECIMAL15",decimal15);
                 row.Put("DECIMAL16",decimal16);
 
-                Data.Add(row);//collect the row of data to this point and add it to the list
+                Data.Add(row.getObject());//collect the row of data to this point and add it to the list
             }
             // Closing happens only after every row has been read. An exception inside the loop
             // jumps straight to the catch block.
