@@ -1194,7 +1194,7 @@ public class processcp extends B4AClass.ImplB4AClass implements BA.SubDelegator{
                 row.Put("DECIMAL15",decimal15);
                 row.Put("DECIMAL16",decimal16);
 
-                Data.Add(row);//collect the row of data to this point and add it to the list
+                Data.Add(row.getObject());//collect the row of data to this point and add it to the list
             }
             // Closing happens only after every row has been read. An exception inside the loop
             // jumps straight to the catch block.
@@ -2862,7 +2862,7 @@ return return_val;
     }
 
     /**
-     * TEXT3 and TEXT4 are read as integers for the related item id and the copy count, so these
+     * TEXT4 and TEXT3 are read as integers for the related item id and the copy count, so these
      * text columns must hold integer values in rows given to this method. TEXT1 is stored as the
      * item name, not as a URL.
      */
@@ -2873,8 +2873,8 @@ return return_val;
 
         while (rs.NextRow()) {
             int itemid = rs.GetInt("ITEMID");
-            int relitemid = rs.GetInt("TEXT3");
-            int copycount = rs.GetInt("TEXT4");
+            int relitemid = rs.GetInt("TEXT4");
+            int copycount = rs.GetInt("TEXT3");
             int linkid = rs.GetInt("TABFIELDVALUESID");
             String linkurl = rs.GetString("TEXT1"); if (linkurl == null) linkurl="";
             String linktxt = rs.GetString("TEXT2"); if (linktxt == null) linktxt="";
@@ -4602,6 +4602,14 @@ return "";
         
         return "";
     } 
+
+    // Adds a record to a multi-record tab (a link, a related item) with one column set and returns
+    // its TABFIELDVALUESID: the multi-record update inserts the row when no row has that id yet.
+    public int _insertvalue(int collectionId, int itemId, int tabId, String column, String value) throws Exception{
+        int newId = dataAccess._getnexttabfieldvaluesid();
+        updateTabTextMultValue(collectionId, itemId, tabId, newId, column, value);
+        return newId;
+    }
     
     
     public String _updatepicvalue_string(int tabIndex, int pageIndex, int vcolumn, String vLabel, String caption) throws Exception{
@@ -4983,6 +4991,23 @@ return 40;
 			Common.LogImpl("18978443","Error  in deleteItem = [" + Common.LastException(ba).getMessage() + "]",0);
 		}
 		return "";
+	}
+	// Adds a record of a multi-record tab (maintenance, events) stamped with _date; returns its id.
+	public int  addRecord(int _id_collection,int _id_item,int _id_tab,long _date) throws Exception{
+		List _details = new List();
+		_details.Initialize();
+		_details.Add((Object)(_id_collection));
+		_details.Add((Object)(_id_item));
+		_details.Add((Object)(_id_tab));
+		_details.Add((Object)(_date));
+		return _dataaccess._db_insert_new_mult_sql(_details);
+	}
+	// Adds a new, empty item to the collection; returns its id.
+	public int  _addnewitem(int _id_collection) throws Exception{
+		List _details = new List();
+		_details.Initialize();
+		_details.Add((Object)(_id_collection));
+		return _dataaccess._db_insert_new_item_sql(_details);
 	}
 	public String  _deletepicture(int _picid,int _id_collection,int _id_tab) throws Exception{
 		_sqlparams.Clear();
@@ -5410,9 +5435,8 @@ _l.Initialize();
 // The label list must hold at least 11 entries, one per tab id in field order, or the Get below
 // fails.
 _cont = _gettablabels(Common.True);
-// The first tab field equal to _tabn wins. If two tab ids share a value (all start at 0), the
-// later ones can never be reached.
-switch (BA.switchObjectToInt(_tabn,_tab_multi_texta,_tab_multi_textb,_tab_multi_textc,_tab_multi_textd,_tab_multi_datea,_tab_multi_dateb,_tab_multi_decimala,_tab_multi_eventa,_tab_multi_eventb,_tab_multi_notea,_tab_multi_noteb)) {
+// The first tab id equal to _tabn wins; the ids are the ones _class_globals sets, 0 to 10.
+switch (BA.switchObjectToInt(_tabn,itemIndex0,TYPE_ITEM,TYPE_VALUATION,itemIndex3,TYPE_RECEIVED,TYPE_DISPOSED,itemIndex6,eventTabA,eventTabB,itemIndex9,itemIndex10)) {
 case 0: {
 return BA.ObjectToString(_cont.Get((int)(0)));
  }
