@@ -53,8 +53,6 @@ public class ItemDescDataTest {
         processor._updatetabtextvalue(coll, item, 1, "TEXT2", "Penny");
         mainPage._b4xpage_appear();
         idle();
-        // Until the ID page is in the build, an empty page is registered under its id.
-        if (b4xpages._getpage(null, "Item ID") == null) b4xpages._addpage(null, "Item ID", new Object());
         ((View) mainPage._customlistview_items._getpanel(0).getObject()).performClick();
         idle();
     }
@@ -63,25 +61,21 @@ public class ItemDescDataTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** What an item page does on a click on tab i of its tab menu. */
-    private static void show(int i) throws Exception {
-        ((b4xmainpage) b4xpages._getpage(null, "MainPage"))._handleastabmenu1_click_event(i);
-        idle();
-    }
-
     /** A click on tab i of a page's tab menu. */
     private static void tab(astabmenu menu, int i) throws Exception {
         menu._settabindex(i, false, true);
         idle();
     }
 
+    /** From the item's ID page, the Desc tab. */
     private itemdescscrollpage openDesc() throws Exception {
-        show(2);
+        tab(((itemidscrollpage) b4xpages._getpage(null, "Item ID"))._astabmenu1, 2);
         return (itemdescscrollpage) b4xpages._getpage(null, "Item Description");
     }
 
+    /** From the item's ID page, the Data tab. */
     private itemdatasheetpage openSheet() throws Exception {
-        show(9);
+        tab(((itemidscrollpage) b4xpages._getpage(null, "Item ID"))._astabmenu1, 9);
         return (itemdatasheetpage) b4xpages._getpage(null, "Item Data Sheet");
     }
 
@@ -138,7 +132,7 @@ public class ItemDescDataTest {
         assertEquals("Lincoln's first year", processor._gettabnotevalues(coll, item, 2).Get(0));
 
         // Shown again when the user comes back from the data sheet, where the current tab is 9.
-        openSheet();
+        tab(page._astabmenu1, 9);
         activity.onBackPressed();
         idle();
         assertEquals("Item Description", activity.getTitle().toString());
@@ -182,8 +176,8 @@ public class ItemDescDataTest {
         assertEquals("Item Data Sheet", activity.getTitle().toString());
         type(edit(sheet._textareanote), "Bronze, 19 mm");
         assertEquals("Bronze, 19 mm", processor._gettabnotevalues(coll, item, 2).Get(4));
-        tab(sheet._astabmenu1, 0);
-        assertEquals("MainPage", activity.getTitle().toString());
+        tab(sheet._astabmenu1, 1);
+        assertEquals("Item ID", activity.getTitle().toString());
         sheet = openSheet();
         assertEquals("Bronze, 19 mm", edit(sheet._textareanote).getText().toString());
     }
@@ -199,7 +193,8 @@ public class ItemDescDataTest {
         String html = File.ReadString(report.getParent(), report.getName());
         assertTrue(html, html.contains("Denver") && !html.contains("Bronze"));
 
-        itemdatasheetpage sheet = openSheet();
+        tab(page._astabmenu1, 9);
+        itemdatasheetpage sheet = (itemdatasheetpage) b4xpages._getpage(null, "Item Data Sheet");
         ((View) sheet._button_print_page.getObject()).performClick();
         assertEquals("text/html", sharedType());
         html = File.ReadString(report.getParent(), report.getName());
