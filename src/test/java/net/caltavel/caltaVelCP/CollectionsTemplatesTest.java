@@ -115,8 +115,8 @@ public class CollectionsTemplatesTest {
         return (edittemplatepage) b4xpages._getpage(null, "Edit Template");
     }
 
-    private void choose(edittemplatepage t, String comboId, int position) {
-        View base = ((View) t._root.getObject()).findViewById(activity.getResources().getIdentifier(comboId, "id", activity.getPackageName()));
+    private void choose(anywheresoftware.b4a.objects.B4XViewWrapper root, String comboId, int position) {
+        View base = ((View) root.getObject()).findViewById(activity.getResources().getIdentifier(comboId, "id", activity.getPackageName()));
         Spinner s = (Spinner) ((ViewGroup) base).getChildAt(0);
         s.getOnItemSelectedListener().onItemSelected(s, null, position, position);
         idle();
@@ -167,14 +167,29 @@ public class CollectionsTemplatesTest {
         country.setText("Land");
         country.onEditorAction(EditorInfo.IME_ACTION_DONE);
         idle();
-        choose(t, "b4xcombobox_tab", 1);
-        choose(t, "b4xcombobox_type", 2);
+        choose(t._root, "b4xcombobox_tab", 1);
+        choose(t._root, "b4xcombobox_type", 2);
         assertEquals(16, t._customlistview_cols._getsize());
         EditText issued = editText(cell(t._customlistview_cols, 0, 1));
         assertEquals("Issued", issued.getText().toString());
         type(issued, "First day");
         assertEquals(Arrays.asList("1|Land|null", "2|null|First day"),
                 query("SELECT TABID, TEXT1CAPTION, DATE1CAPTION FROM TABTEMPLATE WHERE COLLECTIONID = 2 ORDER BY TABID"));
+        // A Stamps item, opened on its ID page from the main list, shows the new caption on its TEXT1 row.
+        b4xmainpage main = (b4xmainpage) b4xpages._getpage(null, "MainPage");
+        anywheresoftware.b4a.objects.collections.List details = new anywheresoftware.b4a.objects.collections.List();
+        details.Initialize();
+        details.Add(2);
+        main.dataAccess._db_insert_new_item_sql(details);
+        activity.onBackPressed();
+        activity.onBackPressed();
+        idle();
+        choose(main._root, "b4xcombobox_collections", 1);
+        ((View) main._customlistview_items._getpanel(0).getObject()).performClick();
+        idle();
+        itemidscrollpage id = (itemidscrollpage) b4xpages._getpage(null, "Item ID");
+        assertEquals("Item ID", activity.getTitle().toString());
+        assertEquals("Land", field((b4xfloattextfield) cell(id._customlistview_fields, 0, 0).getTag()).getText().toString());
     }
 
     @Test
