@@ -163,7 +163,7 @@ b4xpages._addpage(ba,"Edit Template",new edittemplatepage()._initialize(ba));
 b4xpages._addpage(ba,"Statistics",new itemstatspage()._initialize(ba));
 //b4xpages._addpage(ba,"Item ID",new itemidscrollpage()._initialize(ba));
 //b4xpages._addpage(ba,"Item Description",new itemdescscrollpage()._initialize(ba));
-//b4xpages._addpage(ba,"Item Pictures",new itempicsscrollpage()._initialize(ba));
+b4xpages._addpage(ba,"Item Pictures",new itempicsscrollpage()._initialize(ba));
 //b4xpages._addpage(ba,"Item Receipt Disposition",new itemdispscrollpage()._initialize(ba));
 //b4xpages._addpage(ba,"Item Related",new itemrelatescrollpage()._initialize(ba));
 //b4xpages._addpage(ba,"Item Maintenance",new itemmaintpage()._initialize(ba));

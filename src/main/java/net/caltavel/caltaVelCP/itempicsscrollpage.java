@@ -244,14 +244,14 @@ public class itempicsscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
             int noteFieldNumber = (int) BA.ObjectToNumber(((Map) AbsObjectWrapper.ConvertToWrapper(new Map(),
                     (java.util.Map) _activenotefield._tag))
                     .Get("noteFieldNumber"));
-            String fieldName = _mainpage._datahelper._getnotefieldname(_mainpage._datahelper._picfields,
+            String fieldName = _mainpage._processor.getFieldName("NOTE",
                     noteFieldNumber);
             // The database is updated before the in-memory picture map, and refreshFields runs
             // only after both hold the new value.
-            _mainpage._datahelper._updatepicvalue_string(_mainpage._picsdb, _mainpage._picstable,
-                    (int) BA.ObjectToNumber(_mainpage._currentpicture.Get("pictureId")), fieldName,
+            _mainpage._processor._updatepicvalue_string(_mainpage._collectionindex, _mainpage._selecteditemrow,
+                    (int) BA.ObjectToNumber(_mainpage.pageMap.Get("pictureId")), fieldName,
                     _notetext);
-            _mainpage._currentpicture.Put(fieldName, _notetext);
+            _mainpage.pageMap.Put(fieldName, _notetext);
             refreshFields();
             // Clearing the active field means a later tab click on linux does not store the same
             // note again.
@@ -290,7 +290,7 @@ public class itempicsscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
     // On linux the focus-lost events are not raised when a tab is clicked, so the pending
     // field values are stored here before the tab changes.
     public String _astabmenu1_tabclick(int index) throws Exception {
-        if (_mainpage._datahelper._deviceinfo._platform.equals("linux")) {
+        if (_mainpage._processor._processcommon._platformname.equals("linux")) {
             // Each field is saved only if one is active and initialized. The handler clears it
             // afterwards, so each pending value is stored at most once.
             if (Common.Not(_activedecimalfield == null)
@@ -318,21 +318,21 @@ public class itempicsscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
             new Map();
             Map map = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(),
                     (java.util.Map) comboBox._tag);
-            String fieldName = _mainpage._datahelper._getcomboboxfieldname(_mainpage._datahelper._picfields,
+            String fieldName = _mainpage._processor.getFieldName("TEXT",
                     (int) BA.ObjectToNumber(map.Get("comboBoxNumber")));
-            _mainpage._datahelper._updatepicvalue_string(_mainpage._picsdb, _mainpage._picstable,
-                    (int) BA.ObjectToNumber(_mainpage._currentpicture.Get("pictureId")), fieldName,
+            _mainpage._processor._updatepicvalue_string(_mainpage._collectionindex, _mainpage._selecteditemrow,
+                    (int) BA.ObjectToNumber(_mainpage.pageMap.Get("pictureId")), fieldName,
                     comboBox._getselecteditem());
-            _mainpage._currentpicture.Put(fieldName,
+            _mainpage.pageMap.Put(fieldName,
                     comboBox._getselecteditem());
             // Remembers the scroll position so the field list can be put back where it was.
             _firstvisibleindex = _customlistview_fields._getfirstvisibleindex();
-            _mainpage._currentpicture.Put(fieldName,
+            _mainpage.pageMap.Put(fieldName,
                     comboBox._getselecteditem());
             // Copies the updated picture map back into the picture list at the current index, so
             // moving to another picture and back still shows the new value.
             itemListValues.Set(currentIndex,
-                    _mainpage._currentpicture.getObject());
+                    _mainpage.pageMap.getObject());
         }
         return "";
     }
@@ -387,12 +387,13 @@ public class itempicsscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
         B4XViewWrapper button = (B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(),
                 Common.Sender(ba));
         // The input is cleared so the add page does not show the text entered last time.
-        _mainpage._addtoddlpage._b4xfloattextfield1._settext("");
+        // Until the Add to DDL and Edit DDL pages are in the build, their hand-off lines stay out.
+        //_mainpage._addtoddlpage._b4xfloattextfield1._settext("");
         new Map();
         // The button's tag must be a map holding "comboBoxNumber". The add page uses it to know
         // which drop-down list receives the new value.
         Map map = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) button.getTag());
-        _mainpage._addtoddlpage._comboboxnumber = (int) BA.ObjectToNumber(map.Get("comboBoxNumber"));
+        //_mainpage._addtoddlpage._comboboxnumber = (int) BA.ObjectToNumber(map.Get("comboBoxNumber"));
         b4xpages._showpage(ba, "Add to DDL Page");
         // The scroll position is saved so the field list can be restored on return.
         _firstvisibleindex = _customlistview_fields._getfirstvisibleindex();
@@ -407,8 +408,8 @@ public class itempicsscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
 		B4XViewWrapper senderView = (B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), Common.Sender(ba));
 		Map comboBoxDetails = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) senderView.getTag());
 		// Translates the combo box number from the button tag into the field name it edits.
-		String fieldName = mainPage.processor.getComboBoxValue(mainPage.processor.comboValueList,(int) BA.ObjectToNumber(comboBoxDetails.Get("comboBoxNumber")));
-		mainPage.processor._updatepicvalue_string(mainPage.collectionIndex,mainPage.selectedItemRow, (int) BA.ObjectToNumber(mainPage.pageMap.Get("pictureId")),fieldName,"");
+		String fieldName = mainPage.processor.getFieldName("TEXT",(int) BA.ObjectToNumber(comboBoxDetails.Get("comboBoxNumber")));
+		mainPage.processor._updatepicvalue_string(mainPage._collectionindex,mainPage._selecteditemrow, (int) BA.ObjectToNumber(mainPage.pageMap.Get("pictureId")),fieldName,"");
 		mainPage.pageMap.Put(fieldName,"");
 		// Records the first visible row of the field list before the row is updated.
 		_firstvisibleindex = _customlistview_fields._getfirstvisibleindex();
@@ -417,7 +418,7 @@ public class itempicsscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
 		// it at that position.
 		b4xcombobox comboBoxWrapper = (b4xcombobox)(panWrapper.GetView(1).getTag());
 		setComboBoxValue(comboBoxWrapper,"");
-		comboBoxWrapper._setselectedindex(mainPage.processor.buildComboSelection(mainPage.collectionIndex,mainPage.processor.fieldList,comboBoxWrapper,(int) BA.ObjectToNumber(comboBoxDetails.Get("comboBoxNumber")),""));
+		comboBoxWrapper._setselectedindex(mainPage.processor._selectcomboboxindex(mainPage._collectionindex,mainPage.processor.itemIndex3,comboBoxWrapper,(int) BA.ObjectToNumber(comboBoxDetails.Get("comboBoxNumber")),""));
 		
         return "";
 	}
@@ -426,9 +427,9 @@ public class itempicsscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
 		Map comboBoxDetails = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) senderView.getTag());
 		
 		int fieldNumber = (int) BA.ObjectToNumber(comboBoxDetails.Get("dateFieldNumber"));
-		String blankDate = mainPage.processor.getDateValue(mainPage.processor.fieldList, fieldNumber);
+		String blankDate = mainPage.processor.getFieldName("DATE", fieldNumber);
 		// A cleared date is stored as 0, both in the processor and in pageMap.
-		mainPage.processor._updatepicvalue_date(mainPage.collectionIndex,mainPage.selectedItemRow, (int) BA.ObjectToNumber(mainPage.pageMap.Get("pictureId")),blankDate,0L);
+		mainPage.processor._updatepicvalue_date(mainPage._collectionindex,mainPage._selecteditemrow, (int) BA.ObjectToNumber(mainPage.pageMap.Get("pictureId")),blankDate,0L);
 		_firstvisibleindex = _customlistview_fields._getfirstvisibleindex();
 		mainPage.pageMap.Put(blankDate,0);
 		// Writes the edited pageMap back into the item list at currentIndex.
@@ -451,11 +452,11 @@ public class itempicsscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
 	}
 	public String _button_editddl_click() throws Exception{
 		B4XViewWrapper senderView = (B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), Common.Sender(ba));
-		editddlpage editDDLPage = (editddlpage) b4xpages._getpage(ba, "Edit DDL Page");
+		//editddlpage editDDLPage = (editddlpage) b4xpages._getpage(ba, "Edit DDL Page");
 		Map btnTag = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) senderView.getTag());
 		// The label and combo number are set on the edit page before it is shown.
-		editDDLPage._labelddl.setText(BA.ObjectToCharSequence(ddlLabels.Get( (int) BA.ObjectToNumber(btnTag.Get("clvRowNumber")))));
-		editDDLPage.comboBoxNumber = (int) BA.ObjectToNumber(btnTag.Get("comboBoxNumber"));
+		//editDDLPage._labelddl.setText(BA.ObjectToCharSequence(ddlLabels.Get( (int) BA.ObjectToNumber(btnTag.Get("clvRowNumber")))));
+		//editDDLPage.comboBoxNumber = (int) BA.ObjectToNumber(btnTag.Get("comboBoxNumber"));
         b4xpages._showpage(ba, "Edit DDL Page");
 		
 		_firstvisibleindex = _customlistview_fields._getfirstvisibleindex();
@@ -505,7 +506,7 @@ public class itempicsscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
 		// The plus-minus control is shown and hidden together with the image. The field list
 		// always takes the opposite state.
 		_b4xplusminus1._mbase.setVisible(_b4ximageview1._mbase.getVisible());
-		_customlistview_fields._getbase().setVisible(Common.Not(_customlistview_fields._getbase().getVisible()));
+		_customlistview_fields._asview().setVisible(Common.Not(_customlistview_fields._asview().getVisible()));
 		// The button text names the view the next press switches to.
 		if (_b4ximageview1._mbase.getVisible() == true) {
 			_button_switch.setText(BA.ObjectToCharSequence("Switch to Meta Data"));
@@ -637,7 +638,7 @@ _button_date_clear_value.setTag(_pnlclearvalue.getObject());
 _textfield_date._tag = _pnlclearvalue.getObject();
 // Dates are stored in the main page's map under "DATE" plus the field number, for example "DATE2"
 // for date field 2.
-long _timestamp = BA.ObjectToLongNumber(_mainpage._pagemap.Get("DATE"+BA.NumberToString(_datefieldnumber)));
+long _timestamp = BA.ObjectToLongNumber(_mainpage.pageMap.Get("DATE"+BA.NumberToString(_datefieldnumber)));
 // a zero timestamp means no date has been stored yet
 if (_timestamp==0L) { 
 _textfield_date._settext("");
@@ -658,7 +659,7 @@ new Map();
 // tell which kind of row the tag came from.
 Map _pnlclearvalue = Common.createMap(new Object[] {"clvRowNumber",_clvrownumber,"decimalFieldNumber",_decimalfieldnumber});
 _textfield_decimal._tag = _pnlclearvalue.getObject();
-_textfield_decimal._settext(Common.NumberFormat(BA.ObjectToNumber(_mainpage._pagemap.Get("DECIMAL"
+_textfield_decimal._settext(Common.NumberFormat(BA.ObjectToNumber(_mainpage.pageMap.Get("DECIMAL"
 		+ BA.NumberToString(_decimalfieldnumber))),0,0));
 return _decimalpanel;
 }
@@ -674,7 +675,7 @@ new Map();
 Map _pnlclearvalue = Common.createMap(new Object[] {"clvRowNumber",_clvrownumber,"noteFieldNumber",_notefieldnumber});
 _textareanote._tag = _pnlclearvalue.getObject();
 // The stored note text is shown exactly as it is held under "NOTE" plus the field number.
-_textareanote._settext(BA.ObjectToString(_mainpage._pagemap.Get("NOTE"
+_textareanote._settext(BA.ObjectToString(_mainpage.pageMap.Get("NOTE"
 		+ BA.NumberToString(_notefieldnumber))));
 return _notepanel;
 }
@@ -736,33 +737,33 @@ return "~stub".equals(BA.ObjectToString(_value));
 	public String loadDateCaptions() throws Exception {
 		// After the default is saved, the list is read back from storage, so it holds exactly the
 		// stored rows.
-		if ((dateCaptions = mainPage.dataManager.getDateCaptions(BA.NumberToString(mainPage.collectionIndex)))
+		if ((dateCaptions = mainPage.processor.getPicsDateCaptions(BA.NumberToString(mainPage._collectionindex)))
 				.getSize() == 0) {
-			mainPage.dataManager.saveCaption(mainPage.collectionIndex,
-					mainPage.dataManager.database, "DATE1CAPTION", "Date Picture Taken");
-			dateCaptions = mainPage.dataManager.getDateCaptions(BA.NumberToString(mainPage.collectionIndex));
+			mainPage.processor._updatetabcaption(mainPage._collectionindex,
+					mainPage.processor.itemIndex3, "DATE1CAPTION", "Date Picture Taken");
+			dateCaptions = mainPage.processor.getPicsDateCaptions(BA.NumberToString(mainPage._collectionindex));
 		}
 		return "";
 	}
 
 	// Loads the decimal captions, creating the default one when none are stored yet.
 	public String loadDecimalCaptions() throws Exception {
-		if ((decimalCaptions = mainPage.dataManager.getDecimalCaptions(BA.NumberToString(mainPage.collectionIndex)))
+		if ((decimalCaptions = mainPage.processor.getPicsDecimalCaptions(BA.NumberToString(mainPage._collectionindex)))
 				.getSize() == 0) {
-			mainPage.dataManager.saveCaption(mainPage.collectionIndex,
-					mainPage.dataManager.database, "DECIMAL1CAPTION", "Sequence");
-			decimalCaptions = mainPage.dataManager.getDecimalCaptions(BA.NumberToString(mainPage.collectionIndex));
+			mainPage.processor._updatetabcaption(mainPage._collectionindex,
+					mainPage.processor.itemIndex3, "DECIMAL1CAPTION", "Sequence");
+			decimalCaptions = mainPage.processor.getPicsDecimalCaptions(BA.NumberToString(mainPage._collectionindex));
 		}
 		return "";
 	}
 
 	// Loads the note captions, creating the default one when none are stored yet.
 	public String loadNoteCaptions() throws Exception {
-		if ((contentChooser2 = mainPage.dataManager.getNoteCaptions(BA.NumberToString(mainPage.collectionIndex)))
+		if ((contentChooser2 = mainPage.processor.getPicsNoteCaptions(BA.NumberToString(mainPage._collectionindex)))
 				.getSize() == 0) {
-			mainPage.dataManager.saveCaption(mainPage.collectionIndex,
-					mainPage.dataManager.database, "NOTE1CAPTION", "Picture Notes");
-			contentChooser2 = mainPage.dataManager.getNoteCaptions(BA.NumberToString(mainPage.collectionIndex));
+			mainPage.processor._updatetabcaption(mainPage._collectionindex,
+					mainPage.processor.itemIndex3, "NOTE1CAPTION", "Picture Notes");
+			contentChooser2 = mainPage.processor.getPicsNoteCaptions(BA.NumberToString(mainPage._collectionindex));
 		}
 		return "";
 	}
@@ -771,20 +772,20 @@ return "~stub".equals(BA.ObjectToString(_value));
 	public String loadTextCaptions() throws Exception {
 		// An empty text set also seeds the DECIMAL1, DATE1 and NOTE1 captions, using the wording
 		// given here.
-		if ((ddlLabels = mainPage.dataManager.getTextCaptions(BA.NumberToString(mainPage.collectionIndex)))
+		if ((ddlLabels = mainPage.processor.getPicsTextCaptions(BA.NumberToString(mainPage._collectionindex)))
 				.getSize() == 0) {
-			mainPage.dataManager.saveCaption(mainPage.collectionIndex,
-					mainPage.dataManager.database, "TEXT1CAPTION",
+			mainPage.processor._updatetabcaption(mainPage._collectionindex,
+					mainPage.processor.itemIndex3, "TEXT1CAPTION",
 					"Original Picture Path");
-			mainPage.dataManager.saveCaption(mainPage.collectionIndex,
-					mainPage.dataManager.database, "TEXT2CAPTION", "Include in Reports?");
-			mainPage.dataManager.saveCaption(mainPage.collectionIndex,
-					mainPage.dataManager.database, "DECIMAL1CAPTION", "Sequence");
-			mainPage.dataManager.saveCaption(mainPage.collectionIndex,
-					mainPage.dataManager.database, "DATE1CAPTION", "Date Taken");
-			mainPage.dataManager.saveCaption(mainPage.collectionIndex,
-					mainPage.dataManager.database, "NOTE1CAPTION", "Notes");
-			ddlLabels = mainPage.dataManager.getTextCaptions(BA.NumberToString(mainPage.collectionIndex));
+			mainPage.processor._updatetabcaption(mainPage._collectionindex,
+					mainPage.processor.itemIndex3, "TEXT2CAPTION", "Include in Reports?");
+			mainPage.processor._updatetabcaption(mainPage._collectionindex,
+					mainPage.processor.itemIndex3, "DECIMAL1CAPTION", "Sequence");
+			mainPage.processor._updatetabcaption(mainPage._collectionindex,
+					mainPage.processor.itemIndex3, "DATE1CAPTION", "Date Taken");
+			mainPage.processor._updatetabcaption(mainPage._collectionindex,
+					mainPage.processor.itemIndex3, "NOTE1CAPTION", "Notes");
+			ddlLabels = mainPage.processor.getPicsTextCaptions(BA.NumberToString(mainPage._collectionindex));
 		}
 		return "";
 	}
@@ -802,8 +803,8 @@ return "~stub".equals(BA.ObjectToString(_value));
 	}
 
 	public String _fillcombobox(b4xcombobox comboBox, int i) throws Exception {
-		comboBox._setitems(mainPage.dataManager.getDropDownItems(mainPage.collectionIndex,
-				mainPage.dataManager.database, i));
+		comboBox._setitems(mainPage.processor._gettabdropdownvalues(mainPage._collectionindex,
+				mainPage.processor.itemIndex3, i));
 		return "";
 	}
 
@@ -949,8 +950,8 @@ return "~stub".equals(BA.ObjectToString(_value));
 		// Combo box 1 is passed an empty value. Any other number n reads the stored value under
 		// the key "TEXTn", so 3 reads "TEXT3".
 		String s = i != 1 ? BA.ObjectToString(mainPage.pageMap.Get("TEXT" + BA.NumberToString(i))) : "";
-		comboBox._setselectedindex(mainPage.dataManager.getDropDownSelectedIndex(mainPage.collectionIndex,
-				mainPage.dataManager.database, comboBox, i, s));
+		comboBox._setselectedindex(mainPage.processor._selectcomboboxindex(mainPage._collectionindex,
+				mainPage.processor.itemIndex3, comboBox, i, s));
 		return "";
 	}
 
@@ -983,14 +984,14 @@ return "~stub".equals(BA.ObjectToString(_value));
             int noteFieldNumber = (int) BA.ObjectToNumber(((Map) AbsObjectWrapper.ConvertToWrapper(new Map(),
                     (java.util.Map) noteField._tag))
                     .Get("noteFieldNumber"));
-            String fieldName = _mainpage._processor._getnotefieldname(_mainpage._processor._fieldsettings,
+            String fieldName = _mainpage._processor.getFieldName("NOTE",
                     noteFieldNumber);
             // _pagemap must hold "pictureId". The value is written to the database first and then
             // copied into _pagemap under the same field name.
             _mainpage._processor._updatepicvalue_string(_mainpage._collectionindex, _mainpage._selecteditemrow,
-                    (int) BA.ObjectToNumber(_mainpage._pagemap.Get("pictureId")), fieldName,
+                    (int) BA.ObjectToNumber(_mainpage.pageMap.Get("pictureId")), fieldName,
                     _notetext);
-            _mainpage._pagemap.Put(fieldName, _notetext);
+            _mainpage.pageMap.Put(fieldName, _notetext);
             // The list's first visible index is recorded after each save.
             _firstvisibleindex = _customlistview_fields._getfirstvisibleindex();
         }
@@ -1032,7 +1033,7 @@ return "~stub".equals(BA.ObjectToString(_value));
         int decimalFieldNumber = (int) BA.ObjectToNumber(((Map) AbsObjectWrapper.ConvertToWrapper(new Map(),
                 (java.util.Map) decimalField._tag))
                 .Get("decimalFieldNumber"));
-        String fieldName = _mainpage._processor._getdecimalfieldname(_mainpage._processor._fieldsettings,
+        String fieldName = _mainpage._processor.getFieldName("DECIMAL",
                 decimalFieldNumber);
         if (Common.Not(_decimalfocushandled)) {
             // This is set before the save starts because the save may pause on a message box, and
@@ -1041,7 +1042,7 @@ return "~stub".equals(BA.ObjectToString(_value));
             _writenewdecimaltodatabase(decimalField);
             // By the time this runs, the save has already replaced an empty text with "0". An
             // empty field is therefore stored here as "0", not "".
-            _mainpage._pagemap.Put(fieldName, _decimaltext);
+            _mainpage.pageMap.Put(fieldName, _decimaltext);
             _firstvisibleindex = _customlistview_fields._getfirstvisibleindex();
         }
         return "";
@@ -1059,7 +1060,7 @@ return "~stub".equals(BA.ObjectToString(_value));
             int decimalFieldNumber = (int) BA.ObjectToNumber(((Map) AbsObjectWrapper.ConvertToWrapper(new Map(),
                     (java.util.Map) decimalField._tag))
                     .Get("decimalFieldNumber"));
-            String fieldName = _mainpage._processor._getdecimalfieldname(_mainpage._processor._fieldsettings,
+            String fieldName = _mainpage._processor.getFieldName("DECIMAL",
                     decimalFieldNumber);
             // Skipped while a save started by the enter key is still running, so leaving the field
             // right after pressing enter writes only once.
@@ -1067,7 +1068,7 @@ return "~stub".equals(BA.ObjectToString(_value));
                 _decimalfocushandled = true;
                 _writenewdecimaltodatabase(decimalField);
                 _firstvisibleindex = _customlistview_fields._getfirstvisibleindex();
-                _mainpage._pagemap.Put(fieldName, _decimaltext);
+                _mainpage.pageMap.Put(fieldName, _decimaltext);
             }
         }
         return "";
@@ -1180,7 +1181,7 @@ return "~stub".equals(BA.ObjectToString(_value));
                                 _decimalfieldnumber = (int) BA.ObjectToNumber((_decimalfieldtag = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(),
                                         (java.util.Map) _decimalfield._tag))
                                         .Get("decimalFieldNumber"));
-                                _fieldname = this.parent._mainpage._processor._getdecimalfieldname(this.parent._mainpage._processor._fieldsettings,
+                                _fieldname = this.parent._mainpage._processor.getFieldName("DECIMAL",
                                         _decimalfieldnumber);
                                 continue;
                             // Only the database update in state 12 runs under handler state 14.
@@ -1196,7 +1197,7 @@ return "~stub".equals(BA.ObjectToString(_value));
                                     catchState = 14;
                                     this.parent._mainpage._processor._updatepicvalue_double(this.parent._mainpage._collectionindex,
                                             this.parent._mainpage._selecteditemrow,
-                                            (int) BA.ObjectToNumber(this.parent._mainpage._pagemap.Get("pictureId")),
+                                            (int) BA.ObjectToNumber(this.parent._mainpage.pageMap.Get("pictureId")),
                                             _fieldname,
                                             Double.parseDouble(this.parent._decimaltext));
                                     continue;
@@ -1329,7 +1330,7 @@ return "~stub".equals(BA.ObjectToString(_value));
                             // the sub.
                             this.dateFieldTag = (Map) (AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) (this.dateField._tag)));
                             this.dateFieldNumber = (int) BA.ObjectToNumber(this.dateFieldTag.Get("dateFieldNumber"));
-                            this.fieldName = parent.mainPage.processor.getFieldName(parent.mainPage.processor.fieldNames, this.dateFieldNumber);
+                            this.fieldName = parent.mainPage.processor.getFieldName("DATE", this.dateFieldNumber);
                             break;
                         case 1:
                             //try
@@ -1344,7 +1345,7 @@ return "~stub".equals(BA.ObjectToString(_value));
                             // result is written for the current collection index, selected row and
                             // the pictureId from pageMap.
                             this.newDateLong = DateTime.DateParse(parent._datetext);
-                            parent.mainPage.processor._updatepicvalue_date(parent.mainPage.collectionIndex, parent.mainPage.selectedItemRow,
+                            parent.mainPage.processor._updatepicvalue_date(parent.mainPage._collectionindex, parent.mainPage._selecteditemrow,
                                (int) (BA.ObjectToNumber(parent.mainPage.pageMap.Get("pictureId"))), this.fieldName, this.newDateLong);
                             break;
                         case 5:
@@ -1445,7 +1446,7 @@ return "~stub".equals(BA.ObjectToString(_value));
                             this.dateFieldTag = new Map();
                             this.dateFieldTag = (Map) (AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) (this.dateField._tag)));
                             this.dateFieldNumber = (int) BA.ObjectToNumber(this.dateFieldTag.Get("dateFieldNumber"));
-                            this.fieldName = parent.mainPage.processor.getFieldName(parent.mainPage.processor.fieldNames, this.dateFieldNumber);
+                            this.fieldName = parent.mainPage.processor.getFieldName("DATE", this.dateFieldNumber);
                             break;
                         case 6:
                             //if
@@ -1554,7 +1555,7 @@ return "~stub".equals(BA.ObjectToString(_value));
                             this.dateFieldTag = new Map();
                             this.dateFieldTag = (Map) (AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) (this.dateField._tag)));
                             this.dateFieldNumber = (int) BA.ObjectToNumber(this.dateFieldTag.Get("dateFieldNumber"));
-                            this.fieldName = parent.mainPage.processor.getFieldName(parent.mainPage.processor.fieldNames, this.dateFieldNumber);
+                            this.fieldName = parent.mainPage.processor.getFieldName("DATE", this.dateFieldNumber);
                             break;
                         case 1:
                             //if
@@ -1657,8 +1658,8 @@ intent = new IntentWrapper();
 intent.Initialize("android.media.action.IMAGE_CAPTURE","");
 // Any earlier picture at this path is deleted first, so the existence check after the camera
 // returns only finds a file written by this capture.
-File.Delete(parent.fileProvider.sharedFolder,parent.pictureUri);
-uriObject = parent.fileProvider.getFileUri(parent.pictureUri);
+File.Delete(parent.fileProvider._sharedfolder,parent.pictureUri);
+uriObject = parent.fileProvider._getfileuri(parent.pictureUri);
 intent.PutExtra("output",uriObject);
 break;
 
@@ -1705,7 +1706,7 @@ break;
 
 case 10:
 this.state = 23;
-if (File.Exists(parent.fileProvider.sharedFolder,parent.pictureUri)) { 
+if (File.Exists(parent.fileProvider._sharedfolder,parent.pictureUri)) { 
 this.state = 12;
 }else if(dataIntent.HasExtra("data")) { 
 this.state = 22;
@@ -1715,10 +1716,10 @@ break;
 case 12:
 this.state = 13;
 exif = new ExifUtils();
-exif.Initialize(parent.fileProvider.sharedFolder,parent.pictureUri);
+exif.Initialize(parent.fileProvider._sharedfolder,parent.pictureUri);
 // Both sample bounds use the larger target side, so an image that is rotated afterwards keeps
 // enough pixels on either axis. A 300x400 target samples at 400x400.
-bitmap = (B4XViewWrapper.B4XBitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper.B4XBitmapWrapper(), (Bitmap)(Common.LoadBitmapSample(parent.fileProvider.sharedFolder,parent.pictureUri,(int) (Common.Max(_targetwidth,_targetheight)),(int) (Common.Max(_targetwidth,_targetheight))).getObject()));
+bitmap = (B4XViewWrapper.B4XBitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper.B4XBitmapWrapper(), (Bitmap)(Common.LoadBitmapSample(parent.fileProvider._sharedfolder,parent.pictureUri,(int) (Common.Max(_targetwidth,_targetheight)),(int) (Common.Max(_targetwidth,_targetheight))).getObject()));
 Common.LogImpl("120840465","Orientation: "+exif.getAttribute("Orientation"),0);
 break;
 
@@ -1960,21 +1961,21 @@ case 4:
 //if
 this.state = 7;
 // Each item row gets its own subfolder, named by its row number.
-if (Common.Not(File.Exists(parent.mainPage.processor.fileProvider.subDirPath,BA.NumberToString(parent.mainPage.selectedItemRow)))) { 
+if (Common.Not(File.Exists(parent.mainPage.processor._processcommon._picturesdir,BA.NumberToString(parent.mainPage._selecteditemrow)))) { 
 this.state = 6;
 }
 break;
 
 case 6:
 this.state = 7;
-File.MakeDir(parent.mainPage.processor.fileProvider.subDirPath,BA.NumberToString(parent.mainPage.selectedItemRow));
+File.MakeDir(parent.mainPage.processor._processcommon._picturesdir,BA.NumberToString(parent.mainPage._selecteditemrow));
 break;
 
 case 7:
 this.state = 8;
-_newfiledirectory = File.Combine(parent.mainPage.processor.fileProvider.subDirPath,BA.NumberToString(parent.mainPage.selectedItemRow));
-_selectedpicpath = parent.mainPage.processor.fileProvider.getFilePath(_selectedpicfilenameandpath);
-_selectedpicfilename = parent.mainPage.processor.fileProvider.getFileName(_selectedpicfilenameandpath);
+_newfiledirectory = File.Combine(parent.mainPage.processor._processcommon._picturesdir,BA.NumberToString(parent.mainPage._selecteditemrow));
+_selectedpicpath = parent.mainPage.processor.getParentPath(_selectedpicfilenameandpath);
+_selectedpicfilename = parent.mainPage.processor.getFileName(_selectedpicfilenameandpath);
 break;
 
 case 8:
@@ -2010,7 +2011,7 @@ this.state = -1;
 this.catchState = 0;
 // This state is reached both after a successful copy and after the error dialog closes, so addItem
 // always runs.
-parent.mainPage.processor.addItem(-999,parent.mainPage.collectionIndex,parent.mainPage.selectedItemRow,_selectedpicfilename,0,_selectedpicfilenameandpath,"yes","","","","","","","","","","",0L,0L,0L,0L,999.0,0.0,0.0,0.0);
+parent.mainPage.processor.importPicture(-999,parent.mainPage._collectionindex,parent.mainPage._selecteditemrow,_selectedpicfilename,0,_selectedpicfilenameandpath,"yes","","","","","","","","","","",0L,0L,0L,0L,999.0,0.0,0.0,0.0);
 // currentIndex is read after addItem and is set to the list size at that point.
 parent.currentIndex = parent.itemListValues.getSize();
 parent.picRotated = true;
@@ -2148,7 +2149,7 @@ break;
 							this.catchState = 5;
 							// The caption is the current tab label, ": " and the item value, e.g.
 							// "Front: 12".
-							parent.mainPage.processor.setButtonCaption(parent._button_print_page, parent.mainPage.collectionIndex, parent.mainPage.selectedItemRow, parent.mainPage.currentTab, BA.ObjectToString(parent.mainPage.tabLabels.Get(parent.mainPage.currentTab)) + ": " + parent._b4xfloattextfielditemlistvalue.getText());
+							parent.mainPage.processor._sharepagereport(parent._button_print_page, parent.mainPage._collectionindex, parent.mainPage._selecteditemrow, parent.mainPage.currentTab, BA.ObjectToString(parent.mainPage.tabLabels.Get(parent.mainPage.currentTab)) + ": " + parent._b4xfloattextfielditemlistvalue._gettext());
 							continue;
 						case 5:
 							// catch
@@ -2204,7 +2205,7 @@ break;
 							this.state = 1;
 							// Reset first so an empty list is left showing "0 of 0"; with no items
 							// nothing is loaded and refreshFields is not called.
-							parent._b4xfloattext_pic_x_of_y.setText("0 of 0");
+							parent._b4xfloattext_pic_x_of_y._settext("0 of 0");
 							parent._b4xfloattext_pic_x_of_y._gettextfield().setEnabled(Common.False);
 							continue;
 						case 1:
@@ -2239,10 +2240,10 @@ break;
 							this.catchState = 20;
 							//page from itemListValues
 							parent.mainPage.pageMap = (Map) (AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) (parent.itemListValues.Get(parent.currentIndex))));
-							parent.cameraFilePath = parent.mainPage.processor.pathHelper.resolvePath(BA.ObjectToString(parent.mainPage.pageMap.Get("picPath")));
+							parent.cameraFilePath = parent.mainPage.processor._processcommon._getfilename(BA.ObjectToString(parent.mainPage.pageMap.Get("picPath")));
 							// Shown one-based: index 2 of 3 items reads "3 of 3".
-							parent._b4xfloattext_pic_x_of_y.setText(BA.NumberToString(parent.currentIndex + 1) + " of " + BA.NumberToString(parent.itemListValues.getSize()));
-							parent._b4xfloattextfieldstoredpathcaption.setText("Picture Path");
+							parent._b4xfloattext_pic_x_of_y._settext(BA.NumberToString(parent.currentIndex + 1) + " of " + BA.NumberToString(parent.itemListValues.getSize()));
+							parent._b4xfloattextfieldstoredpathcaption._settext("Picture Path");
 							parent._b4xfloattextfieldstoredpathcaption._gettextfield().setEnabled(Common.False);
 							continue;
 						case 13:
@@ -2254,11 +2255,11 @@ break;
 						case 15:
 							this.state = 18;
 							this.catchState = 17;
-							// The file name depends only on mainPage.selectedItemRow; only the
+							// The file name depends only on mainPage._selecteditemrow; only the
 							// directory comes from the current page.
-							parent.cameraFileName = parent.mainPage.processor.pathHelper.buildFileName(BA.NumberToString(parent.mainPage.selectedItemRow));
+							parent.cameraFileName = parent.mainPage.processor._processcommon._picturespath(BA.NumberToString(parent.mainPage._selecteditemrow));
 							parent._b4ximageview1.load(parent.cameraFileName, parent.cameraFilePath);
-							parent._b4xfloattextfieldstoredpath.setText(anywheresoftware.b4a.keywords.Common.File.Combine(parent.cameraFileName, parent.cameraFilePath));
+							parent._b4xfloattextfieldstoredpath._settext(anywheresoftware.b4a.keywords.Common.File.Combine(parent.cameraFileName, parent.cameraFilePath));
 							continue;
 						case 17:
 							this.state = 18;
@@ -2277,7 +2278,7 @@ break;
 							parent._b4xplusminus1.setItems(Common.ArrayToList(new Object[]{(Object) ("FIT"), (Object) ("FILL"), (Object) ("FILL_NO_DISTORTIONS"), (Object) ("FILL_WIDTH"), (Object) ("FILL_HEIGHT"), (Object) ("NONE")}));
 							// The scale type goes back to FIT each time a picture is shown.
 							parent._b4xplusminus1.setValue("FIT");
-							parent._b4ximageview1.setScaleType(BA.ObjectToString(parent._b4xplusminus1.getValue()));
+							parent._b4ximageview1._setresizemode(BA.ObjectToString(parent._b4xplusminus1.getValue()));
 							parent.refreshFields();
 							continue;
 						case 20:
@@ -2372,11 +2373,11 @@ break;
                 this.state = 4;
                 // The picture is deleted before the page's appear handler runs again, so the
                 // refreshed page no longer shows it.
-                parent._mainpage.processor.deletePicture(parent._mainpage.collectionIndex,
-                        parent._mainpage.selectedItemRow,
-                        (int) BA.ObjectToNumber(parent._mainpage.currentPicture.Get("pictureId")));
-                parent._b4xfloattextfieldstoredpath._setvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv2("");
-                parent._b4xfloattextfieldoriginalpath._setvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv2("");
+                parent._mainpage.processor._deletepicture((int) BA.ObjectToNumber(parent._mainpage.pageMap.Get("pictureId")),
+                        parent._mainpage._collectionindex,
+                        parent._mainpage._selecteditemrow);
+                parent._b4xfloattextfieldstoredpath._settext("");
+                parent._b4xfloattextfieldoriginalpath._settext("");
                 parent._b4xpage_appear();
                 break;
 
@@ -2438,22 +2439,22 @@ break;
                 // For collectionIndex 2 and selectedItemRow 7 the name is "2_7_" plus the tag from
                 // buildPictureTag(5) plus ".png", stored in the folder named "7" under
                 // picturesDir.
-                _picname = BA.NumberToString(parent._mainpage.collectionIndex)+"_"+BA.NumberToString(parent._mainpage.selectedItemRow)+"_"+parent._mainpage.processor.paths.buildPictureTag(5)+".png";
-                _picdir = anywheresoftware.b4a.keywords.Common.File.Combine(parent._mainpage.processor.paths.picturesDir,BA.NumberToString(parent._mainpage.selectedItemRow));
+                _picname = BA.NumberToString(parent._mainpage._collectionindex)+"_"+BA.NumberToString(parent._mainpage._selecteditemrow)+"_"+parent._mainpage.processor._processcommon._randomstring(5)+".png";
+                _picdir = anywheresoftware.b4a.keywords.Common.File.Combine(parent._mainpage.processor._processcommon._picturesdir,BA.NumberToString(parent._mainpage._selecteditemrow));
                 break;
 
             case 4:
                 this.state = 7;
                 // The row folder is created only when missing, so existing pictures for the row
                 // stay in place.
-                if (anywheresoftware.b4a.keywords.Common.File.Exists(parent._mainpage.processor.paths.picturesDir,BA.NumberToString(parent._mainpage.selectedItemRow))==anywheresoftware.b4a.keywords.Common.False) { 
+                if (anywheresoftware.b4a.keywords.Common.File.Exists(parent._mainpage.processor._processcommon._picturesdir,BA.NumberToString(parent._mainpage._selecteditemrow))==anywheresoftware.b4a.keywords.Common.False) { 
                 this.state = 6;
                 }
                 break;
 
             case 6:
                 this.state = 7;
-                anywheresoftware.b4a.keywords.Common.File.MakeDir(parent._mainpage.processor.paths.picturesDir,BA.NumberToString(parent._mainpage.selectedItemRow));
+                anywheresoftware.b4a.keywords.Common.File.MakeDir(parent._mainpage.processor._processcommon._picturesdir,BA.NumberToString(parent._mainpage._selecteditemrow));
                 break;
 
             case 7:
@@ -2562,27 +2563,27 @@ break;
 
             case 3:
                 this.state = 4;
-                _picname = BA.NumberToString(parent._mainpage.collectionIndex) + "_"
-                        + BA.NumberToString(parent._mainpage.selectedItemRow) + "_"
-                        + parent._mainpage.processor.paths.buildPictureTag(5) + ".png";
-                _picdir = File.Combine(parent._mainpage.processor.paths.picturesDir,
-                        BA.NumberToString(parent._mainpage.selectedItemRow));
+                _picname = BA.NumberToString(parent._mainpage._collectionindex) + "_"
+                        + BA.NumberToString(parent._mainpage._selecteditemrow) + "_"
+                        + parent._mainpage.processor._processcommon._randomstring(5) + ".png";
+                _picdir = File.Combine(parent._mainpage.processor._processcommon._picturesdir,
+                        BA.NumberToString(parent._mainpage._selecteditemrow));
                 break;
 
             case 4:
                 this.state = 7;
                 // The row folder is created only when missing, so existing pictures for the row
                 // stay in place.
-                if (!File.Exists(parent._mainpage.processor.paths.picturesDir,
-                        BA.NumberToString(parent._mainpage.selectedItemRow))) {
+                if (!File.Exists(parent._mainpage.processor._processcommon._picturesdir,
+                        BA.NumberToString(parent._mainpage._selecteditemrow))) {
                     this.state = 6;
                 }
                 break;
 
             case 6:
                 this.state = 7;
-                File.MakeDir(parent._mainpage.processor.paths.picturesDir,
-                        BA.NumberToString(parent._mainpage.selectedItemRow));
+                File.MakeDir(parent._mainpage.processor._processcommon._picturesdir,
+                        BA.NumberToString(parent._mainpage._selecteditemrow));
                 break;
 
             case 7:
@@ -2700,7 +2701,7 @@ this.state = 7;
 catchState = 0;
 // Suspends until the dialog raises complete; execution resumes in state 17 with the response in
 // result[0].
-parent.__c.WaitFor("complete", ba, this, parent.dialog._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv3(parent.dateTemplate,"","","CANCEL"));
+parent.__c.WaitFor("complete", ba, this, parent.dialog._showtemplate(parent.dateTemplate,"","","CANCEL"));
 this.state = 17;
 return;
 case 17:
@@ -2721,11 +2722,11 @@ this.state = 10;
 _tagmap = new Map();
 _tagmap = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) parent._btndate._tag);
 _datefieldnumber = (int) (BA.ObjectToNumber(_tagmap.Get((Object)("dateFieldNumber"))));
-_fieldname = parent.mainPage.processor.getFieldName(parent.mainPage.processor.fieldNames,_datefieldnumber);
-_newdate = parent.dateTemplate._getvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv7();
+_fieldname = parent.mainPage.processor.getFieldName("DATE",_datefieldnumber);
+_newdate = parent.dateTemplate._getdate();
 // The date is written through the processor first, then copied into pageMap and the itemListValues
 // entry at currentIndex, so all three hold the new value.
-parent.mainPage.processor._updatepicvalue_date(parent.mainPage.collectionIndex,parent.mainPage.selectedItemRow,(int) (BA.ObjectToNumber(parent.mainPage.pageMap.Get((Object)("pictureId")))),_fieldname,_newdate);
+parent.mainPage.processor._updatepicvalue_date(parent.mainPage._collectionindex,parent.mainPage._selecteditemrow,(int) (BA.ObjectToNumber(parent.mainPage.pageMap.Get((Object)("pictureId")))),_fieldname,_newdate);
 parent.mainPage.pageMap.Put((Object)(_fieldname),(Object)(_newdate));
 // Stores pageMap's underlying map object rather than the wrapper.
 parent.itemListValues.Set(parent.currentIndex,(Object)(parent.mainPage.pageMap.getObject()));
@@ -2742,13 +2743,13 @@ catchState = 14;
 // The row panel's child at index 3 must carry the text field in its tag. A missing row or view
 // lands in state 14, which only logs it.
 _textfield = (b4xfloattextfield) (parent._customlistview_fields._getpanel((int) (BA.ObjectToNumber(_tagmap.Get((Object)("clvRowNumber"))))).GetView((int) (3)).getTag());
-_textfield._setvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv2(parent.__c.DateTime.Date(_newdate));
+_textfield._settext(parent.__c.DateTime.Date(_newdate));
  if (true) break;
 
 case 14:
 this.state = 15;
 catchState = 0;
-parent.__c.LogImpl("119005489","Error setting "+_textfield._getvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv2()+" = ["+parent.__c.LastException(ba).getMessage()+"]",0);
+parent.__c.LogImpl("119005489","Error setting "+_textfield._gettext()+" = ["+parent.__c.LastException(ba).getMessage()+"]",0);
  if (true) break;
 
 case 15:
@@ -2815,9 +2816,9 @@ parent.dateCaptions.Initialize();
 parent.contentChooser2.Initialize();
 parent.mainPage._addtabs(parent._astabmenu1);
 parent.dialog._initialize(ba,parent.pageView);
-parent.dialog._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv4 = "Select Date";
+parent.dialog._title = "Select Date";
 parent.dateTemplate._initialize(ba);
-parent.dateTemplate._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv3 = (int) (1000);
+parent.dateTemplate._minyear = (int) (1000);
 parent.itemListValues.Initialize();
 parent._firstvisibleindex = (int) (0);
 if (true) break;
@@ -2860,21 +2861,21 @@ if (true) break;
 
 case 3:
 this.state = 4;
-parent.drawer._setvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv0(parent.__c.Not(parent.drawer._getvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv0()));
+parent.drawer._setleftopen(parent.__c.Not(parent.drawer._getleftopen()));
 parent.__c.ReturnFromResumableSub(this, false);
 return;
 
 case 4:
 this.state = 7;
 // Otherwise, a true drawer state is cleared and the close is refused once more.
-if (parent.drawer._getvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv0()) { 
+if (parent.drawer._getleftopen()) { 
 this.state = 6;
 }
 if (true) break;
 
 case 6:
 this.state = 7;
-parent.drawer._setvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv0(false);
+parent.drawer._setleftopen(false);
 parent.__c.ReturnFromResumableSub(this, false);
 return;
 
@@ -2915,20 +2916,20 @@ return;
 					// numbers do not follow execution order: 0, 12, 1, 3 or 5, 6, 8 or 10, 11, 13.
 					case 0:
 						this.state = 1;
-						parent._astabmenu1.selectTab(parent.mainPage.processor.tabIndex, false, false);
+						parent._astabmenu1._settabindex(parent.mainPage.processor.itemIndex3, false, false);
 						parent._button_switch.setText(BA.ObjectToCharSequence("Switch to Meta Data"));
 						parent.picIndex = 20;
 						// Stays true from here until state 13, which runs only after
 						// refreshPicPanel and one more zero-length sleep have completed.
 						parent._appearrunning = true;
-						parent._b4xfloattextfieldstoredpathcaption.setText("");
+						parent._b4xfloattextfieldstoredpathcaption._settext("");
 						parent._b4xfloattextfieldstoredpathcaption._gettextfield().setEnabled(false);
 						parent._b4xfloattextfieldstoredpath._gettextfield().setEnabled(false);
-						parent._b4xfloattextfieldorigpathcaption.setText("");
+						parent._b4xfloattextfieldorigpathcaption._settext("");
 						parent._b4xfloattextfieldorigpathcaption._gettextfield().setEnabled(false);
 						parent._b4xfloattextfieldoriginalpath._gettextfield().setEnabled(false);
-						parent._b4xfloattextfieldstoredpath.setText("");
-						parent._b4xfloattextfieldoriginalpath.setText("");
+						parent._b4xfloattextfieldstoredpath._settext("");
+						parent._b4xfloattextfieldoriginalpath._settext("");
 						parent._b4ximageview1.clear();
 						Common.Sleep(ba, this, 100);
 						this.state = 12;
@@ -3004,7 +3005,7 @@ return;
 						parent.decimalCaptions.Clear();
 						parent.dateCaptions.Clear();
 						parent.contentChooser2.Clear();
-						parent._b4xfloattextfielditemlistvalue.setText(parent.mainPage.selectedItemKey);
+						parent._b4xfloattextfielditemlistvalue._settext(parent.mainPage._selecteditemkey);
 						parent._b4xfloattextfielditemlistvalue._gettextfield().setEnabled(false);
 						parent.loadTextCaptions();
 						parent.loadDecimalCaptions();
@@ -3012,7 +3013,7 @@ return;
 						parent.loadNoteCaptions();
 						// Replaces the list that was just cleared, so everything later in this sub
 						// works on the freshly loaded values.
-						parent.itemListValues = parent.mainPage.processor.loadItems(parent.mainPage.collectionIndex, parent.mainPage.selectedItemRow);
+						parent.itemListValues = parent.mainPage.processor.getPicsList(parent.mainPage._collectionindex, parent.mainPage._selecteditemrow);
 						continue;
 
 					case 13:

@@ -4604,6 +4604,11 @@ return "";
     } 
     
     
+    // The picture page's column of field n of a kind ("TEXT", "DECIMAL", "DATE", "NOTE").
+    public String getFieldName(String kind, int n) throws Exception {
+        return kind + BA.NumberToString(n);
+    }
+
     public String _updatepicvalue_string(int tabIndex, int pageIndex, int vcolumn, String vLabel, String caption) throws Exception{
         dropDownValues.Clear();
 
@@ -4987,9 +4992,9 @@ return 40;
 	public String  _deletepicture(int _picid,int _id_collection,int _id_tab) throws Exception{
 		_sqlparams.Clear();
 		_sqlparams.Add((Object)(_dataaccess._del_pic));
-		_sqlparams.Add((Object)(_picid));
 		_sqlparams.Add((Object)(_id_collection));
 		_sqlparams.Add((Object)(_id_tab));
+		_sqlparams.Add((Object)(_picid));
 		try {
 			_dataaccess._db_delete_sql(_sqlparams);
 		} catch (Exception e8) {
