@@ -1,0 +1,92 @@
+package net.caltavel.caltaVelCP;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import anywheresoftware.b4a.objects.collections.List;
+import java.io.File;
+import java.io.FileOutputStream;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+
+/** The Pictures page, opened on the Pics tab of an item made as the app makes one. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ItemPicsTest {
+    private main activity;
+    private b4xmainpage mainPage;
+    private processcp processor;
+    private itempicsscrollpage page;
+    private int coll, item;
+
+    @Before
+    public void start() throws Exception {
+        activity = Robolectric.buildActivity(main.class).setup().get();
+        idle();
+        mainPage = (b4xmainpage) b4xpages._getpage(null, "MainPage");
+        processor = mainPage._processor;
+        processor._addcollection("Coins", "");
+        coll = processor._getcollectionid("Coins");
+        List details = new List();
+        details.Initialize();
+        details.Add(coll);
+        item = processor.dataAccess._db_insert_new_item_sql(details);
+        mainPage._b4xpage_appear();
+        idle();
+        mainPage._selecteditemrow = item;
+        mainPage._selecteditemkey = "Penny";
+        mainPage._handleastabmenu1_click_event(3);
+        idle();
+        page = (itempicsscrollpage) b4xpages._getpage(null, "Item Pictures");
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    }
+
+    private void click(String id) {
+        activity.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName())).performClick();
+        idle();
+    }
+
+    private int pictureRows() {
+        try (SQLiteDatabase d = SQLiteDatabase.openDatabase(new File(activity.getFilesDir(), "nmcswDB.sqlite").getPath(), null,
+                SQLiteDatabase.OPEN_READONLY);
+             Cursor c = d.rawQuery("SELECT COUNT(*) FROM PICTURES WHERE COLLECTIONID = ? AND ITEMID = ?",
+                     new String[] {String.valueOf(coll), String.valueOf(item)})) {
+            c.moveToFirst();
+            return c.getInt(0);
+        }
+    }
+
+    @Test
+    public void aPictureFromTheGalleryIsStoredAndListed() throws Exception {
+        File image = new File(activity.getCacheDir(), "pick.png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        click("button_pic_add");
+        click("button_gallery");
+        ShadowActivity.IntentForResult chooser = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+        idle();
+        idle();
+        assertEquals(1, pictureRows());
+        File folder = new File(new File(activity.getFilesDir(), "Pictures"), String.valueOf(item));
+        assertEquals(1, folder.list().length);
+        assertEquals("1 of 1", page._b4xfloattext_pic_x_of_y._gettext());
+    }
+}
