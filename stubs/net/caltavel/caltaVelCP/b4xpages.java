@@ -76,6 +76,8 @@ public class b4xpages {
             p.root = B4XViewWrapper.XUI.CreatePanel(ba, "");
             container.addView((View) p.root.getObject(), new BALayout.LayoutParams(0, 0, ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
+            // The root has the page area's size already in B4XPage_Created (pages size their views from it).
+            ((View) p.root.getObject()).layout(0, 0, container.getWidth(), container.getHeight());
             raise(p, "B4XPage_Created", p.root);
             if (container.getWidth() > 0) resize(p);
         }

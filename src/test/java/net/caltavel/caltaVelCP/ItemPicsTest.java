@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
 
 /** The Pictures page, opened on the Pics tab of an item made as the app makes one. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,5 +91,39 @@ public class ItemPicsTest {
         File folder = new File(new File(activity.getFilesDir(), "Pictures"), String.valueOf(item));
         assertEquals(1, folder.list().length);
         assertEquals("1 of 1", page._b4xfloattext_pic_x_of_y._gettext());
+    }
+
+    @Test
+    public void aPictureFromTheCameraIsStoredAndListed() throws Exception {
+        click("button_pic_add");
+        Gallery gallery = new Gallery();
+        ShadowContentResolver.registerProviderInternal("media", gallery);
+        click("button_camera");
+        ShadowActivity.IntentForResult capture = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals("android.media.action.IMAGE_CAPTURE", capture.intent.getAction());
+        // The camera writes its picture to the file the output URI names.
+        try (FileOutputStream out = new FileOutputStream(new File(page.fileProvider._sharedfolder, page.pictureUri))) {
+            Bitmap.createBitmap(30, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_OK, new Intent());
+        idle();
+        idle();
+        assertEquals(1, pictureRows());
+        File folder = new File(new File(activity.getFilesDir(), "Pictures"), String.valueOf(item));
+        assertEquals(1, folder.list().length);
+        assertEquals("1 of 1", page._b4xfloattext_pic_x_of_y._gettext());
+        // A copy goes to the device's gallery too.
+        assertEquals(folder.list()[0], gallery.added);
+    }
+
+    /** The device's gallery (MediaStore): it records the name of the picture added. */
+    public static class Gallery extends ContentProvider {
+        String added;
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(Uri u) { return null; }
+        @Override public Uri insert(Uri u, ContentValues v) { added = v.getAsString("_display_name"); return Uri.withAppendedPath(u, "1"); }
+        @Override public int delete(Uri u, String s, String[] a) { return 0; }
+        @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
     }
 }
