@@ -1,10 +1,15 @@
 package net.caltavel.caltaVelCP;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.graphics.BitmapFactory;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -23,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
 
 /** The Pictures page, opened on the Pics tab of an item made as the app makes one. */
@@ -75,11 +81,11 @@ public class ItemPicsTest {
         }
     }
 
-    @Test
-    public void aPictureFromTheGalleryIsStoredAndListed() throws Exception {
+    /** Picks an image of the given size in the gallery, as the user does through Add and Gallery. */
+    private void addFromGallery(int width, int height) throws Exception {
         File image = new File(activity.getCacheDir(), "pick.png");
         try (FileOutputStream out = new FileOutputStream(image)) {
-            Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         click("button_pic_add");
         click("button_gallery");
@@ -87,10 +93,63 @@ public class ItemPicsTest {
         shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
         idle();
         idle();
+    }
+
+    private File[] storedFiles() {
+        File[] files = new File(new File(activity.getFilesDir(), "Pictures"), String.valueOf(item)).listFiles();
+        return files == null ? new File[0] : files;
+    }
+
+    private Bitmap shown() {
+        return page._b4ximageview1.getBitmap().getObject();
+    }
+
+    @Test
+    public void aPictureFromTheGalleryIsStoredAndListed() throws Exception {
+        addFromGallery(40, 20);
         assertEquals(1, pictureRows());
-        File folder = new File(new File(activity.getFilesDir(), "Pictures"), String.valueOf(item));
-        assertEquals(1, folder.list().length);
+        assertEquals(1, storedFiles().length);
         assertEquals("1 of 1", page._b4xfloattext_pic_x_of_y._gettext());
+    }
+
+    @Test
+    public void picturesAreBrowsedSwitchedToTheirFieldsAndScaled() throws Exception {
+        addFromGallery(40, 20);
+        addFromGallery(20, 40);
+        assertEquals("2 of 2", page._b4xfloattext_pic_x_of_y._gettext());
+        click("button_pic_prev");
+        assertEquals("1 of 2", page._b4xfloattext_pic_x_of_y._gettext());
+        assertTrue(shown().getWidth() > shown().getHeight());
+        click("button_pic_next");
+        assertEquals("2 of 2", page._b4xfloattext_pic_x_of_y._gettext());
+        assertTrue(shown().getWidth() < shown().getHeight());
+        click("button_switch");
+        assertEquals("Switch to Pictures", page._button_switch.getText());
+        assertTrue(page._customlistview_fields._asview().getVisible());
+        assertFalse(page._b4ximageview1._mbase.getVisible());
+        click("button_switch");
+        assertEquals("Switch to Meta Data", page._button_switch.getText());
+        // "+" on the scale control: FIT becomes FILL.
+        ViewGroup scale = (ViewGroup) ((ViewGroup) page._b4xplusminus1._mbase.getObject()).getChildAt(0);
+        scale.getChildAt(2).performClick();
+        assertEquals(ImageView.ScaleType.FIT_XY, page._b4ximageview1.imageView.getScaleType());
+    }
+
+    @Test
+    public void aPictureIsRotatedInItsFileAndRemovedAfterConfirmation() throws Exception {
+        addFromGallery(40, 20);
+        click("button_pic_rotate");
+        Bitmap stored = BitmapFactory.decodeFile(storedFiles()[0].getPath());
+        assertTrue(stored.getWidth() < stored.getHeight());
+        click("button_pic_remove");
+        AlertDialog box = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        box.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertEquals(1, pictureRows());
+        click("button_pic_remove");
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(0, pictureRows());
     }
 
     @Test
@@ -109,11 +168,10 @@ public class ItemPicsTest {
         idle();
         idle();
         assertEquals(1, pictureRows());
-        File folder = new File(new File(activity.getFilesDir(), "Pictures"), String.valueOf(item));
-        assertEquals(1, folder.list().length);
+        assertEquals(1, storedFiles().length);
         assertEquals("1 of 1", page._b4xfloattext_pic_x_of_y._gettext());
         // A copy goes to the device's gallery too.
-        assertEquals(folder.list()[0], gallery.added);
+        assertEquals(storedFiles()[0].getName(), gallery.added);
     }
 
     /** The device's gallery (MediaStore): it records the name of the picture added. */
