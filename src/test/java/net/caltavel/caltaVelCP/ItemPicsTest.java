@@ -9,7 +9,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.graphics.BitmapFactory;
 import android.view.ViewGroup;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.Spinner;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -172,6 +175,54 @@ public class ItemPicsTest {
         assertEquals("1 of 1", page._b4xfloattext_pic_x_of_y._gettext());
         // A copy goes to the device's gallery too.
         assertEquals(storedFiles()[0].getName(), gallery.added);
+    }
+
+    /** Types the text and leaves the field, as a user does. */
+    private static void type(b4xfloattextfield field, String text) {
+        EditText e = (EditText) field._gettextfield().getObject();
+        e.getOnFocusChangeListener().onFocusChange(e, true);
+        e.setText(text);
+        e.getOnFocusChangeListener().onFocusChange(e, false);
+        idle();
+    }
+
+    private String pictureValue(String column) {
+        try (SQLiteDatabase d = SQLiteDatabase.openDatabase(new File(activity.getFilesDir(), "nmcswDB.sqlite").getPath(), null,
+                SQLiteDatabase.OPEN_READONLY);
+             Cursor c = d.rawQuery("SELECT " + column + " FROM PICTURES WHERE COLLECTIONID = ? AND ITEMID = ?",
+                     new String[] {String.valueOf(coll), String.valueOf(item)})) {
+            c.moveToFirst();
+            return c.getString(0);
+        }
+    }
+
+    @Test
+    public void aPicturesFieldsAreSavedToItsRow() throws Exception {
+        processor.addToDropDownList(coll, 3, 2, "front");
+        processor.addToDropDownList(coll, 3, 2, "back");
+        addFromGallery(40, 20);
+        click("button_switch");
+        type(page._textfield_decimal, "7.5");
+        assertEquals(7.5, Double.parseDouble(pictureValue("DECIMAL1")), 0);
+        type(page._textareanote, "Front side");
+        assertEquals("Front side", pictureValue("NOTE1"));
+        type(page._textfield_date, "03/15/2024");
+        assertEquals(String.valueOf(anywheresoftware.b4a.keywords.DateTime.DateParse("03/15/2024")), pictureValue("DATE1"));
+        // The first row of the fields is the text field TEXT2, a drop-down.
+        Spinner choice = find((View) page._customlistview_fields._getpanel(0).getObject(), Spinner.class);
+        for (int i = 0; i < choice.getCount(); i++) if ("back".equals(choice.getItemAtPosition(i))) choice.getOnItemSelectedListener().onItemSelected(choice, null, i, i);
+        idle();
+        assertEquals("back", pictureValue("TEXT2"));
+    }
+
+    private static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T t = find(((ViewGroup) v).getChildAt(i), type);
+                if (t != null) return t;
+            }
+        return null;
     }
 
     /** The device's gallery (MediaStore): it records the name of the picture added. */
