@@ -2011,7 +2011,7 @@ this.state = -1;
 this.catchState = 0;
 // This state is reached both after a successful copy and after the error dialog closes, so addItem
 // always runs.
-parent.mainPage.processor.importPicture(-999,parent.mainPage._collectionindex,parent.mainPage._selecteditemrow,_selectedpicfilename,0,_selectedpicfilenameandpath,"yes","","","","","","","","","","",0L,0L,0L,0L,999.0,0.0,0.0,0.0);
+parent.mainPage.processor.importPicture(-999,parent.mainPage._collectionindex,parent.mainPage._selecteditemrow,File.Combine(_newfiledirectory,_selectedpicfilename),0,_selectedpicfilenameandpath,"yes","","","","","","","","","","",0L,0L,0L,0L,999.0,0.0,0.0,0.0);
 // currentIndex is read after addItem and is set to the list size at that point.
 parent.currentIndex = parent.itemListValues.getSize();
 parent.picRotated = true;
@@ -2149,7 +2149,7 @@ break;
 							this.catchState = 5;
 							// The caption is the current tab label, ": " and the item value, e.g.
 							// "Front: 12".
-							parent.mainPage.processor._sharepagereport(parent._button_print_page, parent.mainPage._collectionindex, parent.mainPage._selecteditemrow, parent.mainPage.currentTab, BA.ObjectToString(parent.mainPage.tabLabels.Get(parent.mainPage.currentTab)) + ": " + parent._b4xfloattextfielditemlistvalue._gettext());
+							parent.mainPage.processor._sharetabreport(parent._button_print_page, parent.mainPage._collectionindex, parent.mainPage._selecteditemrow, parent.mainPage.currentTab, BA.ObjectToString(parent.mainPage.tabLabels.Get(parent.mainPage.currentTab)) + ": " + parent._b4xfloattextfielditemlistvalue._gettext());
 							continue;
 						case 5:
 							// catch

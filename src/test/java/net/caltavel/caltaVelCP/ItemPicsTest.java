@@ -215,6 +215,18 @@ public class ItemPicsTest {
         assertEquals("back", pictureValue("TEXT2"));
     }
 
+    @Test
+    public void thePageIsSharedAsAReport() throws Exception {
+        addFromGallery(40, 20);
+        click("button_print_page");
+        String html = new String(java.nio.file.Files.readAllBytes(new File(activity.getFilesDir(), "shared/dynamicReport.html").toPath()), "UTF-8");
+        assertTrue(html, html.contains("Pics: Penny") && html.contains("<img src='Pictures/" + item + "/" + storedFiles()[0].getName())
+                && html.contains("Include in Reports?yes"));
+        Intent send = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("text/html", send.getType());
+    }
+
     private static <T extends View> T find(View v, Class<T> type) {
         if (type.isInstance(v)) return type.cast(v);
         if (v instanceof ViewGroup)
