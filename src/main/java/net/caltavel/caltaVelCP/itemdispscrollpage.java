@@ -265,9 +265,8 @@ public class itemdispscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
                 Common.Sender(ba));
         int comboNumber = (int) BA.ObjectToNumber(((Map) AbsObjectWrapper.ConvertToWrapper(new Map(),
                 (java.util.Map) button.getTag())).Get("comboBoxNumber"));
-        // Until the Add to DDL and Edit DDL pages are in the build, their hand-off lines stay out.
-        //_mainpage._addtoddlpage._b4xfloattextfield1._settext("");
-        //_mainpage._addtoddlpage._combonumber = comboNumber;
+        _mainpage._addtoddlpage._b4xfloattextfield1._settext("");
+        _mainpage._addtoddlpage._combonumber = comboNumber;
         b4xpages._showpage(ba, "Add to DDL Page");
         _topindex = _customlistview_fields._getfirstvisibleindex();
         button.RequestFocus();
@@ -347,10 +346,10 @@ public class itemdispscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
                 Common.Sender(ba));
         int comboNumber = (int) BA.ObjectToNumber(((Map) AbsObjectWrapper.ConvertToWrapper(new Map(),
                 (java.util.Map) button.getTag())).Get("comboBoxNumber"));
-        //editddlpage editPage = (editddlpage) b4xpages._getpage(ba, "Edit DDL Page");
-        //editPage._labelddl.setText(BA.ObjectToCharSequence(_textcaptionlist.Get(comboNumber - 1)));
-        //editPage.selectedRow = comboNumber;
-        //editPage.savedFirstVisible = 0;
+        editddlpage editPage = (editddlpage) b4xpages._getpage(ba, "Edit DDL Page");
+        editPage._labelddl.setText(BA.ObjectToCharSequence(_textcaptionlist.Get(comboNumber - 1)));
+        editPage.selectedRow = comboNumber;
+        editPage.savedFirstVisible = 0;
         b4xpages._showpage(ba, "Edit DDL Page");
         _topindex = _customlistview_fields._getfirstvisibleindex();
         return "";

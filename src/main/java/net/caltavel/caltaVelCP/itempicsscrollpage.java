@@ -387,13 +387,12 @@ public class itempicsscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
         B4XViewWrapper button = (B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(),
                 Common.Sender(ba));
         // The input is cleared so the add page does not show the text entered last time.
-        // Until the Add to DDL and Edit DDL pages are in the build, their hand-off lines stay out.
-        //_mainpage._addtoddlpage._b4xfloattextfield1._settext("");
+        _mainpage._addtoddlpage._b4xfloattextfield1._settext("");
         new Map();
         // The button's tag must be a map holding "comboBoxNumber". The add page uses it to know
         // which drop-down list receives the new value.
         Map map = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) button.getTag());
-        //_mainpage._addtoddlpage._comboboxnumber = (int) BA.ObjectToNumber(map.Get("comboBoxNumber"));
+        _mainpage._addtoddlpage._combonumber = (int) BA.ObjectToNumber(map.Get("comboBoxNumber"));
         b4xpages._showpage(ba, "Add to DDL Page");
         // The scroll position is saved so the field list can be restored on return.
         _firstvisibleindex = _customlistview_fields._getfirstvisibleindex();
@@ -452,11 +451,11 @@ public class itempicsscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
 	}
 	public String _button_editddl_click() throws Exception{
 		B4XViewWrapper senderView = (B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), Common.Sender(ba));
-		//editddlpage editDDLPage = (editddlpage) b4xpages._getpage(ba, "Edit DDL Page");
+		editddlpage editDDLPage = (editddlpage) b4xpages._getpage(ba, "Edit DDL Page");
 		Map btnTag = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) senderView.getTag());
 		// The label and combo number are set on the edit page before it is shown.
-		//editDDLPage._labelddl.setText(BA.ObjectToCharSequence(ddlLabels.Get( (int) BA.ObjectToNumber(btnTag.Get("clvRowNumber")))));
-		//editDDLPage.comboBoxNumber = (int) BA.ObjectToNumber(btnTag.Get("comboBoxNumber"));
+		editDDLPage._labelddl.setText(BA.ObjectToCharSequence(ddlLabels.Get( (int) BA.ObjectToNumber(btnTag.Get("clvRowNumber")))));
+		editDDLPage.selectedRow = (int) BA.ObjectToNumber(btnTag.Get("comboBoxNumber"));
         b4xpages._showpage(ba, "Edit DDL Page");
 		
 		_firstvisibleindex = _customlistview_fields._getfirstvisibleindex();

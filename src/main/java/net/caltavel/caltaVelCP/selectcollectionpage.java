@@ -57,14 +57,14 @@ public xuiviewsutils _xuiviewsutils = null;
 
 public String  _b4xcombobox_collections_selectedindexchanged(int _index) throws Exception{
 // Stores the processor's result for the chosen item's text, not the combo box position.
-_selectedcollectionindex = _mainpage._processor._selectcollection(_b4xcombobox_collections._getitem(_index));
+_selectedcollectionindex = _mainpage._processor._getcollectionid(_b4xcombobox_collections._getitem(_index));
 return "";
 }
 public String  _b4xpage_appear() throws Exception{
 _selectedcollectionindex = _mainpage._collectionindex;
 // The items must be replaced before the selected index is set, or the index would refer to the old
 // list.
-_b4xcombobox_collections._setitems(_mainpage._processor._getcollectionlist());
+_b4xcombobox_collections._setitems(_mainpage._processor._getcollectionnames());
 _b4xcombobox_collections._setselectedindex(_mainpage.comboIndex);
 return "";
 }
@@ -106,7 +106,7 @@ return;
 public String  _b4xpage_created(anywheresoftware.b4a.objects.B4XViewWrapper _root1) throws Exception{
 _basepanel = _root1;
 _basepanel.LoadLayout("SelectCollection_Layout",ba);
-_b4xfloattextfieldselectcollectioncaption._setvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv2("Select Collection");
+_b4xfloattextfieldselectcollectioncaption._settext("Select Collection");
 return "";
 }
 public void  _button_select_collection_click() throws Exception{
@@ -134,7 +134,7 @@ return;
 case 0:
 // The dialog's answer resumes in state 5, which stores the result and moves to state 1.
 this.state = 1;
-b4xpages._vvvv1(ba,"SelectCollection");
+b4xpages._showpage(ba,"SelectCollection");
 _tocollectionname = parent._mainpage._processor._getcollectionname(parent._selectedcollectionindex);
 _sf = parent._xui.Msgbox2Async(ba,BA.ObjectToCharSequence("to "+_tocollectionname+"?"),BA.ObjectToCharSequence("Move "+parent._mainpage._selecteditemkey),"Yes","","No",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null));
 Common.WaitFor("msgbox_result", ba, this, _sf);
@@ -165,7 +165,7 @@ parent._mainpage._handleastabmenu1_click_event(0);
 _ime = new anywheresoftware.b4a.objects.IME();
 _ime.Initialize("IME");
 _ime.HideKeyboard(ba);
-b4xpages._vv0(ba,parent);
+b4xpages._closepage(ba,parent);
  if (true) break;
 
 case 5:
