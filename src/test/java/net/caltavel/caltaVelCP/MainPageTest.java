@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The main page's jobs, from the app's start: collections, the item list, its filter, About. */
+/** The main page's jobs, from the app's start: collections, the item list, its filter, the tabs, About. */
 @RunWith(RobolectricTestRunner.class)
 public class MainPageTest {
     private main activity;
@@ -120,5 +120,23 @@ public class MainPageTest {
         assertEquals(activity.getFilesDir().getPath(), about._label_data_directory.getText());
         assertEquals(new File(activity.getFilesDir(), "Pictures").getPath(), about._label_pictures_directory.getText());
         assertEquals(new File(activity.getFilesDir(), "Exports").getPath(), about._label_exports_directory.getText());
+    }
+
+    @Test
+    public void anItemOpensOnItsIdPageAndEachTabShowsItsPage() throws Exception {
+        ((View) page._customlistview_items._getpanel(1).getObject()).performClick();
+        idle();
+        assertEquals("Item ID", activity.getTitle().toString());
+        assertEquals(10, page._selecteditemrow);
+        String[] titles = {"MainPage", "Item ID", "Item Description", "Item Pictures", "Item Receipt Disposition",
+                "Item Receipt Disposition", "Item Related", "Item Maintenance", "Item Events", "Item Data Sheet", "Item Links"};
+        for (int tab : new int[] {2, 3, 4, 5, 6, 7, 8, 9, 10, 1, 0}) {
+            Object shown = b4xpages._getpage(null, activity.getTitle().toString());
+            astabmenu menu = (astabmenu) shown.getClass().getField("_astabmenu1").get(shown);
+            menu._settabindex(tab, false, true);
+            idle();
+            assertEquals(titles[tab], activity.getTitle().toString());
+            assertEquals(tab, page.currentTab);
+        }
     }
 }
