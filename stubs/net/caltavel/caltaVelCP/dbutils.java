@@ -1,3 +1,5 @@
+// Stand-in for the DBUtils library code module: only the members dataaccesscp calls, working over
+// the runtime's SQL. Values always go to SQLite as parameters (a null value as the keyword NULL).
 package net.caltavel.caltaVelCP;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
@@ -6,8 +8,6 @@ import anywheresoftware.b4a.objects.collections.List;
 import anywheresoftware.b4a.objects.collections.Map;
 import anywheresoftware.b4a.sql.SQL;
 
-// Stand-in for the DBUtils library code module: only the members dataaccesscp calls, working over
-// the runtime's SQL. Values always go to SQLite as parameters (a null value as the keyword NULL).
 public class dbutils {
 // Adds the first column of each row (at most _limit rows; 0 or less means all) to _list.
 public static String  _executelist(BA _ba,SQL _sql,String _query,String[] _stringargs,int _limit,List _list) throws Exception{
