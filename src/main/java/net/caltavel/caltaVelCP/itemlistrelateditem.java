@@ -5,7 +5,7 @@ import anywheresoftware.b4a.BA;
 
 /**
  * One related-item link of an item: its row id (TABFIELDVALUESID), the owning item, the related
- * item, the copy count, the related item's name and the relationship text.
+ * item, the related item's collection id, its name and the relationship text.
  */
 public class itemlistrelateditem extends B4AClass.ImplB4AClass implements BA.SubDelegator{
     private static java.util.HashMap<String, java.lang.reflect.Method> htSubs;
@@ -27,7 +27,7 @@ public class itemlistrelateditem extends B4AClass.ImplB4AClass implements BA.Sub
 public int _tabfieldvaluesid = 0;
 public int _itemid = 0;
 public int _sourceitemid = 0;
-public int _copycount = 0;
+public int _collectionid = 0;
 public String _itemname = "";
 public String _relationship = "";
 // No writer gives a related item a description, so it stays empty.
@@ -36,7 +36,7 @@ public String  _class_globals() throws Exception{
 _tabfieldvaluesid = 0;
 _itemid = 0;
 _sourceitemid = 0;
-_copycount = 0;
+_collectionid = 0;
 _itemname = "";
 _relationship = "";
 _itemdescription = "";
@@ -58,8 +58,8 @@ public String  setRelatedItemId(int _value) throws Exception{
 _sourceitemid = _value;
 return "";
 }
-public String  setCopyCount(int _value) throws Exception{
-_copycount = _value;
+public String  setCollectionId(int _value) throws Exception{
+_collectionid = _value;
 return "";
 }
 public String  setItemName(String _value) throws Exception{
@@ -76,6 +76,9 @@ return _tabfieldvaluesid;
 // The item a related row opens or deletes: the related item, not the owner.
 public int  _getsourceitemid() throws Exception{
 return _sourceitemid;
+}
+public int  _getcollectionid() throws Exception{
+return _collectionid;
 }
 public String  _getitemname() throws Exception{
 return _itemname;

@@ -389,6 +389,8 @@ public class itemrelatescrollpage extends B4AClass.ImplB4AClass implements BA.Su
         _itemlistitem1._setitemid(_value._getsourceitemid());
         _itemlistitem1._setitemname(_value._getitemname());
         _itemlistitem1._setitemdescription(_value._getitemdescription());
+        // The related item's collection becomes the current one, as a pick in the collection combo makes it.
+        mainPage._b4xcombobox_collections_selectedindexchanged(mainPage._b4xcombobox_collections._indexof(mainPage.processor._getcollectionname(_value._getcollectionid())));
         mainPage._customlistview_items_itemclick(_index,_itemlistitem1);
         return "";
     }

@@ -2862,7 +2862,7 @@ return return_val;
     }
 
     /**
-     * TEXT4 and TEXT3 are read as integers for the related item id and the copy count, so these
+     * TEXT4 and TEXT3 are read as integers for the related item id and its collection id, so these
      * text columns must hold integer values in rows given to this method. TEXT1 is stored as the
      * item name, not as a URL.
      */
@@ -2874,7 +2874,7 @@ return return_val;
         while (rs.NextRow()) {
             int itemid = rs.GetInt("ITEMID");
             int relitemid = rs.GetInt("TEXT4");
-            int copycount = rs.GetInt("TEXT3");
+            int collectionid = rs.GetInt("TEXT3");
             int linkid = rs.GetInt("TABFIELDVALUESID");
             String linkurl = rs.GetString("TEXT1"); if (linkurl == null) linkurl="";
             String linktxt = rs.GetString("TEXT2"); if (linktxt == null) linktxt="";
@@ -2886,7 +2886,7 @@ return return_val;
             record.setLinkId(linkid);
             record.setItemId(itemid);
             record.setRelatedItemId(relitemid);
-            record.setCopyCount(copycount);
+            record.setCollectionId(collectionid);
             record.setItemName(linkurl);
             record._setrelationship(linktxt);
 

@@ -31,7 +31,7 @@ public class LinksAndRelatedItemsTest {
     private b4xmainpage page;
     private File db;
 
-    /** Coins (1) holds Penny (10) and Dime (11); Stamps (2) holds Airmail (12). */
+    /** Coins (1) holds Penny (10) and Dime (11); Stamps (2) holds Airmail (12), its TEXT2 captioned Issue. */
     @Before
     public void start() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
@@ -41,6 +41,7 @@ public class LinksAndRelatedItemsTest {
         }
         SQLiteDatabase d = SQLiteDatabase.openDatabase(db.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
         d.execSQL("INSERT INTO COLLECTIONTEMPLATES (COLLECTIONID, COLLECTIONNAME, COLLECTIONDESCRIPTION) VALUES (1, 'Coins', ''), (2, 'Stamps', '')");
+        d.execSQL("INSERT INTO TABTEMPLATE (COLLECTIONID, TABID, TEXT2CAPTION) VALUES (1, 1, 'Name'), (2, 1, 'Issue')");
         String item = "INSERT INTO TABFIELDVALUES (TABID, COLLECTIONID, ITEMID, TEXT2, TEXT3, TEXT4, TEXT5, TEXT6, TEXT7, TEXT8)"
                 + " VALUES (1, ?, ?, ?, '', '', '', '', '', '')";
         d.execSQL(item, new Object[] {1, 10, "Penny"});
@@ -152,7 +153,19 @@ public class LinksAndRelatedItemsTest {
         click(related._customlistview_relateds._getpanel(0).getObject());
         assertEquals("Item ID", activity.getTitle().toString());
         assertEquals(12, page._selecteditemrow);
+        itemidscrollpage id = (itemidscrollpage) b4xpages._getpage(null, "Item ID");
+        // the ID page works on Airmail's collection: its caption and its value
+        assertEquals(2, page._collectionindex);
+        assertEquals("Issue", id._textlabels.Get(1));
+        assertEquals("Airmail", id._combovalues.Get(1));
 
+        // back on the main page Stamps is picked; the user picks Coins to reach Penny again
+        page._handleastabmenu1_click_event(0);
+        idle();
+        Spinner picked = firstSpinner((View) page._root.getObject());
+        assertEquals("Stamps", picked.getSelectedItem());
+        picked.getOnItemSelectedListener().onItemSelected(picked, null, 0, 0);
+        idle();
         openPennyTab(6);
         click(related._button_delete_value.getObject());
         assertEquals(0, related._customlistview_relateds._getsize());
