@@ -1,48 +1,30 @@
 package net.caltavel.caltaVelCP;
 
+import static net.caltavel.caltaVelCP.AppDriver.*;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.Spinner;
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Collections, their templates and the tab labels, from the app's start through the main page's buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionsTemplatesTest {
     private main activity;
 
-    private void start() {
-        activity = Robolectric.buildActivity(main.class).setup().get();
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private SQLiteDatabase db() {
-        return SQLiteDatabase.openDatabase(new File(activity.getFilesDir(), "nmcswDB.sqlite").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
-    }
-
     private ArrayList<String> query(String sql) {
         ArrayList<String> rows = new ArrayList<>();
-        try (SQLiteDatabase d = db(); Cursor c = d.rawQuery(sql, null)) {
+        try (SQLiteDatabase d = openDatabase(); Cursor c = d.rawQuery(sql, null)) {
             while (c.moveToNext()) {
                 StringBuilder s = new StringBuilder();
                 for (int i = 0; i < c.getColumnCount(); i++) s.append(i == 0 ? "" : "|").append(c.getString(i));
@@ -50,15 +32,6 @@ public class CollectionsTemplatesTest {
             }
         }
         return rows;
-    }
-
-    private void click(String buttonId) {
-        activity.findViewById(activity.getResources().getIdentifier(buttonId, "id", activity.getPackageName())).performClick();
-        idle();
-    }
-
-    private static EditText field(b4xfloattextfield f) {
-        return (EditText) f._gettextfield().getObject();
     }
 
     /** Child i of row r of a list (the row layout's top-level views in order). */
@@ -79,35 +52,22 @@ public class CollectionsTemplatesTest {
         idle();
     }
 
-    private static void answer(int button) {
-        AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        d.getButton(button).performClick();
-        idle();
-    }
-
     /** Installs the database with two collections before the app starts: Coins (1) and Stamps (2), whose ID tab
      *  has the TEXT1 caption "Country", its Desc tab the DATE1 caption "Issued" and whose drop-down 1 on the ID tab
      *  holds "France" and "Italy". */
-    private void startWithCollections() {
-        android.content.Context ctx = org.robolectric.RuntimeEnvironment.getApplication();
-        File f = new File(ctx.getFilesDir(), "nmcswDB.sqlite");
-        try (java.io.InputStream in = ctx.getAssets().open("nmcswDB.sqlite")) {
-            java.nio.file.Files.copy(in, f.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-        } catch (java.io.IOException e) {
-            throw new RuntimeException(e);
-        }
-        try (SQLiteDatabase d = SQLiteDatabase.openDatabase(f.getPath(), null, SQLiteDatabase.OPEN_READWRITE)) {
+    private void startWithCollections() throws Exception {
+        try (SQLiteDatabase d = installDatabase()) {
             d.execSQL("INSERT INTO COLLECTIONTEMPLATES VALUES (1, 'Coins', ''), (2, 'Stamps', '')");
             d.execSQL("INSERT INTO TABTEMPLATE (TABID, COLLECTIONID, TEXT1CAPTION) VALUES (1, 2, 'Country')");
             d.execSQL("INSERT INTO TABTEMPLATE (TABID, COLLECTIONID, DATE1CAPTION) VALUES (2, 2, 'Issued')");
             d.execSQL("INSERT INTO COMBO (TABID, COMBOID, COLLECTIONID, DDTEXTVALUE) VALUES (1, 1, 2, 'France'), (1, 1, 2, 'Italy')");
         }
-        start();
+        activity = startApp();
     }
 
     /** Opens the template of row r of the collection list. */
     private edittemplatepage openTemplate(int r) {
-        click("button_edit_collections");
+        click(activity, "button_edit_collections");
         editcollectionspage p = (editcollectionspage) b4xpages._getpage(null, "Edit Collections");
         cell(p._customlistview_cols, r, 3).performClick();
         idle();
@@ -124,13 +84,13 @@ public class CollectionsTemplatesTest {
 
     @Test
     public void collectionsAreListedAddedRenamedAndDeleted() throws Exception {
-        start();
-        click("button_edit_collections");
+        activity = startApp();
+        click(activity, "button_edit_collections");
         editcollectionspage p = (editcollectionspage) b4xpages._getpage(null, "Edit Collections");
         assertEquals("Edit Collections", activity.getTitle().toString());
         assertEquals(0, p._customlistview_cols._getsize());
         // The first collection of an empty database gets id 1, and its default captions go with it.
-        click("button_add_collection");
+        click(activity, "button_add_collection");
         assertEquals(Arrays.asList("1|aa Enter New Name|Enter New Description"),
                 query("SELECT COLLECTIONID, COLLECTIONNAME, COLLECTIONDESCRIPTION FROM COLLECTIONTEMPLATES"));
         assertEquals(1, p._customlistview_cols._getsize());
@@ -189,14 +149,14 @@ public class CollectionsTemplatesTest {
         idle();
         itemidscrollpage id = (itemidscrollpage) b4xpages._getpage(null, "Item ID");
         assertEquals("Item ID", activity.getTitle().toString());
-        assertEquals("Land", field((b4xfloattextfield) cell(id._customlistview_fields, 0, 0).getTag()).getText().toString());
+        assertEquals("Land", edit((b4xfloattextfield) cell(id._customlistview_fields, 0, 0).getTag()).getText().toString());
     }
 
     @Test
     public void duplicatingATemplateCopiesItsCaptionsAndDropDownValuesIntoANewCollection() throws Exception {
         startWithCollections();
         openTemplate(1);
-        click("button_duplicate");
+        click(activity, "button_duplicate");
         assertEquals("Edit Collections", activity.getTitle().toString());
         assertEquals(Arrays.asList("3|aa Template Copy New Name"),
                 query("SELECT COLLECTIONID, COLLECTIONNAME FROM COLLECTIONTEMPLATES WHERE COLLECTIONID > 2"));
@@ -210,20 +170,20 @@ public class CollectionsTemplatesTest {
 
     @Test
     public void editedTabLabelsAreSavedAndShownAfterARestart() throws Exception {
-        start();
-        click("button_edit_tab_labels");
+        activity = startApp();
+        click(activity, "button_edit_tab_labels");
         edittablabelspage p = (edittablabelspage) b4xpages._getpage(null, "Edit Tab Labels");
-        assertEquals("Desc", field(p._textfield2).getText().toString());
-        type(field(p._textfield2), "Notes");
+        assertEquals("Desc", edit(p._textfield2).getText().toString());
+        type(edit(p._textfield2), "Notes");
         assertEquals(Arrays.asList("Notes"), query("SELECT TEXT12 FROM SYSTEM"));
         activity.onBackPressed();
         idle();
         assertEquals("MainPage", activity.getTitle().toString());
         activity.finish();
-        start();
+        activity = startApp();
         b4xmainpage main = (b4xmainpage) b4xpages._getpage(null, "MainPage");
         assertEquals("Notes", main.tabLabels.Get(2));
-        click("button_edit_tab_labels");
-        assertEquals("Notes", field(((edittablabelspage) b4xpages._getpage(null, "Edit Tab Labels"))._textfield2).getText().toString());
+        click(activity, "button_edit_tab_labels");
+        assertEquals("Notes", edit(((edittablabelspage) b4xpages._getpage(null, "Edit Tab Labels"))._textfield2).getText().toString());
     }
 }

@@ -1,25 +1,18 @@
 package net.caltavel.caltaVelCP;
 
+import static net.caltavel.caltaVelCP.AppDriver.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
@@ -33,8 +26,7 @@ public class DuplicatesTest {
 
     @Before
     public void start() throws Exception {
-        activity = Robolectric.buildActivity(main.class).setup().get();
-        idle();
+        activity = startApp();
         mainPage = (b4xmainpage) b4xpages._getpage(null, "MainPage");
         processcp p = mainPage._processor;
         int coins = p._addcollection("Coins", "");
@@ -45,25 +37,8 @@ public class DuplicatesTest {
         idle();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String query(String sql) {
-        File db = new File(RuntimeEnvironment.getApplication().getFilesDir(), "nmcswDB.sqlite");
-        SQLiteDatabase d = SQLiteDatabase.openDatabase(db.getPath(), null, SQLiteDatabase.OPEN_READONLY);
-        try (Cursor c = d.rawQuery(sql, null)) {
-            return c.moveToFirst() ? c.getString(0) : null;
-        } finally {
-            d.close();
-        }
-    }
-
     private ArrayList<String> rows() throws Exception {
-        ArrayList<String> texts = new ArrayList<>();
-        for (int i = 0; i < mainPage._customlistview_items._getsize(); i++)
-            texts.add(((TextView) ((ViewGroup) mainPage._customlistview_items._getpanel(i).getObject()).getChildAt(0)).getText().toString().trim());
-        return texts;
+        return AppDriver.rows(mainPage._customlistview_items);
     }
 
     /** Opens Penny on its ID page, presses Duplicate, enters the count and presses the page's Duplicate button. */
@@ -87,16 +62,15 @@ public class DuplicatesTest {
         mainPage._handleastabmenu1_click_event(0);
         idle();
         assertEquals(Arrays.asList("Penny", "Penny", "Penny", "Penny"), rows());
-        assertEquals("4", query("SELECT COUNT(*) FROM TABFIELDVALUES WHERE TABID = 2 AND TEXT1 = 'Copper'"));
+        assertEquals("4", value("SELECT COUNT(*) FROM TABFIELDVALUES WHERE TABID = 2 AND TEXT1 = 'Copper'"));
     }
 
     @Test
     public void aCountThatIsNotANumberCopiesNothing() throws Exception {
         duplicate("three");
         assertEquals("Invalid number format", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        answer(DialogInterface.BUTTON_POSITIVE);
         assertEquals("Item ID", activity.getTitle().toString());
-        assertEquals("1", query("SELECT COUNT(*) FROM TABFIELDVALUES WHERE TABID = 1"));
+        assertEquals("1", value("SELECT COUNT(*) FROM TABFIELDVALUES WHERE TABID = 1"));
     }
 }

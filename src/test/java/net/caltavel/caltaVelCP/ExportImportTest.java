@@ -1,28 +1,24 @@
 package net.caltavel.caltaVelCP;
 
+import static net.caltavel.caltaVelCP.AppDriver.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.DocumentsContract;
 import java.io.File;
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -38,16 +34,11 @@ public class ExportImportTest {
     /** Coins (id 1): items 10 (Penny, with a picture) and 11 (Dime), a caption on tab 2 and a drop-down value. */
     @Before
     public void start() throws Exception {
-        Context ctx = RuntimeEnvironment.getApplication();
-        files = ctx.getFilesDir();
-        File db = new File(files, "nmcswDB.sqlite");
-        try (InputStream in = ctx.getAssets().open("nmcswDB.sqlite")) {
-            Files.copy(in, db.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        }
+        files = RuntimeEnvironment.getApplication().getFilesDir();
         File picture = new File(files, "Pictures/10/penny.jpg");
         picture.getParentFile().mkdirs();
         Files.write(picture.toPath(), new byte[] {1, 2, 3});
-        try (SQLiteDatabase d = SQLiteDatabase.openDatabase(db.getPath(), null, SQLiteDatabase.OPEN_READWRITE)) {
+        try (SQLiteDatabase d = installDatabase()) {
             d.execSQL("INSERT INTO COLLECTIONTEMPLATES VALUES (1, 'Coins', 'Old coins')");
             d.execSQL("INSERT INTO TABTEMPLATE (TABID, COLLECTIONID, TEXT1CAPTION) VALUES (2, 1, 'Maker')");
             d.execSQL("INSERT INTO COMBO (TABID, COMBOID, COLLECTIONID, DDTEXTVALUE) VALUES (2, 1, 1, 'Silver')");
@@ -58,26 +49,16 @@ public class ExportImportTest {
     }
 
     private void startApp() throws Exception {
-        activity = Robolectric.buildActivity(main.class).setup().get();
-        idle();
+        activity = AppDriver.startApp();
         mainPage = (b4xmainpage) b4xpages._getpage(null, "MainPage");
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Opens the export/import page from the main page's Export or Import button. */
     private exportimportpage showExportImport(boolean exportMode) throws Exception {
         b4xpages._showpage(activity.activityBA, "MainPage");
-        click(exportMode ? "button_export" : "button_import");
+        click(activity, exportMode ? "button_export" : "button_import");
         assertEquals("Export Import", activity.getTitle().toString());
         return (exportimportpage) b4xpages._getpage(null, "Export Import");
-    }
-
-    private void click(String id) {
-        activity.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName())).performClick();
-        idle();
     }
 
     /** Answers the folder picker with a folder of the device's storage. */
@@ -107,7 +88,7 @@ public class ExportImportTest {
     }
 
     private String query(String sql) {
-        try (SQLiteDatabase d = SQLiteDatabase.openDatabase(new File(files, "nmcswDB.sqlite").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        try (SQLiteDatabase d = openDatabase();
              Cursor c = d.rawQuery(sql, null)) {
             StringBuilder sb = new StringBuilder();
             while (c.moveToNext()) {
@@ -121,7 +102,7 @@ public class ExportImportTest {
     @Test
     public void exportItemsToCsvWithTheirPictures() throws Exception {
         showExportImport(true);
-        click("button_data_csv");
+        click(activity, "button_data_csv");
         File out = pick("Documents/Export");
         assertEquals("Items Exported: Coins items exported to Export", answer());
         String csv = read(new File(out, "Coins.csv"));
@@ -135,7 +116,7 @@ public class ExportImportTest {
     @Test
     public void exportTheTemplateAsItsThreeCsvFiles() throws Exception {
         showExportImport(true);
-        click("button_template");
+        click(activity, "button_template");
         File out = pick("Documents/Templates");
         assertEquals("Template Exported: Coins exported to Export Dir", answer());
         assertTrue(read(new File(out, "data/Coins_Collection.csv")).endsWith("\n1,Coins,Old coins"));
@@ -154,10 +135,10 @@ public class ExportImportTest {
     @Test
     public void importACollectionFromItsCsvFilesIntoAFreshDatabase() throws Exception {
         showExportImport(true);
-        click("button_data_csv");
+        click(activity, "button_data_csv");
         pick("Documents/Export");
         answer();
-        click("button_template");
+        click(activity, "button_template");
         pick("Documents/Export");
         answer();
         String exports = new File(files, "Exports").getPath();
@@ -198,18 +179,18 @@ public class ExportImportTest {
     @Test
     public void exportTheDatabaseAndPicturesToATransferFolderAndImportThem() throws Exception {
         showExportImport(true);
-        click("button_data_transfer");
+        click(activity, "button_data_transfer");
         File out = new File(pick("Documents/Backup"), "CP_Data_Transfer");
         assertEquals("Data Exported: to Export Dir > CP_Data_Transfer.", answer());
         assertEquals(new File(files, "nmcswDB.sqlite").length(), new File(out, "nmcswDB.sqlite").length());
         assertEquals(3, new File(out, "Pictures/10/penny.jpg").length());
 
-        try (SQLiteDatabase d = SQLiteDatabase.openDatabase(new File(files, "nmcswDB.sqlite").getPath(), null, SQLiteDatabase.OPEN_READWRITE)) {
+        try (SQLiteDatabase d = openDatabase()) {
             d.execSQL("DELETE FROM COLLECTIONTEMPLATES");
         }
         new File(files, "Pictures/10/penny.jpg").delete();
         showExportImport(false);
-        click("button_data_transfer");
+        click(activity, "button_data_transfer");
         pick("Documents/Backup/CP_Data_Transfer");
         assertEquals("Shut down now: Load DB Complete.  Please Restart. ", answer());
         assertEquals("1|Coins;", query("SELECT COLLECTIONID, COLLECTIONNAME FROM COLLECTIONTEMPLATES"));
@@ -219,7 +200,7 @@ public class ExportImportTest {
     @Test
     public void importFromAFolderThatIsNotATransferFolderAsksForOne() throws Exception {
         showExportImport(false);
-        click("button_data_transfer");
+        click(activity, "button_data_transfer");
         pick("Documents/Backup");
         assertEquals(java.util.Arrays.asList("Invalid folder selected.: Please select CP_Data_Transfer folder.",
                 "Shut down now: Load DB Complete.  Please Restart. "), answerAll());
@@ -253,7 +234,7 @@ public class ExportImportTest {
         assertEquals("text/html", send.getType());
         assertEquals(Uri.parse("content://net.caltavel.caltaVelCP.provider/shared/dynamicReport.html"), send.getParcelableExtra(Intent.EXTRA_STREAM));
 
-        try (SQLiteDatabase d = SQLiteDatabase.openDatabase(new File(files, "nmcswDB.sqlite").getPath(), null, SQLiteDatabase.OPEN_READWRITE)) {
+        try (SQLiteDatabase d = openDatabase()) {
             d.execSQL("INSERT INTO TABFIELDVALUES (TABID, COLLECTIONID, ITEMID, TEXT1) VALUES (2, 1, 10, 'Royal Mint')");
         }
         processor._sharepagereport(null, 1, 10, 2, "Penny");
@@ -266,11 +247,11 @@ public class ExportImportTest {
     }
     @Test
     public void theReportsPageOpensAndOpenSaysTheFeatureIsNotAvailable() throws Exception {
-        click("button_reports");
+        click(activity, "button_reports");
         reportspage page = (reportspage) b4xpages._getpage(null, "Reports");
         assertEquals("Reports", activity.getTitle().toString());
         assertEquals("Collection and Item drop down values do not apply to this report.", page._labelnote.getText());
-        click("button_open_report");
+        click(activity, "button_open_report");
         assertEquals("Not Available: Feature not available in mobil apps.", answer());
     }
 }

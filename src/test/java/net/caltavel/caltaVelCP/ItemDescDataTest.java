@@ -1,24 +1,21 @@
 package net.caltavel.caltaVelCP;
 
+import static net.caltavel.caltaVelCP.AppDriver.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 import anywheresoftware.b4a.objects.collections.List;
 import anywheresoftware.b4a.objects.streams.File;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -36,8 +33,7 @@ public class ItemDescDataTest {
      *  item Penny, opened from the main page's item list. */
     @Before
     public void start() throws Exception {
-        activity = Robolectric.buildActivity(main.class).setup().get();
-        idle();
+        activity = startApp();
         mainPage = (b4xmainpage) b4xpages._getpage(null, "MainPage");
         processor = mainPage._processor;
         coll = processor._addcollection("Coins", "");
@@ -55,10 +51,6 @@ public class ItemDescDataTest {
         idle();
         ((View) mainPage._customlistview_items._getpanel(0).getObject()).performClick();
         idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A click on tab i of a page's tab menu. */
@@ -88,20 +80,6 @@ public class ItemDescDataTest {
         return (EditText) ((b4xfloattextfield) floatTextField)._gettextfield().getObject();
     }
 
-    /** Typing into a field: it gains focus, gets the text, loses focus. */
-    private static void type(EditText e, String text) {
-        e.getOnFocusChangeListener().onFocusChange(e, true);
-        e.setText(text);
-        e.getOnFocusChangeListener().onFocusChange(e, false);
-        idle();
-    }
-
-    private static String dialogText() {
-        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
-        return ((TextView) d.findViewById(android.R.id.message)).getText().toString();
-    }
-
-    /** The type of the SEND Intent among the activities started since the last call (the report also opens in the browser). */
     private String sharedType() {
         String type = null;
         for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null; )
@@ -149,10 +127,10 @@ public class ItemDescDataTest {
         weight.setText("heavy");
         weight.onEditorAction(EditorInfo.IME_ACTION_DONE);
         idle();
-        assertEquals("Invalid number format", dialogText());
+        assertEquals("Invalid number format", message());
         ShadowDialog.getLatestDialog().dismiss();
         type(edit(rowView(page, 2, 3)), "last spring");
-        assertEquals("Check date format (MM/DD/YYYY)", dialogText());
+        assertEquals("Check date format (MM/DD/YYYY)", message());
         assertEquals(0.0, processor.getTabDoubleFieldValue(coll, item, 2, "DECIMAL1"), 0);
         assertEquals(0L, processor.getTabDateFieldValue(coll, item, 2, "DATE1"));
     }

@@ -1,18 +1,13 @@
 package net.caltavel.caltaVelCP;
 
+import static net.caltavel.caltaVelCP.AppDriver.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.DatePicker;
-import android.widget.EditText;
 import android.widget.TextView;
 import anywheresoftware.b4a.keywords.DateTime;
 import anywheresoftware.b4a.objects.collections.List;
@@ -21,7 +16,6 @@ import java.nio.file.Files;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -36,8 +30,7 @@ public class ItemDispTest {
 
     @Before
     public void start() throws Exception {
-        activity = Robolectric.buildActivity(main.class).setup().get();
-        idle();
+        activity = startApp();
         mainPage = (b4xmainpage) b4xpages._getpage(null, "MainPage");
         processor = mainPage._processor;
         processor._addcollection("Coins", "");
@@ -47,8 +40,7 @@ public class ItemDispTest {
         details.Add(coll);
         item = processor.dataAccess._db_insert_new_item_sql(details);
         processor._updatetabtextvalue(coll, item, 1, "TEXT2", "Penny");
-        try (SQLiteDatabase d = SQLiteDatabase.openDatabase(new File(activity.getFilesDir(), "nmcswDB.sqlite").getPath(), null,
-                SQLiteDatabase.OPEN_READWRITE)) {
+        try (SQLiteDatabase d = openDatabase()) {
             d.execSQL("INSERT INTO TABTEMPLATE (COLLECTIONID, TABID, TEXT1CAPTION, DECIMAL1CAPTION, DECIMAL2CAPTION, DATE1CAPTION,"
                     + " DATE2CAPTION, NOTE1CAPTION) VALUES (?, 4, 'Seller', 'Price', 'Tax', 'Bought', 'Paid', 'Remarks')", new Object[] {coll});
         }
@@ -60,38 +52,6 @@ public class ItemDispTest {
         mainPage._handleastabmenu1_click_event(4);
         idle();
         page = (itemdispscrollpage) b4xpages._getpage(null, "Item Receipt Disposition");
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static EditText edit(b4xfloattextfield field) {
-        return (EditText) field._gettextfield().getObject();
-    }
-
-    /** Types the text and leaves the field, as a user does. */
-    private static void type(b4xfloattextfield field, String text) {
-        EditText e = edit(field);
-        e.getOnFocusChangeListener().onFocusChange(e, true);
-        e.setText(text);
-        e.getOnFocusChangeListener().onFocusChange(e, false);
-        idle();
-    }
-
-    private String message() {
-        AlertDialog box = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        return shadowOf(box).getMessage().toString();
-    }
-
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T t = find(((ViewGroup) v).getChildAt(i), type);
-                if (t != null) return t;
-            }
-        return null;
     }
 
     @Test
@@ -116,7 +76,7 @@ public class ItemDispTest {
         long ticks = processor.getTabDateFieldValue(coll, item, 4, "DATE1");
         assertEquals(DateTime.DateParse("03/15/2024"), ticks);
         assertEquals(DateTime.Date(ticks), dateButton.getText().toString());
-        activity.findViewById(activity.getResources().getIdentifier("button_topdate_clear_value", "id", activity.getPackageName())).performClick();
+        click(activity, "button_topdate_clear_value");
         assertEquals(0L, processor.getTabDateFieldValue(coll, item, 4, "DATE1"));
         assertEquals("", dateButton.getText().toString());
 
@@ -133,8 +93,7 @@ public class ItemDispTest {
         type(page._textareanote, "From a fair");
         assertEquals("From a fair", processor._gettabtextfieldvalue(coll, item, 4, "NOTE1"));
 
-        activity.findViewById(activity.getResources().getIdentifier("button_print_page", "id", activity.getPackageName())).performClick();
-        idle();
+        click(activity, "button_print_page");
         String html = new String(Files.readAllBytes(new File(activity.getFilesDir(), "shared/dynamicReport.html").toPath()), "UTF-8");
         assertTrue(html, html.contains("Remarks") && html.contains("From a fair"));
         assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());

@@ -1,35 +1,27 @@
 package net.caltavel.caltaVelCP;
 
+import static net.caltavel.caltaVelCP.AppDriver.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 import java.io.File;
-import java.io.InputStream;
 import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
@@ -41,16 +33,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class ItemIdPageTest {
     private main activity;
     private b4xmainpage mainPage;
-    private File db;
 
     @Before
     public void start() throws Exception {
-        Context ctx = RuntimeEnvironment.getApplication();
-        db = new File(ctx.getFilesDir(), "nmcswDB.sqlite");
-        try (InputStream in = ctx.getAssets().open("nmcswDB.sqlite")) {
-            Files.copy(in, db.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        }
-        SQLiteDatabase d = SQLiteDatabase.openDatabase(db.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        SQLiteDatabase d = installDatabase();
         d.execSQL("INSERT INTO COLLECTIONTEMPLATES (COLLECTIONID, COLLECTIONNAME, COLLECTIONDESCRIPTION) VALUES (1, 'Coins', ''), (2, 'Stamps', '')");
         d.execSQL("INSERT INTO TABTEMPLATE (COLLECTIONID, TABID, TEXT2CAPTION, DECIMAL1CAPTION, DATE1CAPTION, NOTE1CAPTION)"
                 + " VALUES (1, 1, 'Name', 'Value', 'Bought', 'Notes')");
@@ -60,39 +46,12 @@ public class ItemIdPageTest {
         d.execSQL(item, new Object[] {10, "Penny"});
         d.execSQL(item, new Object[] {11, "Dime"});
         d.close();
-        activity = Robolectric.buildActivity(main.class).setup().get();
-        idle();
+        activity = startApp();
         mainPage = (b4xmainpage) b4xpages._getpage(null, "MainPage");
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private String query(String sql) {
-        SQLiteDatabase d = SQLiteDatabase.openDatabase(db.getPath(), null, SQLiteDatabase.OPEN_READONLY);
-        try (Cursor c = d.rawQuery(sql, null)) {
-            return c.moveToFirst() ? c.getString(0) : null;
-        } finally {
-            d.close();
-        }
-    }
-
     private ArrayList<String> rows() throws Exception {
-        ArrayList<String> texts = new ArrayList<>();
-        for (int i = 0; i < mainPage._customlistview_items._getsize(); i++)
-            texts.add(((TextView) ((ViewGroup) mainPage._customlistview_items._getpanel(i).getObject()).getChildAt(0)).getText().toString().trim());
-        return texts;
-    }
-
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T t = find(((ViewGroup) v).getChildAt(i), type);
-                if (t != null) return t;
-            }
-        return null;
+        return AppDriver.rows(mainPage._customlistview_items);
     }
 
     /** Opens Penny (row 1 of Dime, Penny) on its ID page. */
@@ -118,12 +77,6 @@ public class ItemIdPageTest {
         throw new AssertionError(text + " is not listed");
     }
 
-    private static void answer(int button) {
-        AlertDialog box = ShadowAlertDialog.getLatestAlertDialog();
-        box.getButton(button).performClick();
-        idle();
-    }
-
     @Test
     public void editedIdentityFieldsAreSavedAndTheListNameFollows() throws Exception {
         itemidscrollpage page = openPenny();
@@ -141,11 +94,11 @@ public class ItemIdPageTest {
         notes.setText("From a jar");
         notes.clearFocus();
         idle();
-        assertEquals("Dime", query("SELECT TEXT2 FROM TABFIELDVALUES WHERE ITEMID = 10 AND TABID = 1"));
-        assertEquals("2.5", query("SELECT DECIMAL1 FROM TABFIELDVALUES WHERE ITEMID = 10 AND TABID = 1"));
+        assertEquals("Dime", value("SELECT TEXT2 FROM TABFIELDVALUES WHERE ITEMID = 10 AND TABID = 1"));
+        assertEquals("2.5", value("SELECT DECIMAL1 FROM TABFIELDVALUES WHERE ITEMID = 10 AND TABID = 1"));
         assertEquals(String.valueOf(anywheresoftware.b4a.keywords.DateTime.DateParse("03/15/2020")),
-                query("SELECT DATE1 FROM TABFIELDVALUES WHERE ITEMID = 10 AND TABID = 1"));
-        assertEquals("From a jar", query("SELECT NOTE1 FROM TABFIELDVALUES WHERE ITEMID = 10 AND TABID = 1"));
+                value("SELECT DATE1 FROM TABFIELDVALUES WHERE ITEMID = 10 AND TABID = 1"));
+        assertEquals("From a jar", value("SELECT NOTE1 FROM TABFIELDVALUES WHERE ITEMID = 10 AND TABID = 1"));
         mainPage._handleastabmenu1_click_event(0);
         idle();
         assertEquals(Arrays.asList("Dime", "Dime"), rows());
@@ -153,8 +106,7 @@ public class ItemIdPageTest {
 
     @Test
     public void aNewItemIsAddedAtTheTopOfTheList() throws Exception {
-        activity.findViewById(activity.getResources().getIdentifier("button_new_item", "id", activity.getPackageName())).performClick();
-        idle();
+        click(activity, "button_new_item");
         itemidscrollpage page = (itemidscrollpage) b4xpages._getpage(null, "Item ID");
         assertEquals("Item ID", activity.getTitle().toString());
         assertTrue(page._buttonclose.getVisible());
@@ -163,7 +115,7 @@ public class ItemIdPageTest {
         ((View) page._buttonclose.getObject()).performClick();
         idle();
         assertEquals(Arrays.asList("Penny", "Dime", "Penny"), rows());
-        assertEquals("Penny", query("SELECT TEXT2 FROM TABFIELDVALUES WHERE ITEMID = 12 AND TABID = 1"));
+        assertEquals("Penny", value("SELECT TEXT2 FROM TABFIELDVALUES WHERE ITEMID = 12 AND TABID = 1"));
         assertFalse(page._buttonclose.getVisible());
         assertTrue(page._buttondelete.getVisible());
     }
@@ -176,7 +128,7 @@ public class ItemIdPageTest {
         answer(DialogInterface.BUTTON_POSITIVE);
         assertEquals("MainPage", activity.getTitle().toString());
         assertEquals(Arrays.asList("Dime"), rows());
-        assertEquals("0", query("SELECT COUNT(*) FROM TABFIELDVALUES WHERE ITEMID = 10"));
+        assertEquals("0", value("SELECT COUNT(*) FROM TABFIELDVALUES WHERE ITEMID = 10"));
     }
 
     @Test
@@ -191,7 +143,7 @@ public class ItemIdPageTest {
         idle();
         assertEquals("Item ID", activity.getTitle().toString());
         pick(find(row(page, 0), Spinner.class), "Nickel");
-        assertEquals("Nickel", query("SELECT TEXT2 FROM TABFIELDVALUES WHERE ITEMID = 10 AND TABID = 1"));
+        assertEquals("Nickel", value("SELECT TEXT2 FROM TABFIELDVALUES WHERE ITEMID = 10 AND TABID = 1"));
     }
 
     @Test
@@ -203,7 +155,7 @@ public class ItemIdPageTest {
         ((View) add._button_add.getObject()).performClick();
         idle();
         assertEquals("Item ID", activity.getTitle().toString());
-        assertEquals("1", query("SELECT COUNT(*) FROM COMBO WHERE COLLECTIONID = 1 AND TABID = 1 AND COMBOID = 2 AND DDTEXTVALUE = ''"));
+        assertEquals("1", value("SELECT COUNT(*) FROM COMBO WHERE COLLECTIONID = 1 AND TABID = 1 AND COMBOID = 2 AND DDTEXTVALUE = ''"));
         assertEquals("Penny", find(row(page, 0), Spinner.class).getSelectedItem());
     }
 
@@ -216,7 +168,7 @@ public class ItemIdPageTest {
         idle();
         assertEquals("Invalid number format", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         answer(DialogInterface.BUTTON_POSITIVE);
-        assertEquals("1", query("SELECT DECIMAL1 FROM TABFIELDVALUES WHERE ITEMID = 10 AND TABID = 1"));
+        assertEquals("1", value("SELECT DECIMAL1 FROM TABFIELDVALUES WHERE ITEMID = 10 AND TABID = 1"));
     }
 
     @Test
@@ -234,10 +186,10 @@ public class ItemIdPageTest {
         first.setText("Half Dime");
         first.onEditorAction(EditorInfo.IME_ACTION_DONE);
         idle();
-        assertEquals("Half Dime", query("SELECT DDTEXTVALUE FROM COMBO WHERE DDTEXTVALUE LIKE 'Half%'"));
+        assertEquals("Half Dime", value("SELECT DDTEXTVALUE FROM COMBO WHERE DDTEXTVALUE LIKE 'Half%'"));
         ((View) ((ViewGroup) edit._customlistview_ddls._getpanel(1).getObject()).getChildAt(1)).performClick();
         idle();
-        assertEquals("0", query("SELECT COUNT(*) FROM COMBO WHERE DDTEXTVALUE = 'Penny'"));
+        assertEquals("0", value("SELECT COUNT(*) FROM COMBO WHERE DDTEXTVALUE = 'Penny'"));
         assertEquals(1, edit._customlistview_ddls._getsize());
     }
 
@@ -246,7 +198,7 @@ public class ItemIdPageTest {
         itemidscrollpage page = openPenny();
         ((View) row(page, 0).getChildAt(3)).performClick();
         idle();
-        assertEquals("", query("SELECT TEXT2 FROM TABFIELDVALUES WHERE ITEMID = 10 AND TABID = 1"));
+        assertEquals("", value("SELECT TEXT2 FROM TABFIELDVALUES WHERE ITEMID = 10 AND TABID = 1"));
         Spinner name = find(row(page, 0), Spinner.class);
         assertEquals("", name.getSelectedItem());
     }
@@ -261,7 +213,7 @@ public class ItemIdPageTest {
         ((View) select._button_select_collection.getObject()).performClick();
         idle();
         answer(DialogInterface.BUTTON_POSITIVE);
-        assertEquals("2", query("SELECT COLLECTIONID FROM TABFIELDVALUES WHERE ITEMID = 10"));
+        assertEquals("2", value("SELECT COLLECTIONID FROM TABFIELDVALUES WHERE ITEMID = 10"));
         assertEquals("MainPage", activity.getTitle().toString());
         assertEquals(Arrays.asList("Dime"), rows());
     }

@@ -1,14 +1,13 @@
 package net.caltavel.caltaVelCP;
 
+import static net.caltavel.caltaVelCP.AppDriver.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -23,7 +22,6 @@ import java.nio.file.Files;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -42,8 +40,7 @@ public class ItemMaintEventsTest {
 
     @Before
     public void start() throws Exception {
-        activity = Robolectric.buildActivity(main.class).setup().get();
-        idle();
+        activity = startApp();
         mainPage = (b4xmainpage) b4xpages._getpage(null, "MainPage");
         p = mainPage._processor;
         coins = p._addcollection("Coins", "");
@@ -76,10 +73,6 @@ public class ItemMaintEventsTest {
         p.updateTabTextMultValue(coins, penny, tab, id, "TEXT1", work);
         p.updateTabTextMultValue(coins, penny, tab, id, "DECIMAL1", cost);
         return id;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void click(View v) {
@@ -132,12 +125,6 @@ public class ItemMaintEventsTest {
 
     private static EditText field(ViewGroup row, int child) {
         return (EditText) ((b4xfloattextfield) row.getChildAt(child).getTag())._gettextfield().getObject();
-    }
-
-    private static void answer(int button) {
-        AlertDialog box = ShadowAlertDialog.getLatestAlertDialog();
-        box.getButton(button).performClick();
-        idle();
     }
 
     private String value(int tab, String column) throws Exception {

@@ -1,5 +1,6 @@
 package net.caltavel.caltaVelCP;
 
+import static net.caltavel.caltaVelCP.AppDriver.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,14 +11,12 @@ import android.app.AlertDialog;
 import android.graphics.BitmapFactory;
 import android.view.ViewGroup;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Spinner;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
@@ -27,7 +26,6 @@ import java.io.FileOutputStream;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -46,8 +44,7 @@ public class ItemPicsTest {
 
     @Before
     public void start() throws Exception {
-        activity = Robolectric.buildActivity(main.class).setup().get();
-        idle();
+        activity = startApp();
         mainPage = (b4xmainpage) b4xpages._getpage(null, "MainPage");
         processor = mainPage._processor;
         processor._addcollection("Coins", "");
@@ -75,13 +72,7 @@ public class ItemPicsTest {
     }
 
     private int pictureRows() {
-        try (SQLiteDatabase d = SQLiteDatabase.openDatabase(new File(activity.getFilesDir(), "nmcswDB.sqlite").getPath(), null,
-                SQLiteDatabase.OPEN_READONLY);
-             Cursor c = d.rawQuery("SELECT COUNT(*) FROM PICTURES WHERE COLLECTIONID = ? AND ITEMID = ?",
-                     new String[] {String.valueOf(coll), String.valueOf(item)})) {
-            c.moveToFirst();
-            return c.getInt(0);
-        }
+        return Integer.parseInt(pictureValue("COUNT(*)"));
     }
 
     /** Picks an image of the given size in the gallery, as the user does through Add and Gallery. */
@@ -177,23 +168,8 @@ public class ItemPicsTest {
         assertEquals(storedFiles()[0].getName(), gallery.added);
     }
 
-    /** Types the text and leaves the field, as a user does. */
-    private static void type(b4xfloattextfield field, String text) {
-        EditText e = (EditText) field._gettextfield().getObject();
-        e.getOnFocusChangeListener().onFocusChange(e, true);
-        e.setText(text);
-        e.getOnFocusChangeListener().onFocusChange(e, false);
-        idle();
-    }
-
     private String pictureValue(String column) {
-        try (SQLiteDatabase d = SQLiteDatabase.openDatabase(new File(activity.getFilesDir(), "nmcswDB.sqlite").getPath(), null,
-                SQLiteDatabase.OPEN_READONLY);
-             Cursor c = d.rawQuery("SELECT " + column + " FROM PICTURES WHERE COLLECTIONID = ? AND ITEMID = ?",
-                     new String[] {String.valueOf(coll), String.valueOf(item)})) {
-            c.moveToFirst();
-            return c.getString(0);
-        }
+        return value("SELECT " + column + " FROM PICTURES WHERE COLLECTIONID = " + coll + " AND ITEMID = " + item);
     }
 
     @Test
@@ -225,16 +201,6 @@ public class ItemPicsTest {
         Intent send = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("text/html", send.getType());
-    }
-
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T t = find(((ViewGroup) v).getChildAt(i), type);
-                if (t != null) return t;
-            }
-        return null;
     }
 
     /** The device's gallery (MediaStore): it records the name of the picture added. */

@@ -1,11 +1,10 @@
 package net.caltavel.caltaVelCP;
 
+import static net.caltavel.caltaVelCP.AppDriver.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,7 +16,6 @@ import java.util.Arrays;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The statistics page from the app's start: a collection's table and money summary, refresh, opening an item. */
@@ -32,8 +30,7 @@ public class ItemStatsTest {
     /** Coins: Penny and Dime, with cost, valuation and (Penny) proceeds; Stamps: Airmail. Made as the app makes them. */
     @Before
     public void start() throws Exception {
-        activity = Robolectric.buildActivity(main.class).setup().get();
-        idle();
+        activity = startApp();
         page = (b4xmainpage) b4xpages._getpage(null, "MainPage");
         p = page._processor;
         coins = p._addcollection("Coins", "");
@@ -44,10 +41,10 @@ public class ItemStatsTest {
         item(coins, "Dime", "20", "30", "40", "50", null);
         item(stamps, "Airmail", "7", "0", "0", "0", null);
         // back on the main page, which reads the new collections; then its Statistics button
-        click("button_about");
+        click(activity, "button_about");
         activity.onBackPressed();
         idle();
-        click("button_statistics");
+        click(activity, "button_statistics");
         stats = (itemstatspage) b4xpages._getpage(null, "Statistics");
     }
 
@@ -63,15 +60,6 @@ public class ItemStatsTest {
         p._updatetabtextvalue(coll, id, p.TYPE_VALUATION, "DECIMAL4", insured);
         if (proceeds != null) p._updatetabtextvalue(coll, id, p.TYPE_DISPOSED, "DECIMAL1", proceeds);
         return id;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private void click(String buttonId) {
-        activity.findViewById(activity.getResources().getIdentifier(buttonId, "id", activity.getPackageName())).performClick();
-        idle();
     }
 
     /** The table's header and cell texts, in order. */
@@ -91,16 +79,6 @@ public class ItemStatsTest {
         ArrayList<String> t = new ArrayList<>();
         for (TextView c : cells()) t.add(c.getText().toString().trim());
         return t;
-    }
-
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T t = find(((ViewGroup) v).getChildAt(i), type);
-                if (t != null) return t;
-            }
-        return null;
     }
 
     private String summary(b4xfloattextfield field) throws Exception {
@@ -135,15 +113,15 @@ public class ItemStatsTest {
         View table = (View) stats._b4xtable1._mbase.getObject();
         View cost = (View) stats._b4xfloattextfieldcost._mbase.getObject();
         assertTrue(table.getVisibility() == View.VISIBLE && cost.getVisibility() != View.VISIBLE);
-        click("button_switch");
+        click(activity, "button_switch");
         assertTrue(table.getVisibility() != View.VISIBLE && cost.getVisibility() == View.VISIBLE);
         assertEquals("Switch to Details", stats._button_switch.getText());
-        click("button_switch");
+        click(activity, "button_switch");
         assertTrue(table.getVisibility() == View.VISIBLE && cost.getVisibility() != View.VISIBLE);
         assertEquals("Switch to Summary", stats._button_switch.getText());
 
         item(coins, "Nickel", "5", "0", "0", "0", null);
-        click("button_refresh");
+        click(activity, "button_refresh");
         assertEquals("3", summary(stats._b4xfloattextfieldcount));
         assertEquals("125", summary(stats._b4xfloattextfieldcost));
         assertTrue(texts().contains("Nickel"));

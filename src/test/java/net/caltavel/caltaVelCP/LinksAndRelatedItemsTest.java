@@ -1,60 +1,35 @@
 package net.caltavel.caltaVelCP;
 
+import static net.caltavel.caltaVelCP.AppDriver.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.Spinner;
-import java.io.File;
-import java.io.InputStream;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Links (tab 10) and related items (tab 6) of an item, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class LinksAndRelatedItemsTest {
     private main activity;
     private b4xmainpage page;
-    private File db;
 
     /** Coins (1) holds Penny (10) and Dime (11); Stamps (2) holds Airmail (12), its TEXT2 captioned Issue. */
     @Before
     public void start() throws Exception {
-        Context ctx = RuntimeEnvironment.getApplication();
-        db = new File(ctx.getFilesDir(), "nmcswDB.sqlite");
-        try (InputStream in = ctx.getAssets().open("nmcswDB.sqlite")) {
-            Files.copy(in, db.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        try (SQLiteDatabase d = installCoinsAndStamps()) {
+            d.execSQL("INSERT INTO TABTEMPLATE (COLLECTIONID, TABID, TEXT2CAPTION) VALUES (1, 1, 'Name'), (2, 1, 'Issue')");
         }
-        SQLiteDatabase d = SQLiteDatabase.openDatabase(db.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
-        d.execSQL("INSERT INTO COLLECTIONTEMPLATES (COLLECTIONID, COLLECTIONNAME, COLLECTIONDESCRIPTION) VALUES (1, 'Coins', ''), (2, 'Stamps', '')");
-        d.execSQL("INSERT INTO TABTEMPLATE (COLLECTIONID, TABID, TEXT2CAPTION) VALUES (1, 1, 'Name'), (2, 1, 'Issue')");
-        String item = "INSERT INTO TABFIELDVALUES (TABID, COLLECTIONID, ITEMID, TEXT2, TEXT3, TEXT4, TEXT5, TEXT6, TEXT7, TEXT8)"
-                + " VALUES (1, ?, ?, ?, '', '', '', '', '', '')";
-        d.execSQL(item, new Object[] {1, 10, "Penny"});
-        d.execSQL(item, new Object[] {1, 11, "Dime"});
-        d.execSQL(item, new Object[] {2, 12, "Airmail"});
-        d.close();
-        activity = Robolectric.buildActivity(main.class).setup().get();
-        idle();
+        activity = startApp();
         page = (b4xmainpage) b4xpages._getpage(null, "MainPage");
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void click(Object view) {
@@ -62,30 +37,13 @@ public class LinksAndRelatedItemsTest {
         idle();
     }
 
-    private static EditText edit(b4xfloattextfield f) {
-        return (EditText) f._gettextfield().getObject();
-    }
-
     private String query(String sql) {
-        SQLiteDatabase d = SQLiteDatabase.openDatabase(db.getPath(), null, SQLiteDatabase.OPEN_READONLY);
-        try (Cursor c = d.rawQuery(sql, null)) {
+        try (SQLiteDatabase d = openDatabase(); Cursor c = d.rawQuery(sql, null)) {
             StringBuilder sb = new StringBuilder();
             while (c.moveToNext())
                 for (int i = 0; i < c.getColumnCount(); i++) sb.append(i == 0 && sb.length() == 0 ? "" : "|").append(c.getString(i));
             return sb.toString();
-        } finally {
-            d.close();
         }
-    }
-
-    private static Spinner firstSpinner(View v) {
-        if (v instanceof Spinner) return (Spinner) v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                Spinner s = firstSpinner(((ViewGroup) v).getChildAt(i));
-                if (s != null) return s;
-            }
-        return null;
     }
 
     /** Opens Penny from the main list, then the tab of that number. */
@@ -135,7 +93,7 @@ public class LinksAndRelatedItemsTest {
         itemrelatescrollpage related = (itemrelatescrollpage) b4xpages._getpage(null, "Item Related");
         click(related._buttonadd.getObject());
         addrelationshippage add = (addrelationshippage) b4xpages._getpage(null, "Add Related Item");
-        Spinner collections = firstSpinner((View) add._pagewrapper.getObject());
+        Spinner collections = find((View) add._pagewrapper.getObject(), Spinner.class);
         collections.getOnItemSelectedListener().onItemSelected(collections, null, 1, 1);
         edit(add._b4xfloattextfieldrelationship).setText("Same year");
         click(add._button_save.getObject());
@@ -162,7 +120,7 @@ public class LinksAndRelatedItemsTest {
         // back on the main page Stamps is picked; the user picks Coins to reach Penny again
         page._handleastabmenu1_click_event(0);
         idle();
-        Spinner picked = firstSpinner((View) page._root.getObject());
+        Spinner picked = find((View) page._root.getObject(), Spinner.class);
         assertEquals("Stamps", picked.getSelectedItem());
         picked.getOnItemSelectedListener().onItemSelected(picked, null, 0, 0);
         idle();

@@ -1,27 +1,17 @@
 package net.caltavel.caltaVelCP;
 
+import static net.caltavel.caltaVelCP.AppDriver.*;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.database.sqlite.SQLiteDatabase;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 import java.io.File;
-import java.io.InputStream;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The main page's jobs, from the app's start: collections, the item list, its filter, the tabs, About. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,48 +22,13 @@ public class MainPageTest {
     /** The installed database holds two collections, Coins (Penny, Dime) and Stamps (Airmail), before the app starts. */
     @Before
     public void start() throws Exception {
-        Context ctx = RuntimeEnvironment.getApplication();
-        File db = new File(ctx.getFilesDir(), "nmcswDB.sqlite");
-        try (InputStream in = ctx.getAssets().open("nmcswDB.sqlite")) {
-            Files.copy(in, db.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        }
-        SQLiteDatabase d = SQLiteDatabase.openDatabase(db.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
-        d.execSQL("INSERT INTO COLLECTIONTEMPLATES (COLLECTIONID, COLLECTIONNAME, COLLECTIONDESCRIPTION) VALUES (1, 'Coins', ''), (2, 'Stamps', '')");
-        String item = "INSERT INTO TABFIELDVALUES (TABID, COLLECTIONID, ITEMID, TEXT2, TEXT3, TEXT4, TEXT5, TEXT6, TEXT7, TEXT8)"
-                + " VALUES (1, ?, ?, ?, '', '', '', '', '', '')";
-        d.execSQL(item, new Object[] {1, 10, "Penny"});
-        d.execSQL(item, new Object[] {1, 11, "Dime"});
-        d.execSQL(item, new Object[] {2, 12, "Airmail"});
-        d.close();
-        activity = Robolectric.buildActivity(main.class).setup().get();
-        idle();
+        installCoinsAndStamps().close();
+        activity = startApp();
         page = (b4xmainpage) b4xpages._getpage(null, "MainPage");
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private ArrayList<String> rows() throws Exception {
-        ArrayList<String> texts = new ArrayList<>();
-        for (int i = 0; i < page._customlistview_items._getsize(); i++)
-            texts.add(((TextView) ((ViewGroup) page._customlistview_items._getpanel(i).getObject()).getChildAt(0)).getText().toString().trim());
-        return texts;
-    }
-
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T t = find(((ViewGroup) v).getChildAt(i), type);
-                if (t != null) return t;
-            }
-        return null;
-    }
-
-    private void click(String buttonId) {
-        activity.findViewById(activity.getResources().getIdentifier(buttonId, "id", activity.getPackageName())).performClick();
-        idle();
+        return AppDriver.rows(page._customlistview_items);
     }
 
     @Test
@@ -100,20 +55,20 @@ public class MainPageTest {
 
     @Test
     public void exportAndImportOpenTheirPageInTheirMode() throws Exception {
-        click("button_export");
+        click(activity, "button_export");
         exportimportpage page2 = (exportimportpage) b4xpages._getpage(null, "Export Import");
         assertEquals("Export Import", activity.getTitle().toString());
         assertEquals("Export: Coins", page2._label_export_import.getText());
         activity.onBackPressed();
         idle();
         assertEquals("MainPage", activity.getTitle().toString());
-        click("button_import");
+        click(activity, "button_import");
         assertEquals("Import", page2._label_export_import.getText());
     }
 
     @Test
     public void aboutShowsTheVersionAndFolders() throws Exception {
-        click("button_about");
+        click(activity, "button_about");
         aboutpage about = (aboutpage) b4xpages._getpage(null, "About");
         assertEquals("About", activity.getTitle().toString());
         assertEquals("1.0", about._label_version.getText());

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.database.sqlite.SQLiteDatabase;
 import anywheresoftware.b4a.objects.collections.List;
-import anywheresoftware.b4a.objects.streams.File;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,8 +22,7 @@ public class ProcesscpTest {
     }
 
     private static void exec(String sql, Object... args) {
-        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(
-                new java.io.File(File.getDirInternal(), "nmcswDB.sqlite").getPath(), null, SQLiteDatabase.OPEN_READWRITE)) {
+        try (SQLiteDatabase db = AppDriver.openDatabase()) {
             db.execSQL(sql, args);
         }
     }
