@@ -30,15 +30,17 @@ public class B4XViewWrapper extends AbsObjectWrapper<Object> {
 
     private static B4XViewWrapper wrap(Object v) { return (B4XViewWrapper) ConvertToWrapper(new B4XViewWrapper(), v); }
 
-    /** The size set by SetLayoutAnimated/setHeight counts at once, before the next layout pass. */
     private BALayout.LayoutParams params() {
         ViewGroup.LayoutParams p = view().getLayoutParams();
         return p instanceof BALayout.LayoutParams ? (BALayout.LayoutParams) p : null;
     }
 
-    public int getWidth() { return params() != null && params().width >= 0 ? params().width : view().getWidth(); }
+    /** A fixed size the view was given (SetLayoutAnimated, setHeight, its layout params) counts at once, before the next layout pass. */
+    private ViewGroup.LayoutParams size() { return view().getLayoutParams(); }
 
-    public int getHeight() { return params() != null && params().height >= 0 ? params().height : view().getHeight(); }
+    public int getWidth() { return size() != null && size().width >= 0 ? size().width : view().getWidth(); }
+
+    public int getHeight() { return size() != null && size().height >= 0 ? size().height : view().getHeight(); }
 
     public int getTop() { return params() != null ? params().top : view().getTop(); }
 

@@ -152,6 +152,7 @@ public class ItemDescDataTest {
     public void dataSheetTextIsSavedAndShownAgain() throws Exception {
         itemdatasheetpage sheet = openSheet();
         assertEquals("Item Data Sheet", activity.getTitle().toString());
+        assertTrue(edit(sheet._textareanote).getHeight() > 0);
         type(edit(sheet._textareanote), "Bronze, 19 mm");
         assertEquals("Bronze, 19 mm", processor._gettabnotevalues(coll, item, 2).Get(4));
         tab(sheet._astabmenu1, 1);
