@@ -262,6 +262,8 @@ return "";
 // Shows the page of tab _index: 0 this page, then ID, Desc, Pics, Rec and Disp (one page for both),
 // Related, Maint, Events, Data and Links.
 public String  _handleastabmenu1_click_event(int _index) throws Exception{
+// The field being left gives up its focus first, so its own save runs with the tab it belongs to.
+BA.activity.getWindow().getDecorView().clearFocus();
 int _previoustab = currentTab;
 currentTab = _index;
 switch (BA.switchObjectToInt(_index,(int) (0),(int) (1),(int) (2),(int) (3),(int) (4),(int) (5),(int) (6),(int) (7),(int) (8),(int) (9),(int) (10))) {

@@ -105,6 +105,23 @@ public class ItemIdPageTest {
     }
 
     @Test
+    public void aDateStillBeingTypedStaysWithItsTabWhenTheTabChanges() throws Exception {
+        itemidscrollpage page = openPenny();
+        EditText bought = (EditText) ((b4xfloattextfield) row(page, 2).getChildAt(3).getTag())._gettextfield().getObject();
+        bought.requestFocus();
+        bought.setText("03/15/2020");
+        page._astabmenu1._settabindex(2, false, true);
+        idle();
+        assertEquals("Item Description", activity.getTitle().toString());
+        String date = String.valueOf(anywheresoftware.b4a.keywords.DateTime.DateParse("03/15/2020"));
+        assertEquals(date, value("SELECT DATE1 FROM TABFIELDVALUES WHERE ITEMID = 10 AND TABID = 1"));
+        assertEquals("0", value("SELECT COUNT(*) FROM TABFIELDVALUES WHERE ITEMID = 10 AND TABID <> 1 AND DATE1 <> 0"));
+        ((itemdescscrollpage) b4xpages._getpage(null, "Item Description"))._astabmenu1._settabindex(1, false, true);
+        idle();
+        assertEquals("03/15/2020", ((EditText) ((b4xfloattextfield) row(page, 2).getChildAt(3).getTag())._gettextfield().getObject()).getText().toString());
+    }
+
+    @Test
     public void aNewItemIsAddedAtTheTopOfTheList() throws Exception {
         click(activity, "button_new_item");
         itemidscrollpage page = (itemidscrollpage) b4xpages._getpage(null, "Item ID");
