@@ -225,8 +225,8 @@ public class processcp extends B4AClass.ImplB4AClass implements BA.SubDelegator{
             itemIndex10 =10;
             defaultLimit = 0;
             
-            dateTabA = 1;
-            dateTabB = 2;
+            dateTabA = TYPE_RECEIVED;
+            dateTabB = TYPE_DISPOSED;
             // itemIndex1 is set to 3, the same value as itemIndex3.
             itemIndex1 = 3;
             fileList = new List();
@@ -4126,6 +4126,7 @@ _updatetabtextvalue((int) (3),(int) (48),(int) (4),"DATE1",BA.NumberToString(0))
 Common.LogImpl("13080263","Error in systemDbUpdates Date(3, 48, 4,DATE1, 0)"+BA.ObjectToString(Common.LastException(ba)),0);
  };
  };
+_adbversion = _getreporttitle();
 if (((_adbversion).equals("0.4"))) { 
 try { 
 _dbaccess.Clear();
@@ -4260,6 +4261,7 @@ _dataaccess._db_update_sql(_dbaccess);
 Common.LogImpl("13080415","Error in systemDbUpdates TEXT5"+BA.ObjectToString(Common.LastException(ba)),0);
  };
  };
+_adbversion = _getreporttitle();
 if (((_adbversion).equals("0.5"))) { 
 try { 
 _updatetabtextvalue((int) (1),(int) (1),(int) (7),"TABID",BA.NumberToString(8));
@@ -4352,6 +4354,7 @@ _dataaccess._db_update_sql(_dbaccess);
 Common.LogImpl("13080529","Error in systemDbUpdates TEXT5"+BA.ObjectToString(Common.LastException(ba)),0);
  };
  };
+_adbversion = _getreporttitle();
 if (((_adbversion).equals("0.6"))) { 
 {
 // The step is fixed at 1, so only the ascending test applies and _i runs 1 to 14 inclusive, 14

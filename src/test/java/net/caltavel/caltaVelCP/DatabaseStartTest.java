@@ -2,6 +2,7 @@ package net.caltavel.caltaVelCP;
 
 import static org.junit.Assert.*;
 
+import android.database.sqlite.SQLiteDatabase;
 import anywheresoftware.b4a.objects.collections.List;
 import java.io.File;
 import org.junit.Test;
@@ -47,5 +48,23 @@ public class DatabaseStartTest {
         assertEquals(db._db_get_collection_id_from_name("Stamps"), id);
         assertEquals(1, db._getnextitemid());
         assertEquals(1, db._getnexttabfieldvaluesid());
+    }
+
+    // A version 0.4 database goes through each later step on the start: the labels get Related at 6,
+    // the older tab 6/7 rows move to 7/8, and the Date and Amount captions go on the Rec and Disp tabs.
+    @Test
+    public void startUpgradesAnOlderDatabaseStepByStep() throws Exception {
+        try (SQLiteDatabase d = AppDriver.installDatabase()) {
+            d.execSQL("UPDATE SYSTEM SET TEXT5 = ?, TEXT16 = ?, TEXT17 = ?, TEXT18 = ?, TEXT19 = ?, TEXT20 = ?", new Object[] {"0.4", "", "", "", "", ""});
+            d.execSQL("INSERT INTO COLLECTIONTEMPLATES (COLLECTIONID, COLLECTIONNAME, COLLECTIONDESCRIPTION) VALUES (1, 'Cars', '')");
+            d.execSQL("INSERT INTO TABFIELDVALUES (TABID, COLLECTIONID, ITEMID, TEXT2) VALUES (6, 1, 1, 'Oil change'), (7, 1, 1, 'Car show')");
+        }
+        AppDriver.startApp();
+        assertEquals("2.0.1", AppDriver.value("SELECT TEXT5 FROM SYSTEM"));
+        assertEquals("Home,ID,Desc,Pics,Rec,Disp,Related,Maint,Events,Data,Links", AppDriver.value("SELECT TEXT10||','||TEXT11||','||TEXT12||','||TEXT13||','||TEXT14||','||TEXT15||','||TEXT16||','||TEXT17||','||TEXT18||','||TEXT19||','||TEXT20 FROM SYSTEM"));
+        assertEquals("Oil change", AppDriver.value("SELECT TEXT2 FROM TABFIELDVALUES WHERE COLLECTIONID = 1 AND ITEMID = 1 AND TABID = 7"));
+        assertEquals("Car show", AppDriver.value("SELECT TEXT2 FROM TABFIELDVALUES WHERE COLLECTIONID = 1 AND ITEMID = 1 AND TABID = 8"));
+        assertEquals("4,5", AppDriver.value("SELECT group_concat(TABID) FROM (SELECT TABID FROM TABTEMPLATE"
+                + " WHERE COLLECTIONID = 1 AND DATE1CAPTION = 'Date' AND DECIMAL1CAPTION = 'Amount' ORDER BY TABID)"));
     }
 }

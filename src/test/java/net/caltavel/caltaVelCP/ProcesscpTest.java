@@ -33,7 +33,7 @@ public class ProcesscpTest {
         processor._upgradedatabaseschema();
         assertEquals("2.0.1", processor.dataAccess._getsystemtext5());
         List labels = processor._gettablabels(true);
-        assertEquals("[Home, ID, Desc, Pics, Rec, Disp, Maint, Events, Data, Links, Delete]", labels.getObject().toString());
+        assertEquals("[Home, ID, Desc, Pics, Rec, Disp, Related, Maint, Events, Data, Links]", labels.getObject().toString());
     }
 
     @Test
