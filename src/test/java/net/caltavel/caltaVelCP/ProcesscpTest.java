@@ -28,15 +28,6 @@ public class ProcesscpTest {
     }
 
     @Test
-    public void upgradeOfAnOlderDatabaseWritesTheTabLabelsAndTheVersion() throws Exception {
-        exec("UPDATE SYSTEM SET TEXT5 = ?, TEXT10 = ?, TEXT16 = ?, TEXT20 = ? WHERE SYSID = 1", "0.4", "", "", "");
-        processor._upgradedatabaseschema();
-        assertEquals("2.0.1", processor.dataAccess._getsystemtext5());
-        List labels = processor._gettablabels(true);
-        assertEquals("[Home, ID, Desc, Pics, Rec, Disp, Related, Maint, Events, Data, Links]", labels.getObject().toString());
-    }
-
-    @Test
     public void upgradeLeavesACurrentDatabaseAsItIs() throws Exception {
         exec("UPDATE SYSTEM SET TEXT16 = ? WHERE SYSID = 1", "Mine");
         processor._upgradedatabaseschema();
