@@ -137,8 +137,8 @@ extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 
     /**
      * currentText holds the edited row's DDTEXTID as text, taken from the field's tag, not the
-     * typed value. It is parsed as a double and truncated to int, so "12.0" gives 12. Setting
-     * writing first makes a later Enter on the same edit skip its own write.
+     * typed value. It is parsed as a double and truncated to int, so "12.0" gives 12. The write
+     * clears textPending, so a later Enter or focus loss on the same edit does not write again.
      */
     public String commitPendingText() throws Exception {
         if (!this.textPending) return "";
@@ -288,10 +288,9 @@ extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 
     public String _textfield1_enterpressed() throws Exception {
         b4xfloattextfield tf = (b4xfloattextfield)Common.Sender(this.ba);
-        // Enter and focus loss both try to save the same edit. Enter writes only when focus loss
-        // has not already done so (writing false) and sets submitted. Otherwise it clears
-        // submitted for the next edit.
-        if (Common.Not((boolean)this.writing)) {
+        // Enter and focus loss both try to save the same edit. Enter writes only an edit that is
+        // still pending; the write clears the flags, so the focus loss that follows skips it.
+        if (this.textPending) {
             this.submitted = true;
             this.writeNewText((int)BA.ObjectToNumber(tf._tag));
             return "";
@@ -309,8 +308,8 @@ extends B4AClass.ImplB4AClass implements BA.SubDelegator {
         }
         if (!this.textPending) return "";
         b4xfloattextfield tf = (b4xfloattextfield)Common.Sender(this.ba);
-        // Focus loss writes only when Enter has not already submitted this edit. After an Enter it
-        // just clears writing.
+        // Focus loss writes an edit that Enter has not already written (that write cleared
+        // textPending above).
         if (Common.Not((boolean)this.submitted)) {
             this.writing = true;
             this.writeNewText((int)BA.ObjectToNumber(tf._tag));
@@ -335,6 +334,10 @@ extends B4AClass.ImplB4AClass implements BA.SubDelegator {
     }
 
     public void writeNewText(int textId) throws Exception {
+        // Each write saves the pending edit, so the flags go back to their start for the next edit.
+        this.textPending = false;
+        this.submitted = false;
+        this.writing = false;
         new ResumableSub_writeNewTextToDatabase(this, textId).resume(this.ba, null);
     }
 

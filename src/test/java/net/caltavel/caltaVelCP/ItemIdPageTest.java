@@ -194,6 +194,36 @@ public class ItemIdPageTest {
     }
 
     @Test
+    public void eachRenameOnTheEditDdlPageIsSavedOnce() throws Exception {
+        itemidscrollpage page = openPenny();
+        ((View) row(page, 0).getChildAt(4)).performClick();
+        idle();
+        editddlpage edit = (editddlpage) b4xpages._getpage(null, "Edit DDL Page");
+        ((View) edit._button_add_value.getObject()).performClick();
+        idle();
+        assertEquals(3, edit._customlistview_ddls._getsize());
+        EditText[] fields = new EditText[3];
+        for (int i = 0; i < 3; i++) fields[i] = find((View) edit._customlistview_ddls._getpanel(i).getObject(), EditText.class);
+        fields[0].getOnFocusChangeListener().onFocusChange(fields[0], true);
+        fields[0].setText("Cent");
+        fields[0].onEditorAction(EditorInfo.IME_ACTION_DONE);
+        idle();
+        type(fields[1], "Nickel");
+        fields[2].getOnFocusChangeListener().onFocusChange(fields[2], true);
+        fields[2].setText("Quarter");
+        fields[2].onEditorAction(EditorInfo.IME_ACTION_DONE);
+        fields[2].getOnFocusChangeListener().onFocusChange(fields[2], false);
+        idle();
+        assertEquals("Cent,Nickel,Quarter", value("SELECT GROUP_CONCAT(DDTEXTVALUE) FROM (SELECT DDTEXTVALUE FROM COMBO WHERE COLLECTIONID = 1 AND TABID = 1 AND COMBOID = 2 ORDER BY DDTEXTVALUE)"));
+        ((View) edit._button_close.getObject()).performClick();
+        idle();
+        Spinner name = find(row(page, 0), Spinner.class);
+        ArrayList<Object> listed = new ArrayList<>();
+        for (int i = 0; i < name.getCount(); i++) listed.add(name.getItemAtPosition(i));
+        assertTrue(listed.containsAll(Arrays.asList("Cent", "Nickel", "Quarter")));
+    }
+
+    @Test
     public void clearEmptiesTheFieldsValue() throws Exception {
         itemidscrollpage page = openPenny();
         ((View) row(page, 0).getChildAt(3)).performClick();
