@@ -3797,6 +3797,16 @@ break; }
 ;
  }
 ;
+// A tab with no TABTEMPLATE row gives this type's captions blank; saving one inserts the row.
+if (l.getSize() == 0 && dataType >= 0 && dataType <= 3) {
+ for (int captionIndex = 1 ; captionIndex <= (dataType == 0 ? 32 : 16) ; captionIndex++) {
+templatelistitem item = new templatelistitem();
+item._initialize(ba);
+item._setindex(templateIndex);
+item._setkey(new String[] {"TEXT","DECIMAL","DATE","NOTE"}[dataType]+BA.NumberToString(captionIndex)+"CAPTION");
+l.Add((Object)(item));
+ }
+}
 rs.Close();
 return l;
 }

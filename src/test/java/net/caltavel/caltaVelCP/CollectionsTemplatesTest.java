@@ -153,6 +153,43 @@ public class CollectionsTemplatesTest {
     }
 
     @Test
+    public void captionsTypedOnTabsANewCollectionHasNoRowForAreSavedAndShownOnItsItem() throws Exception {
+        activity = startApp();
+        click(activity, "button_edit_collections");
+        click(activity, "button_add_collection");
+        editcollectionspage p = (editcollectionspage) b4xpages._getpage(null, "Edit Collections");
+        cell(p._customlistview_cols, 0, 3).performClick();
+        idle();
+        edittemplatepage t = (edittemplatepage) b4xpages._getpage(null, "Edit Template");
+        // Desc (tab 2) and Maint (tab 7) have no template row yet: their captions are listed blank.
+        choose(t._root, "b4xcombobox_tab", 1);
+        assertEquals(32, t._customlistview_cols._getsize());
+        type(editText(cell(t._customlistview_cols, 0, 1)), "Grade");
+        choose(t._root, "b4xcombobox_tab", 6);
+        assertEquals(32, t._customlistview_cols._getsize());
+        type(editText(cell(t._customlistview_cols, 0, 1)), "Work");
+        assertEquals(Arrays.asList("2|Grade", "7|Work"),
+                query("SELECT TABID, TEXT1CAPTION FROM TABTEMPLATE WHERE COLLECTIONID = 1 AND TABID IN (2, 7) ORDER BY TABID"));
+        // A new item of the collection shows them as fields on its Desc and Maint pages.
+        activity.onBackPressed();
+        idle();
+        activity.onBackPressed();
+        idle();
+        click(activity, "button_new_item");
+        itemidscrollpage id = (itemidscrollpage) b4xpages._getpage(null, "Item ID");
+        id._astabmenu1._settabindex(2, false, true);
+        idle();
+        itemdescscrollpage desc = (itemdescscrollpage) b4xpages._getpage(null, "Item Description");
+        assertEquals("Grade", edit((b4xfloattextfield) cell(desc._customlistview_fields, 0, 0).getTag()).getText().toString());
+        desc._astabmenu1._settabindex(7, false, true);
+        idle();
+        itemmaintpage maint = (itemmaintpage) b4xpages._getpage(null, "Item Maintenance");
+        ((View) maint._button_add.getObject()).performClick();
+        idle();
+        assertEquals("Work", edit((b4xfloattextfield) cell(maint._customlistview_fields, 0, 0).getTag()).getText().toString());
+    }
+
+    @Test
     public void duplicatingATemplateCopiesItsCaptionsAndDropDownValuesIntoANewCollection() throws Exception {
         startWithCollections();
         openTemplate(1);
