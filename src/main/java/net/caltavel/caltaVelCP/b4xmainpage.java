@@ -180,6 +180,10 @@ return "";
 public String  _b4xpage_appear() throws Exception{
 _b4xcombobox_collections._setitems(_processor._getcollectionnames());
 if (_b4xcombobox_collections._getsize() == 0) {
+// No collection is left: the list is empty and none is current.
+_customlistview_items._clear();
+_collectionindex = 0;
+_lastcollectionname = "";
 return "";
 }
 if (comboIndex > _b4xcombobox_collections._getsize() - 1) {
@@ -344,9 +348,12 @@ public String  _button_statistics_click() throws Exception{
 b4xpages._showpage(ba,"Statistics");
 return "";
 }
-// A new item of the current collection: its record is added and it opens on the ID page, where the Add
+// A new item of the current collection (none while there is no collection): its record is added and it opens on the ID page, where the Add
 // button (shown instead of Duplicate, Move and Delete) puts it at the top of the item list.
 public String  _button_new_item_click() throws Exception{
+if (_collectionindex == 0) {
+return "";
+}
 List _details = new List();
 _details.Initialize();
 _details.Add((Object)(_collectionindex));

@@ -3,7 +3,9 @@ package net.caltavel.caltaVelCP;
 import static net.caltavel.caltaVelCP.AppDriver.*;
 import static org.junit.Assert.assertEquals;
 
+import android.content.DialogInterface;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
 import java.io.File;
@@ -51,6 +53,34 @@ public class MainPageTest {
         filter.setText("");
         idle();
         assertEquals(java.util.Arrays.asList("Dime", "Penny"), rows());
+    }
+
+    @Test
+    public void withNoCollectionLeftTheListIsEmptyAndNewItemAddsNothing() throws Exception {
+        click(activity, "button_edit_collections");
+        editcollectionspage collections = (editcollectionspage) b4xpages._getpage(null, "Edit Collections");
+        for (int i = 0; i < 2; i++) {
+            ((ViewGroup) collections._customlistview_cols._getpanel(0).getObject()).getChildAt(2).performClick();
+            idle();
+            answer(DialogInterface.BUTTON_POSITIVE);
+        }
+        activity.onBackPressed();
+        idle();
+        assertEquals(java.util.Arrays.asList(), rows());
+        String count = "SELECT COUNT(*) FROM TABFIELDVALUES";
+        String before = value(count);
+        click(activity, "button_new_item");
+        assertEquals("MainPage", activity.getTitle().toString());
+        assertEquals(before, value(count));
+        // A collection added afterwards is the current one, and New Item adds its item there.
+        click(activity, "button_edit_collections");
+        click(activity, "button_add_collection");
+        activity.onBackPressed();
+        idle();
+        click(activity, "button_new_item");
+        assertEquals("Item ID", activity.getTitle().toString());
+        assertEquals(value("SELECT COLLECTIONID FROM COLLECTIONTEMPLATES"),
+                value("SELECT COLLECTIONID FROM TABFIELDVALUES WHERE ITEMID = " + page._selecteditemrow));
     }
 
     @Test
