@@ -125,15 +125,18 @@ return "";
 }
 // The default database is installed on the first start (else the existing one is backed up); the
 // processor opens it and sets up the pictures folder, the file provider and the external storage.
-// Then the stored database is brought to the current schema and older external folders are moved
-// to internal storage.
+// Then the stored database is brought to the current schema, and on the start that finds no internal
+// Exports folder yet (the processor makes it) older external folders are moved to internal storage.
 public Object  _initialize(BA _ba) throws Exception{
 innerInitialize(_ba);
+boolean _firststart = Common.Not(Common.File.Exists(Common.File.getDirInternal(),"Exports"));
 dataAccess._copydatabase();
 _processor._initialize(ba);
 dataAccess = _processor.dataAccess;
 _processor._upgradedatabaseschema();
+if (_firststart) {
 _processor._migratetointernal();
+}
 valueFormatter._initialize(ba);
 pageMap.Initialize();
 cacheMap.Initialize();

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import android.database.sqlite.SQLiteDatabase;
 import anywheresoftware.b4a.objects.collections.List;
 import java.io.File;
+import java.nio.file.Files;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -66,5 +67,19 @@ public class DatabaseStartTest {
         assertEquals("Car show", AppDriver.value("SELECT TEXT2 FROM TABFIELDVALUES WHERE COLLECTIONID = 1 AND ITEMID = 1 AND TABID = 8"));
         assertEquals("4,5", AppDriver.value("SELECT group_concat(TABID) FROM (SELECT TABID FROM TABTEMPLATE"
                 + " WHERE COLLECTIONID = 1 AND DATE1CAPTION = 'Date' AND DECIMAL1CAPTION = 'Amount' ORDER BY TABID)"));
+    }
+
+    // The older external folders are copied in on the first start only: a later start keeps a picture changed since.
+    @Test
+    public void olderExternalFilesAreCopiedInOnTheFirstStartOnly() throws Exception {
+        File old = new File(org.robolectric.RuntimeEnvironment.getApplication().getExternalFilesDir(null), "Pictures/coin.jpg");
+        old.getParentFile().mkdirs();
+        Files.write(old.toPath(), "old".getBytes());
+        start();
+        File copy = new File(anywheresoftware.b4a.objects.streams.File.getDirInternal(), "Pictures/coin.jpg");
+        assertEquals("old", new String(Files.readAllBytes(copy.toPath())));
+        Files.write(copy.toPath(), "rotated".getBytes());
+        start();
+        assertEquals("rotated", new String(Files.readAllBytes(copy.toPath())));
     }
 }
