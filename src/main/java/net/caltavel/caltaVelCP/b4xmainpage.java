@@ -351,8 +351,9 @@ public String  _button_statistics_click() throws Exception{
 b4xpages._showpage(ba,"Statistics");
 return "";
 }
-// A new item of the current collection (none while there is no collection): its record is added and it opens on the ID page, where the Add
-// button (shown instead of Duplicate, Move and Delete) puts it at the top of the item list.
+// A new item of the current collection (none while there is no collection): its record is added and
+// it opens on the ID page, where the Add button (shown instead of Duplicate, Move and Delete) puts it
+// at the top of the item list.
 public String  _button_new_item_click() throws Exception{
 if (_collectionindex == 0) {
 return "";
