@@ -204,9 +204,14 @@ _b4xfloattextfieldrelationship._settext("");
 // The item combo box shows the names; the first item is selected by default
 _b4xcombobox_item._setitems(_itemnames);
 _b4xcombobox_item._setselectedindex((int) (0));
-// Assumes the collection has at least one item; with an empty list, Get(0) on both lists throws.
+// With an empty item list no item is selected.
+if (_itemids.getSize() > 0) {
 _itemid = (int)(BA.ObjectToNumber(_itemids.Get((int) (0))));
 _itemname = BA.ObjectToString(_itemnames.Get((int) (0)));
+} else {
+_itemid = 0;
+_itemname = "";
+}
 return "";
 }
 

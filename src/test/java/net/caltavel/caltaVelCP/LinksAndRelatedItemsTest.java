@@ -131,6 +131,21 @@ public class LinksAndRelatedItemsTest {
     }
 
     @Test
+    public void aCollectionWithoutItemsOffersNoItemToRelate() throws Exception {
+        page._processor._addcollection("Tokens", "");
+        openPennyTab(6);
+        click(((itemrelatescrollpage) b4xpages._getpage(null, "Item Related"))._buttonadd.getObject());
+        addrelationshippage add = (addrelationshippage) b4xpages._getpage(null, "Add Related Item");
+        Spinner collections = find((View) add._pagewrapper.getObject(), Spinner.class);
+        int tokens = 0;
+        while (!"Tokens".equals(collections.getItemAtPosition(tokens))) tokens++;
+        collections.getOnItemSelectedListener().onItemSelected(collections, null, tokens, tokens);
+        idle();
+        assertEquals(0, add._itemids.getSize());
+        assertEquals("", add._itemname);
+    }
+
+    @Test
     public void cancelOnEitherAddPageWritesNothing() throws Exception {
         String before = query("SELECT COUNT(*) FROM TABFIELDVALUES");
         openPennyTab(10);
