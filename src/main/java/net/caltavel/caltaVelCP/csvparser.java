@@ -76,8 +76,8 @@ for (;_j <= limit9 ;_j = _j + step9 ) {
 _value = "";
 _value = _strings[_j];
 _quotepass = false;
-// values containing the delimiter or a quote are written quoted, inner quotes doubled
-if (_value.contains(_delim)) { 
+// values containing the delimiter, a line break or a quote are written quoted, inner quotes doubled
+if (_value.contains(_delim) || _value.contains("\n") || _value.contains("\r")) { 
 _quotepass = __c.True;};
 if (_value.contains(__c.QUOTE)) { 
 _value = _value.replace(__c.QUOTE,__c.QUOTE+__c.QUOTE);
@@ -170,13 +170,13 @@ _sb.Append(_cc);
 // are kept.
 if ((_cc).equals(BA.ObjectToString(__c.Chr((int) (13))))) { 
  }else if((_cc).equals(BA.ObjectToString(__c.Chr((int) (10))))) { 
-if (_header==__c.False) { 
+if (_header==__c.False && _att<_strings.length) { 
 _strings[_att] = _sb.ToString();};
 _att = (int) (_att+1);
 _position = (int) (_position+1);
 if (true) return _att;
  }else if((_cc).equals(_delim)) { 
-if (_header==__c.False) { 
+if (_header==__c.False && _att<_strings.length) { 
 _strings[_att] = _sb.ToString();};
 _sb.Remove((int) (0),_sb.getLength());
 _att = (int) (_att+1);
