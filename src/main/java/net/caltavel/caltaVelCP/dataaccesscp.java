@@ -664,7 +664,7 @@ case 32: {
 _querycode = "SELECT "+BA.ObjectToString(_d_get_sql_querycode.Get(4))+" FROM TABFIELDVALUES WHERE COLLECTIONID = "+BA.ObjectToString(_d_get_sql_querycode.Get(1))+" AND ITEMID = "+BA.ObjectToString(_d_get_sql_querycode.Get(2))+" AND TABID = "+BA.ObjectToString(_d_get_sql_querycode.Get(3));
  break; }
 case 33: {
-_querycode = "SELECT "+BA.ObjectToString(_d_get_sql_querycode.Get(4))+" FROM TABFIELDVALUES WHERE COLLECTIONID = "+BA.ObjectToString(_d_get_sql_querycode.Get(1))+" AND ITEMID = "+BA.ObjectToString(_d_get_sql_querycode.Get(2))+" AND TABID = "+BA.ObjectToString(_d_get_sql_querycode.Get(3))+" AND TABFIELDVALUESID = "+BA.ObjectToString(_d_get_sql_querycode.Get(4));
+_querycode = "SELECT "+BA.ObjectToString(_d_get_sql_querycode.Get(5))+" FROM TABFIELDVALUES WHERE COLLECTIONID = "+BA.ObjectToString(_d_get_sql_querycode.Get(1))+" AND ITEMID = "+BA.ObjectToString(_d_get_sql_querycode.Get(2))+" AND TABID = "+BA.ObjectToString(_d_get_sql_querycode.Get(3))+" AND TABFIELDVALUESID = "+BA.ObjectToString(_d_get_sql_querycode.Get(4));
  break; }
 case 34: {
 _querycode = "SELECT "+BA.ObjectToString(_d_get_sql_querycode.Get(5))+" FROM TABFIELDVALUES WHERE TABFIELDVALUESID = "+BA.ObjectToString(_d_get_sql_querycode.Get(1));
@@ -786,6 +786,14 @@ _sql.EndTransaction();
  }
 return "";
 }
+private boolean _db_has_row(List _has_row_querycode) throws Exception{
+SQL.ResultSetWrapper _cur = _db_get_data(_has_row_querycode);
+try {
+return _cur.NextRow();
+ } finally {
+if (_cur.IsInitialized()) { _cur.Close(); }
+ }
+}
 // Updates the matching record, or inserts a new one where the lookup finds no row.
 public String  _db_update_sql(List _d_update_details) throws Exception{
 List _get_value_sql = null;
@@ -818,7 +826,7 @@ _get_value_sql = new List();
 _get_value_sql.Initialize();
 _get_value_sql.Add(_get_collection);
 _get_value_sql.Add(_d_update_details.Get(1));
-if (_db_get_data(_get_value_sql).NextRow()) { 
+if (_db_has_row(_get_value_sql)) { 
 _tabledata = Common.createMap(new Object[] {"COLLECTIONID",_d_update_details.Get(1)});
 _ret_data = new List();
 _ret_data.Initialize();
@@ -910,7 +918,7 @@ _get_value_sql.Add(_d_update_details.Get(1));
 _get_value_sql.Add(_d_update_details.Get(2));
 _get_value_sql.Add(_d_update_details.Get(3));
 _get_value_sql.Add(_d_update_details.Get(4));
-if (_db_get_data(_get_value_sql).NextRow()) { 
+if (_db_has_row(_get_value_sql)) { 
 _tabledata = Common.createMap(new Object[] {"COLLECTIONID",_d_update_details.Get(1),"TABID",_d_update_details.Get(3)});
 _ret_data = new List();
 _ret_data.Initialize();
@@ -946,7 +954,7 @@ _get_value_sql.Add(_d_update_details.Get(1));
 _get_value_sql.Add(_d_update_details.Get(2));
 _get_value_sql.Add(_d_update_details.Get(3));
 _get_value_sql.Add(_d_update_details.Get(4));
-if (_db_get_data(_get_value_sql).NextRow()) { 
+if (_db_has_row(_get_value_sql)) { 
 _tabledata = Common.createMap(new Object[] {"COLLECTIONID",_d_update_details.Get(1),"ITEMID",_d_update_details.Get(2),"TABID",_d_update_details.Get(3)});
 _ret_data = new List();
 _ret_data.Initialize();
@@ -983,7 +991,7 @@ _get_value_sql.Add(_d_update_details.Get(2));
 _get_value_sql.Add(_d_update_details.Get(3));
 _get_value_sql.Add(_d_update_details.Get(4));
 _get_value_sql.Add(_d_update_details.Get(5));
-if (_db_get_data(_get_value_sql).NextRow()) { 
+if (_db_has_row(_get_value_sql)) { 
 _tabledata = Common.createMap(new Object[] {"COLLECTIONID",_d_update_details.Get(1),"ITEMID",_d_update_details.Get(2),"TABID",_d_update_details.Get(3),"TABFIELDVALUESID",_d_update_details.Get(4)});
 _ret_data = new List();
 _ret_data.Initialize();
@@ -1021,7 +1029,7 @@ _get_value_sql.Add(_d_update_details.Get(3));
 _get_value_sql.Add(_d_update_details.Get(4));
 _get_value_sql.Add(_d_update_details.Get(5));
 _get_value_sql.Add(_d_update_details.Get(6));
-if (_db_get_data(_get_value_sql).NextRow()) { 
+if (_db_has_row(_get_value_sql)) { 
 _tabledata = Common.createMap(new Object[] {"TABFIELDVALUESID",_d_update_details.Get(1)});
 _ret_data = new List();
 _ret_data.Initialize();
@@ -1085,7 +1093,7 @@ _get_value_sql.Add(_get_pic);
 _get_value_sql.Add(_d_update_details.Get(1));
 _get_value_sql.Add(_d_update_details.Get(2));
 _get_value_sql.Add(_d_update_details.Get(3));
-if (_db_get_data(_get_value_sql).NextRow()) { 
+if (_db_has_row(_get_value_sql)) { 
 _tabledata = Common.createMap(new Object[] {"COLLECTIONID",_d_update_details.Get(1),"ITEMID",_d_update_details.Get(2),"PICTURESID",_d_update_details.Get(3)});
 _ret_data = new List();
 _ret_data.Initialize();
@@ -1122,7 +1130,7 @@ _get_value_sql.Add(_d_update_details.Get(2));
 _get_value_sql.Add(_d_update_details.Get(3));
 _get_value_sql.Add(_d_update_details.Get(4));
 _get_value_sql.Add(_d_update_details.Get(5));
-if (_db_get_data(_get_value_sql).NextRow()) { 
+if (_db_has_row(_get_value_sql)) { 
 _tabledata = Common.createMap(new Object[] {"DDTEXTID",_d_update_details.Get(5)});
 _ret_data = new List();
 _ret_data.Initialize();
