@@ -288,9 +288,9 @@ extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 
     public String _textfield1_enterpressed() throws Exception {
         b4xfloattextfield tf = (b4xfloattextfield)Common.Sender(this.ba);
-        // Enter and focus loss both try to save the same edit. Enter writes unless a focus-loss
-        // write runs; the write clears the flags, so the focus loss that follows skips it.
-        if (Common.Not((boolean)this.writing)) {
+        // Enter and focus loss both try to save the same edit. Enter writes a pending edit unless
+        // a focus-loss write runs; the write clears the flags, so the focus loss that follows skips it.
+        if (Common.Not((boolean)this.writing) && this.textPending) {
             this.submitted = true;
             this.writeNewText((int)BA.ObjectToNumber(tf._tag));
             return "";

@@ -230,6 +230,8 @@ public class ItemIdPageTest {
         fields[2].setText("Quarter");
         fields[2].onEditorAction(EditorInfo.IME_ACTION_DONE);
         fields[2].getOnFocusChangeListener().onFocusChange(fields[2], false);
+        fields[0].getOnFocusChangeListener().onFocusChange(fields[0], true);
+        fields[0].onEditorAction(EditorInfo.IME_ACTION_DONE);
         idle();
         assertEquals("Cent,Nickel,Quarter", value("SELECT GROUP_CONCAT(DDTEXTVALUE) FROM (SELECT DDTEXTVALUE FROM COMBO WHERE COLLECTIONID = 1 AND TABID = 1 AND COMBOID = 2 ORDER BY DDTEXTVALUE)"));
         ((View) edit._button_close.getObject()).performClick();
