@@ -2516,9 +2516,11 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
                     case 8:
                         state = 11;
                         parent._editingpending = false;
-                        // After a pending edit only the combo box is moved to index 0.
-                        // _collectionindex keeps its previous value for the caption load below.
+                        // After a pending edit the combo box is moved to index 0, and
+                        // _collectionindex is set to that item's id for the caption load below.
                         parent._b4xcombobox_collection._setselectedindex(0);
+                        parent._collectionindex = parent._mainpage._processor._getcollectionid(
+                                parent._b4xcombobox_collection._getitem(0));
                         continue;
                     case 10:
                         state = 11;
