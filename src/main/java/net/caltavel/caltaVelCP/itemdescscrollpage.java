@@ -283,7 +283,7 @@ public class itemdescscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
         } catch (Exception e) {
             ba.setLastException(e);
             Common.LogImpl("141811995",
-                    "Error clearing " + _datefield._gettext() + " = [" + Common.LastException(ba).getMessage() + "]", 0);
+                    "Error clearing " + (_datefield == null ? "" : _datefield._gettext()) + " = [" + Common.LastException(ba).getMessage() + "]", 0);
         }
         try {
             _customlistview_fields._jumptoitem(_scrollindex);
@@ -700,7 +700,7 @@ public class itemdescscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
         b4xfloattextfield _b = (b4xfloattextfield) Common.Sender(ba);
         // Enter and focus loss can both fire for one edit. Whichever runs first sets its flag and
         // the other skips. The save clears both flags when it finishes.
-        if (Common.Not(_datefocushandled)) {
+        if (Common.Not(_datefocushandled) && _dateedited) {
             _dateenterhandled = true;
             _scrollindex = _customlistview_fields._getfirstvisibleindex();
             _savedatefield(_b);
@@ -743,7 +743,7 @@ public class itemdescscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
     public String _textfield_decimal_enterpressed() throws Exception {
         b4xfloattextfield _b = (b4xfloattextfield) Common.Sender(ba);
         // Skipped when focus loss already started the save for this edit.
-        if (Common.Not(_decimalfocushandled)) {
+        if (Common.Not(_decimalfocushandled) && _decimaledited) {
             _decimalenterhandled = true;
             _scrollindex = _customlistview_fields._getfirstvisibleindex();
             _savedecimalfield(_b);
@@ -1211,7 +1211,7 @@ public class itemdescscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
                                 state = 15;
                                 catchState = 0;
                                 Common.LogImpl("141877547",
-                                        "Error setting " + _textfield._gettext() + " = ["
+                                        "Error setting " + (_textfield == null ? "" : _textfield._gettext()) + " = ["
                                         + Common.LastException(ba).getMessage() + "]", 0);
                                 continue;
                             case 15:
