@@ -710,16 +710,18 @@ public class itemeventspage extends B4AClass.ImplB4AClass implements BA.SubDeleg
 		b4xfloattextfield textField = (b4xfloattextfield) Common.Sender(ba);
 		// decimalEntered tells the focus-lost handler that Enter already saved the value.
 		// decimalFocusLost stops Enter from saving while a focus-loss save is still waiting on its
-		// error dialog.
-		if (Common.Not(decimalFocusLost)) {
+		// error dialog. Without an edit since the field gained focus there is nothing to save.
+		if (Common.Not(decimalFocusLost) && decimalChanged) {
 			decimalEntered = true;
 			writeNewDecimalToDatabase(textField);
 			mainPage.cacheMap.Put(textField, decimalText);
 			firstVisibleIndex = _customlistview_fields._getfirstvisibleindex();
 			String fieldName = mainPage.processor.getDecimalLabel(mainPage.processor.eventTabB,
 					(int) BA.ObjectToNumber(textField._tag));
-			mainPage.cacheMap.Put(fieldName, decimalText);
-			pageList.Set(pageIndex, mainPage.cacheMap.getObject());
+			if (Common.IsNumber(decimalText)) {
+				mainPage.cacheMap.Put(fieldName, decimalText);
+				pageList.Set(pageIndex, mainPage.cacheMap.getObject());
+			}
 		}
 		return "";
 	}
@@ -740,8 +742,10 @@ public class itemeventspage extends B4AClass.ImplB4AClass implements BA.SubDeleg
 				firstVisibleIndex = _customlistview_fields._getfirstvisibleindex();
 				String fieldName = mainPage.processor.getDecimalLabel(mainPage.processor.eventTabB,
 						(int) BA.ObjectToNumber(textField._tag));
-				mainPage.cacheMap.Put(fieldName, decimalText);
-				pageList.Set(pageIndex, mainPage.cacheMap.getObject());
+				if (Common.IsNumber(decimalText)) {
+					mainPage.cacheMap.Put(fieldName, decimalText);
+					pageList.Set(pageIndex, mainPage.cacheMap.getObject());
+				}
 			}
 		}
 		return "";
@@ -1092,7 +1096,8 @@ public class itemeventspage extends B4AClass.ImplB4AClass implements BA.SubDeleg
 							state = -1;
 							continue;
 						case 17:
-							state = 14;
+							state = 15;
+							this.parent.dateFocusLost = false;
 							_result = (Integer) result[0];
 							continue;
 						default:
@@ -1138,9 +1143,10 @@ public class itemeventspage extends B4AClass.ImplB4AClass implements BA.SubDeleg
 							continue;
 						case 1:
 							state = 10;
-							// An Enter while a focus-loss save is pending does nothing.
+							// An Enter while a focus-loss save is pending, or with no edit since
+							// the field gained focus, does nothing.
 							// dateEntered then keeps the following focus loss from saving again.
-							if (Common.Not(this.parent.dateFocusLost)) {
+							if (Common.Not(this.parent.dateFocusLost) && this.parent.dateChanged) {
 								state = 3;
 							}
 							continue;
@@ -1194,6 +1200,7 @@ public class itemeventspage extends B4AClass.ImplB4AClass implements BA.SubDeleg
 							continue;
 						case 11:
 							state = 9;
+							this.parent.dateEntered = false;
 							_result = (Integer) result[0];
 							continue;
 						default:
