@@ -268,7 +268,7 @@ public class itemidscrollpage extends B4AClass.ImplB4AClass implements BA.SubDel
         } catch (Exception e) {
             ba.setLastException(e);
             Common.LogImpl("123396379",
-                    "Error clearing " + _thisfield._gettext() + " = [" + Common.LastException(ba).getMessage() + "]", 0);
+                    "Error clearing " + (_thisfield == null ? "" : _thisfield._gettext()) + " = [" + Common.LastException(ba).getMessage() + "]", 0);
         }
         try {
             // The saved first-visible index can be out of range once the list has changed. If the
@@ -734,7 +734,7 @@ public class itemidscrollpage extends B4AClass.ImplB4AClass implements BA.SubDel
 
     public String _textfield_date_enterpressed() throws Exception {
         b4xfloattextfield _thisdatefield = (b4xfloattextfield) Common.Sender(ba);
-        if (Common.Not(_datefocusing)) {
+        if (Common.Not(_datefocusing) && _datetextchanged) {
             // Enter and loss of focus can both fire for one edit. _dateentered tells the focus
             // handler the value is already written. _datefocusing stops Enter from writing again
             // while a focus-triggered write runs. The write sub clears both when it finishes.
@@ -783,7 +783,7 @@ public class itemidscrollpage extends B4AClass.ImplB4AClass implements BA.SubDel
         b4xfloattextfield _thisdecimalfield = (b4xfloattextfield) Common.Sender(ba);
         // Same guard as for dates. _decimalentered blocks the later focus-loss write, and
         // _decimalfocusing blocks Enter during a focus-triggered write. The write sub clears both.
-        if (Common.Not(_decimalfocusing)) {
+        if (Common.Not(_decimalfocusing) && _decimalchanged) {
             _decimalentered = true;
             _listindex = _customlistview_fields._getfirstvisibleindex();
             _writenewdecimaltodatabase(_thisdecimalfield);
@@ -1286,7 +1286,7 @@ public class itemidscrollpage extends B4AClass.ImplB4AClass implements BA.SubDel
                         case 14:
                             state = 15;
                             catchState = 0;
-                            Common.LogImpl("123461941", "Error setting " + _textfield._gettext() + " = ["
+                            Common.LogImpl("123461941", "Error setting " + (_textfield == null ? "" : _textfield._gettext()) + " = ["
                                     + Common.LastException(ba).getMessage() + "]", 0);
                             break;
                         case 15:

@@ -180,6 +180,11 @@ public class ItemIdPageTest {
     public void aDecimalThatIsNotANumberIsNotSaved() throws Exception {
         itemidscrollpage page = openPenny();
         EditText value = (EditText) ((b4xfloattextfield) row(page, 1).getChildAt(1).getTag())._gettextfield().getObject();
+        // Enter with nothing typed since the field gained focus saves nothing
+        value.getOnFocusChangeListener().onFocusChange(value, true);
+        value.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        idle();
+        assertEquals("1", value("SELECT DECIMAL1 FROM TABFIELDVALUES WHERE ITEMID = 10 AND TABID = 1"));
         value.setText("2,5x");
         value.onEditorAction(EditorInfo.IME_ACTION_DONE);
         idle();
