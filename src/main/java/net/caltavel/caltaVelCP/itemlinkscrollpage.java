@@ -212,7 +212,7 @@ public class itemlinkscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
 
 	public String _textfieldrelationship_enterpressed() throws Exception {
 		b4xfloattextfield f = (b4xfloattextfield) Common.Sender(ba);
-		if (Common.Not(_rowupdatelocked)) {
+		if (Common.Not(_rowupdatelocked) && _textedited) {
 			_rowupdating = true;
 			
 			Map mapGetPut = new Map();
