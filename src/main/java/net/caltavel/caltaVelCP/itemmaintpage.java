@@ -321,7 +321,7 @@ public class itemmaintpage extends B4AClass.ImplB4AClass implements BA.SubDelega
         } catch (Exception e) {
             ba.setLastException(e);
             Common.LogImpl("154067231",
-                    "Error clearing " + textField._gettext() + " = [" + Common.LastException(ba).getMessage() + "]",
+                    "Error clearing " + (textField == null ? "" : textField._gettext()) + " = [" + Common.LastException(ba).getMessage() + "]",
                     0);
         }
         try {
@@ -780,21 +780,24 @@ public class itemmaintpage extends B4AClass.ImplB4AClass implements BA.SubDelega
     }
 
     /**
-     * Skipped while a focus-loss write has set decimalWriting. decimalEntered is set before the
+     * Skipped while a focus-loss write has set decimalWriting, or when nothing was typed since the
+     * field gained focus. decimalEntered is set before the
      * write so that focus loss does not write again. The writer clears both flags when it
      * finishes, including after its error dialog closes.
      */
     public String _textfield_decimal_enterpressed() throws Exception {
         b4xfloattextfield field = (b4xfloattextfield) Common.Sender(ba);
-        if (Common.Not(decimalWriting)) {
+        if (Common.Not(decimalWriting) && decimalChanged) {
             decimalEntered = true;
             _writenewdecimaltodatabase(field);
             mainPage.settingsMap.Put(field, decimalNewText);
             firstVisibleIndex = _customlistview_fields._getfirstvisibleindex();
             String fieldName = mainPage.processor.getDecimalLabel(mainPage.processor.eventTabA,
                     (int) BA.ObjectToNumber(field._tag));
-            mainPage.settingsMap.Put(fieldName, decimalNewText);
-            pageList.Set(pageIndex, mainPage.settingsMap.getObject());
+            if (Common.IsNumber(decimalNewText)) {
+                mainPage.settingsMap.Put(fieldName, decimalNewText);
+                pageList.Set(pageIndex, mainPage.settingsMap.getObject());
+            }
         }
         return "";
     }
@@ -815,8 +818,10 @@ public class itemmaintpage extends B4AClass.ImplB4AClass implements BA.SubDelega
                 firstVisibleIndex = _customlistview_fields._getfirstvisibleindex();
                 String fieldName = mainPage.processor.getDecimalLabel(mainPage.processor.eventTabA,
                         (int) BA.ObjectToNumber(field._tag));
-                mainPage.settingsMap.Put(fieldName, decimalNewText);
-                pageList.Set(pageIndex, mainPage.settingsMap.getObject());
+                if (Common.IsNumber(decimalNewText)) {
+                    mainPage.settingsMap.Put(fieldName, decimalNewText);
+                    pageList.Set(pageIndex, mainPage.settingsMap.getObject());
+                }
             }
         }
         return "";
@@ -1124,7 +1129,7 @@ public class itemmaintpage extends B4AClass.ImplB4AClass implements BA.SubDelega
                             case 8:
                                 state = 9;
                                 // Set before parsing so the Enter handler skips its own write. The
-                                // writer started in state 14 clears it.
+                                // writer started in state 14 clears it, or state 17 after a parse error.
                                 parent.dateWriting = true;
                                 _newdatelong = 0L;
                                 continue;
@@ -1168,7 +1173,8 @@ public class itemmaintpage extends B4AClass.ImplB4AClass implements BA.SubDelega
                                 state = -1;
                                 continue;
                             case 17:
-                                state = 14;
+                                state = 15;
+                                parent.dateWriting = false;
                                 _result = (Integer) result[0];
                                 continue;
                             default:
@@ -1187,8 +1193,9 @@ public class itemmaintpage extends B4AClass.ImplB4AClass implements BA.SubDelega
     }
 
     /**
-     * Skipped while a focus-loss write is running. Otherwise the text is parsed first, so a bad
-     * date reaches the error dialog before anything is written or stored.
+     * Skipped while a focus-loss write is running, or when nothing was typed since the field gained
+     * focus. Otherwise the text is parsed first, so a bad date reaches the error dialog before
+     * anything is written or stored.
      */
     public static class ResumableSub_TextField_Date_EnterPressed extends BA.ResumableSub {
         b4xfloattextfield _datefield = null;
@@ -1220,7 +1227,7 @@ public class itemmaintpage extends B4AClass.ImplB4AClass implements BA.SubDelega
                                 continue;
                             case 1:
                                 state = 10;
-                                if (Common.Not(parent.dateWriting)) {
+                                if (Common.Not(parent.dateWriting) && parent.dateChanged) {
                                     state = 3;
                                 }
                                 continue;
@@ -1269,6 +1276,7 @@ public class itemmaintpage extends B4AClass.ImplB4AClass implements BA.SubDelega
                                 continue;
                             case 11:
                                 state = 9;
+                                parent.dateEntered = false;
                                 _result = (Integer) result[0];
                                 continue;
                             default:
@@ -1685,7 +1693,7 @@ public class itemmaintpage extends B4AClass.ImplB4AClass implements BA.SubDelega
                                 state = 15;
                                 catchState = 0;
                                 Common.LogImpl("154132787",
-                                        "Error setting " + _textfield._gettext() + " = [" + Common.LastException(ba).getMessage() + "]",
+                                        "Error setting " + (_textfield == null ? "" : _textfield._gettext()) + " = [" + Common.LastException(ba).getMessage() + "]",
                                         0);
                                 continue;
                             case 15:

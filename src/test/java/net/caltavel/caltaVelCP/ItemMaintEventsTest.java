@@ -203,6 +203,29 @@ public class ItemMaintEventsTest {
     }
 
     @Test
+    public void rejectedEntriesLeaveTheRecordAsItWas() throws Exception {
+        itemmaintpage page = maint();
+        b4a.example3.customlistview rows = page._customlistview_fields;
+        EditText cost = field(row(rows, 1), 1);
+        cost.setText("seven");
+        cost.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        idle();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        click((View) page._button_next.getObject());
+        click((View) page._button_prev.getObject());
+        assertEquals("7", field(row(rows, 1), 1).getText().toString());
+
+        b4a.example3.customlistview eventRows = events()._customlistview_fields;
+        EditText done = field(row(eventRows, 2), 3);
+        type(done, "someday");
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(!ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals("someday", done.getText().toString());
+        type(done, "03/15/2020");
+        assertEquals(String.valueOf(DateTime.DateParse("03/15/2020")), value(p.eventTabB, "DATE2"));
+    }
+
+    @Test
     public void theShownMaintenanceRecordIsDuplicatedNTimes() throws Exception {
         itemmaintpage page = maint();
         click((View) page._buttonduplicate.getObject());
