@@ -425,8 +425,9 @@ public class itemrelatescrollpage extends B4AClass.ImplB4AClass implements BA.Su
         return _pnl;
     }
 
-    public java.lang.String  _ime_heightchanged(int _oldheight,int _newheight) throws Exception{
-        // List height is the root height minus the keyboard height, e.g. 1800 - 700 = 1100.
+    public java.lang.String  _ime_heightchanged(int _newheight,int _oldheight) throws Exception{
+        // The stub takes the height the keyboard hides: the root height minus the new visible
+        // height, e.g. 1800 - 1100 = 700, and 0 once the keyboard is hidden.
         int _listheight = rootPanel.getHeight()-_newheight;
         updateStub(_customlistview_relateds,_listheight,(int) (0));
         return "";
@@ -491,12 +492,13 @@ public class itemrelatescrollpage extends B4AClass.ImplB4AClass implements BA.Su
     }
 
     /**
-     * Saves on Enter only while enterHandled is false. saving is set before the save. On success
+     * Saves on Enter only while enterHandled is false and the text was edited since the field gained
+     * focus. saving is set before the save. On success
      * saveTextField clears editing, so a later focus loss does not save the same edit again.
      */
     public java.lang.String  _textfieldrelationship_enterpressed() throws Exception{
         b4xfloattextfield _sender = (b4xfloattextfield)(Common.Sender(ba));
-        if (Common.Not(enterHandled)) {
+        if (Common.Not(enterHandled) && editing) {
             saving = Common.True;
             anywheresoftware.b4a.objects.collections.Map _tagmap = new anywheresoftware.b4a.objects.collections.Map();
             _tagmap = (anywheresoftware.b4a.objects.collections.Map) (anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (java.util.Map) _sender._tag));
