@@ -172,9 +172,9 @@ public class processcp extends B4AClass.ImplB4AClass implements BA.SubDelegator{
             } catch (Exception e) {
                 ba.setLastException(e);
                 Common.LogImpl("19633803", "Error  in addToColList = [" + Common.LastException(ba).getMessage() + "]", 0);
-                // A failed insert is logged and not rethrown. The caller gets the numeric
-                // conversion of Null instead of a value from the insert.
-                return (int) BA.ObjectToNumber(Common.Null);
+                // A failed insert is logged and not rethrown. The caller gets 0 instead of a
+                // value from the insert.
+                return 0;
             }
         }
 
@@ -315,10 +315,9 @@ public class processcp extends B4AClass.ImplB4AClass implements BA.SubDelegator{
             for (int i =  0;  i < count; i++){
                 currentItem = BA.ObjectToString(listArg.Get(i));
                 
-                // Trimming the running result also removes the space left by the previous
-                // separator. For ["a","b"] this gives "a, " and then "a,b, ", so the final result
-                // is "a,b".
-                resultString = resultString.trim()+currentItem+", ";
+                // Each item is followed by ", ". For ["a","b"] this gives "a, " and then "a, b, ",
+                // so the final result is "a, b".
+                resultString = resultString+currentItem+", ";
                 
             }
             
@@ -393,7 +392,7 @@ public class processcp extends B4AClass.ImplB4AClass implements BA.SubDelegator{
                             } else {
                                 sourcePath = File.Combine(File.getDirInternal(), File.Combine(folderExt.Name, fileName.Name));
                                 if (File.Exists(File.getDirInternal(), File.Combine(folderExt.Name, fileName.Name)) == false) {
-                                    File.MakeDir(processCommon._picturesdir, File.Combine(folderExt.Name, fileName.Name));
+                                    File.MakeDir(File.getDirInternal(), File.Combine(folderExt.Name, fileName.Name));
                                 }
                             }
                             // sourcePath is the local destination for this subfolder and is passed
@@ -1452,6 +1451,7 @@ public class processcp extends B4AClass.ImplB4AClass implements BA.SubDelegator{
         catch (Exception e) {
             ba.setLastException(e);
             Common.LogImpl("15898253", "Error  in getPicsDateCaptions = ["+Common.LastException(ba).getMessage()+"]", 0);
+            return emptyList();
         }
         
         List picsDateCaptionsList = new List();
@@ -1479,6 +1479,7 @@ public class processcp extends B4AClass.ImplB4AClass implements BA.SubDelegator{
             ba.setLastException(e);
 
             Common.LogImpl("15767181", "Error in getPicsDecimalCaptions = ["+Common.LastException(ba).getMessage()+"]", 0);
+            return emptyList();
         }
         
         List picsDecimalCaptionsList = new List();
@@ -1605,6 +1606,7 @@ public class processcp extends B4AClass.ImplB4AClass implements BA.SubDelegator{
         } catch (Exception e) {
             ba.setLastException(e);
             Common.LogImpl("16029325", "Error  in getPicsNoteCaptions = ["+Common.LastException(ba).getMessage()+"]", 0);
+            return emptyList();
         }
         
         List picsNoteCaptionsList = new List();
@@ -1632,6 +1634,7 @@ public class processcp extends B4AClass.ImplB4AClass implements BA.SubDelegator{
             ba.setLastException(e);
 
             Common.LogImpl("15636109", "Error in getPicsTextCaptions = ["+Common.LastException(ba).getMessage()+"]", 0);
+            return emptyList();
         }        
 
         List picsTextCaptionsList = new List();
@@ -1699,8 +1702,8 @@ public class processcp extends B4AClass.ImplB4AClass implements BA.SubDelegator{
     }
 
 /**
- * include_id chooses between two readers of the same query. Query errors are only logged, and the
- * chosen reader always runs afterwards.
+ * include_id chooses between two readers of the same query. Query errors are logged and give an
+ * empty list; otherwise the chosen reader runs.
  */
 public List  getTabDateCaptions(String container_type,String tab_type,boolean include_id) throws Exception 
 {
@@ -1719,6 +1722,7 @@ queryResult = dataAccess._db_get_data(queryArgs);
 } catch (Exception e) {
 ba.setLastException(e);
 Common.LogImpl("15242893", "Error  in getTabDateCaptions = [" + Common.LastException(ba).getMessage() + "]", 0);
+return emptyList();
 }
 
 return_val = new List();
@@ -1838,6 +1842,7 @@ queryResult = dataAccess._db_get_data(queryArgs);
 } catch (Exception e) {
 ba.setLastException(e);
 Common.LogImpl("15046285", "Error in getTabDecimalCaptions = [" + Common.LastException(ba).getMessage() + "]", 0);
+return emptyList();
 }
 
 return_val = new List();
@@ -1956,6 +1961,7 @@ queryResult = dataAccess._db_get_data(queryArgs);
 } catch (Exception e) {
 ba.setLastException(e);
 Common.LogImpl("19437200", "Error  in getTabDropDownValues = [" + Common.LastException(ba).getMessage() + "]", 0);
+return emptyList();
 }
 
 return_val = new List();
@@ -1984,6 +1990,7 @@ queryResult = dataAccess._db_get_data(queryArgs);
 } catch (Exception e) {
 ba.setLastException(e);
 Common.LogImpl("19306128", "Error  in getTabDropDownValues = [" + Common.LastException(ba).getMessage() + "]", 0);
+return emptyList();
 }
 
 return_val = new List();
@@ -2028,6 +2035,7 @@ queryResult = dataAccess._db_get_data(queryArgs);
 } catch (Exception e) {
 ba.setLastException(e);
 Common.LogImpl("14718602", "Error in getTabTextCaptions = [" + Common.LastException(ba).getMessage() + "]", 0);
+return emptyList();
 }
 
 return_val = new List();
@@ -3874,7 +3882,7 @@ return "";
         Common.StartActivity(ba, intent.getObject());
         new Phone.PhoneIntents();
         String path = File.Combine(_provider._sharedfolder, "dynamicReport.html");
-        String url = BA.ObjectToString(_provider._getfileuri(path));
+        String url = BA.ObjectToString(_provider._getfileuri("dynamicReport.html"));
         Common.LogImpl("112910638", "report url = [" + url + "]", 0);
         Common.StartActivity(ba, Phone.PhoneIntents.OpenBrowser(url));
         return "";
@@ -3894,7 +3902,7 @@ return "";
         Common.StartActivity(ba, intent.getObject());
         new Phone.PhoneIntents();
         String path = File.Combine(_provider._sharedfolder, "dynamicReport.html");
-        String url = BA.ObjectToString(_provider._getfileuri(path));
+        String url = BA.ObjectToString(_provider._getfileuri("dynamicReport.html"));
         Common.LogImpl("112845096", "report url = [" + url + "]", 0);
         Common.StartActivity(ba, Phone.PhoneIntents.OpenBrowser(url));
         return "";
@@ -3914,7 +3922,7 @@ return "";
         Common.StartActivity(ba, intent.getObject());
         new Phone.PhoneIntents();
         String path = File.Combine(_provider._sharedfolder, "dynamicReport.html");
-        String url = BA.ObjectToString(_provider._getfileuri(path));
+        String url = BA.ObjectToString(_provider._getfileuri("dynamicReport.html"));
         Common.LogImpl("112714031", "report url = [" + url + "]", 0);
         Common.StartActivity(ba, Phone.PhoneIntents.OpenBrowser(url));
         return "";
@@ -3934,13 +3942,6 @@ return "";
         // FLAG_GRANT_READ_URI_PERMISSION
         intent.setFlags(1);
         Common.StartActivity(ba, intent.getObject());
-        File.WriteString(_provider._sharedfolder, "dynamicReport.html", html);
-        IntentWrapper intent2 = new IntentWrapper();
-        intent2.Initialize("android.intent.action.SEND", "");
-        intent2.SetType("text/html");
-        intent2.PutExtra("android.intent.extra.STREAM", _provider._getfileuri("dynamicReport.html"));
-        intent2.setFlags(1);
-        Common.StartActivity(ba, intent2.getObject());
         return "";
     }
 
@@ -4026,6 +4027,13 @@ return "";
             return "";
         }
         return BA.ObjectToString(obj);
+    }
+
+    // An initialized, empty list for a getter whose query failed.
+    private List emptyList() {
+        List l = new List();
+        l.Initialize();
+        return l;
     }
 
     public int _selectcomboboxindex(int headerId, int tabId, b4xcombobox combo, int fieldId, String value)
@@ -5507,12 +5515,12 @@ return "Unknown";
 		SQL.ResultSetWrapper _rs = null;
 		try {
 			_rs = new SQL.ResultSetWrapper();
-			// If this call throws, the error is only logged and _rs keeps the wrapper constructed
-			// just above, which is still handed to the builder.
+			// If this call throws, the error is logged and an empty list is returned.
 			_rs = _dataaccess._db_get_data(_sqlparams);
 		} catch (Exception e) {
 			ba.setLastException(e);
 			Common.LogImpl("15439501","Error  in getTabNoteCaptions = ["+Common.LastException(ba).getMessage()+"]",0);
+			return emptyList();
 		}
 		new List().Initialize();
 		// The detailed flag only picks which builder reads the rows; the query is the same either
@@ -5575,6 +5583,7 @@ return "Unknown";
 		} catch (Exception e) {
 			ba.setLastException(e);
 			Common.LogImpl("14849679","Error in getTabTextCaptions = ["+Common.LastException(ba).getMessage()+"]",0);
+			return emptyList();
 		}
 		new List().Initialize();
 		return _detailed ? _buildtextcaptionsdetailed(_rs) : _buildtextcaptions(_rs);
@@ -5584,8 +5593,8 @@ return "Unknown";
 		_sqlparams.Clear();
 		_sqlparams.Add(_dataaccess._get_tab_text_captions);
 		_sqlparams.Add(_entity);
+		_sqlparams.Add(1);
 		_sqlparams.Add(_tab);
-		_sqlparams.Add(_row);
 		// A null result from the data layer becomes an empty string.
 		String _html = _dataaccess._db_get_data_html(_sqlparams);
 		return _html == null ? "" : _html;
@@ -5606,6 +5615,7 @@ return "Unknown";
 		} catch (Exception e) {
 			ba.setLastException(e);
 			Common.LogImpl("16225937","Error  in getTabTextFieldValue = ["+Common.LastException(ba).getMessage()+"]",0);
+			return "";
 		}
 		new List().Initialize();
 		String _empty = "";
@@ -5706,6 +5716,7 @@ return "Unknown";
 		} catch (Exception e) {
 			ba.setLastException(e);
 			Common.LogImpl("13866665","Error in getTabTextCaptions = ["+Common.LastException(ba).getMessage()+"]",0);
+			return emptyList();
 		}
 		new List().Initialize();
 		// The builder receives the caption type, not the chosen query id.
@@ -7513,7 +7524,8 @@ anywheresoftware.b4a.keywords.Common.WaitFor("msgbox_result", ba, this, _sf);
 this.state = 13;
 return;
 case 13:
-this.state = 9;
+this.state = -1;
+this.catchState = 0;
 _result = (Integer) result[0];
 if (true) break;
 
@@ -7523,7 +7535,7 @@ this.state = 12;
 
 case 11:
 //catch
-this.state = 12;
+this.state = -1;
 // catchState is cleared first, so an exception raised while handling is rethrown instead of
 // looping back into this step.
 this.catchState = 0;
@@ -7533,7 +7545,7 @@ anywheresoftware.b4a.keywords.Common.LogImpl("111403287",BA.ObjectToString(paren
 case 12:
 this.state = -1;
 this.catchState = 0;
-// Step 12 follows both branches and the catch, so this message appears whichever path was taken.
+// Step 12 follows only the copy branch, so this message appears only after the copy was started.
 _sf = parent._xui.Msgbox2Async(ba,BA.ObjectToCharSequence("Load DB Complete.  Please Restart. "),BA.ObjectToCharSequence("Shut down now"),"OK","","",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) anywheresoftware.b4a.keywords.Common.Null));
 anywheresoftware.b4a.keywords.Common.WaitFor("msgbox_result", ba, this, _sf);
 this.state = 14;
@@ -7918,8 +7930,8 @@ this.state = 10;
 this.catchState = 0;
 // Pictures are exported whether or not the database copy succeeded.
 parent.copyDirectoryToExternal(parent._processcommon._picturesdir,_writetofolder,"Pictures");
-_message = "Database and pictures exported to "+parent.currentFolder.Name;
-_message = "to Export Dir > CP_Data_Transfer.";
+_message = "Database and pictures exported to "+_folder.Name;
+_message = _message+" "+"to Export Dir > CP_Data_Transfer.";
 _sf = parent._xui.Msgbox2Async(ba,BA.ObjectToCharSequence(_message),BA.ObjectToCharSequence("Data Exported"),"OK","","",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) anywheresoftware.b4a.keywords.Common.Null));
 anywheresoftware.b4a.keywords.Common.WaitFor("msgbox_result", ba, this, _sf);
 this.state = 11;

@@ -181,7 +181,7 @@ public class ExportImportTest {
         showExportImport(true);
         click(activity, "button_data_transfer");
         File out = new File(pick("Documents/Backup"), "CP_Data_Transfer");
-        assertEquals("Data Exported: to Export Dir > CP_Data_Transfer.", answer());
+        assertEquals("Data Exported: Database and pictures exported to Backup to Export Dir > CP_Data_Transfer.", answer());
         assertEquals(new File(files, "nmcswDB.sqlite").length(), new File(out, "nmcswDB.sqlite").length());
         assertEquals(3, new File(out, "Pictures/10/penny.jpg").length());
 
@@ -202,8 +202,7 @@ public class ExportImportTest {
         showExportImport(false);
         click(activity, "button_data_transfer");
         pick("Documents/Backup");
-        assertEquals(java.util.Arrays.asList("Invalid folder selected.: Please select CP_Data_Transfer folder.",
-                "Shut down now: Load DB Complete.  Please Restart. "), answerAll());
+        assertEquals(java.util.Arrays.asList("Invalid folder selected.: Please select CP_Data_Transfer folder."), answerAll());
     }
     @Test
     public void aTransferFolderGivenAsAPathRestoresTheDatabaseAndPictures() throws Exception {
