@@ -322,7 +322,7 @@ public class itemdispscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
         } catch (Exception e) {
             ba.setLastException(e);
             Common.LogImpl("145416475",
-                    "Error clearing " + textField._gettext()
+                    "Error clearing " + (textField == null ? "" : textField._gettext())
                     + " = [" + Common.LastException(ba).getMessage() + "]", 0);
         }
         // The jump can fail if _topindex is no longer a valid item. In that case the list goes
@@ -872,7 +872,7 @@ public class itemdispscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
      */
     public String _textfield_date_enterpressed() throws Exception {
         b4xfloattextfield textField = (b4xfloattextfield) Common.Sender(ba);
-        if (Common.Not(_isdatefocusbusy)) {
+        if (_datechanged && Common.Not(_isdatefocusbusy)) {
             _isdateenterbusy = true;
             _topindex = _customlistview_fields._getfirstvisibleindex();
             _writenewdatetodatabase(textField);
@@ -916,7 +916,7 @@ public class itemdispscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
      */
     public String _textfield_decimal_enterpressed() throws Exception {
         b4xfloattextfield textField = (b4xfloattextfield) Common.Sender(ba);
-        if (Common.Not(_isdecimalfocusbusy)) {
+        if (_decimalchanged && Common.Not(_isdecimalfocusbusy)) {
             _isdecimalenterbusy = true;
             _topindex = _customlistview_fields._getfirstvisibleindex();
             _writenewdecimaltodatabase(textField);
@@ -1576,7 +1576,7 @@ public class itemdispscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
                                 state = 15;
                                 catchState = 0;
                                 Common.LogImpl("145482027",
-                                        "Error setting " + _textfield._gettext() + " = [" + Common.LastException(ba).getMessage() + "]",
+                                        "Error setting " + (_textfield == null ? "" : _textfield._gettext()) + " = [" + Common.LastException(ba).getMessage() + "]",
                                         0);
                                 continue;
                             case 15:
