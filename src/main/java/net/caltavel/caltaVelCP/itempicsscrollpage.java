@@ -1034,7 +1034,7 @@ return "~stub".equals(BA.ObjectToString(_value));
                 .Get("decimalFieldNumber"));
         String fieldName = _mainpage._processor.getFieldName("DECIMAL",
                 decimalFieldNumber);
-        if (Common.Not(_decimalfocushandled)) {
+        if (Common.Not(_decimalfocushandled) && _decimalchanged) {
             // This is set before the save starts because the save may pause on a message box, and
             // focus loss can fire meanwhile.
             _decimalenterhandled = true;
@@ -1362,9 +1362,9 @@ return "~stub".equals(BA.ObjectToString(_value));
                             //end of try
                             this.state = -1;
                             this.catchState = 0;
-                            // Both busy flags are cleared only here, whether the update succeeded
-                            // or the error dialog has been closed. The focus and Enter handlers
-                            // set them but do not clear them.
+                            // Both busy flags are cleared here, whether the update succeeded or
+                            // the error dialog has been closed. The focus and Enter handlers clear
+                            // their own only after their own parse error, when no write starts.
                             parent._focusbusy = false;
                             parent._enterbusy = false;
                             break;
@@ -1488,9 +1488,8 @@ return "~stub".equals(BA.ObjectToString(_value));
                             Common.WaitFor("msgbox_result", ba, this, this.sf);
                             this.state = 17;
                             return;
-                        // This state is reached after a successful parse and also after the error
-                        // dialog closes. On a bad date the field is still applied and 0 is stored
-                        // under fieldName.
+                        // This state is reached after a successful parse. After the error dialog
+                        // closes, state 17 skips it, so a bad date is neither applied nor stored.
                         case 14:
                             //end of try
                             this.state = 15;
@@ -1506,7 +1505,8 @@ return "~stub".equals(BA.ObjectToString(_value));
                             this.state = -1;
                             break;
                         case 17:
-                            this.state = 14;
+                            this.state = 15;
+                            parent._focusbusy = false;
                             this.result = (Integer) result[0];
                             break;
                         default:
@@ -1560,8 +1560,9 @@ return "~stub".equals(BA.ObjectToString(_value));
                             //if
                             this.state = 10;
                             // This is skipped while the focus handler is processing, mirroring the
-                            // check in the focus handler.
-                            if (Common.Not(parent._focusbusy)) {
+                            // check in the focus handler, and when nothing was typed since the
+                            // field gained focus.
+                            if (Common.Not(parent._focusbusy) && parent._datechanged) {
                                 this.state = 3;
                             }
                             break;
@@ -1608,6 +1609,7 @@ return "~stub".equals(BA.ObjectToString(_value));
                             break;
                         case 11:
                             this.state = 9;
+                            parent._enterbusy = false;
                             this.result = (Integer) result[0];
                             break;
                         default:
@@ -2748,7 +2750,7 @@ _textfield._settext(parent.__c.DateTime.Date(_newdate));
 case 14:
 this.state = 15;
 catchState = 0;
-parent.__c.LogImpl("119005489","Error setting "+_textfield._gettext()+" = ["+parent.__c.LastException(ba).getMessage()+"]",0);
+parent.__c.LogImpl("119005489","Error setting "+(_textfield == null ? "" : _textfield._gettext())+" = ["+parent.__c.LastException(ba).getMessage()+"]",0);
  if (true) break;
 
 case 15:
