@@ -48,7 +48,7 @@ public class b4xtable extends B4AClass.ImplB4AClass {
     public int _column_type_text = 1;
     public int _column_type_numbers = 2;
     /** Text colour of the cells. */
-    public int _vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv7 = 0xFF000000;
+    public int _textcolor = 0xFF000000;
     public B4XViewWrapper _mbase = null;
     public _searchtextfield _searchfield = null;
     private final ArrayList<_b4xtablecolumn> columns = new ArrayList<>();
@@ -107,7 +107,7 @@ public class b4xtable extends B4AClass.ImplB4AClass {
     }
 
     /** Removes every column and row, before the columns are built again. */
-    public String _vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv7() {
+    public String _clear() {
         columns.clear();
         rows.clear();
         refresh();
@@ -123,13 +123,13 @@ public class b4xtable extends B4AClass.ImplB4AClass {
     }
 
     /** Shows the current data. */
-    public String _vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv1() {
+    public String _refresh() {
         refresh();
         return "";
     }
 
     /** Lays the table out again in its base's new size. */
-    public String _vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv1() {
+    public String _resize() {
         ((android.view.View) _mbase.getObject()).requestLayout();
         refresh();
         return "";
@@ -170,7 +170,7 @@ public class b4xtable extends B4AClass.ImplB4AClass {
     private TextView cell(String text) {
         TextView t = new TextView(header.getContext());
         t.setText(text);
-        t.setTextColor(_vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv7);
+        t.setTextColor(_textcolor);
         float density = t.getResources().getDisplayMetrics().density;
         t.setLayoutParams(new LinearLayout.LayoutParams((int) (120 * density), ViewGroup.LayoutParams.WRAP_CONTENT));
         return t;

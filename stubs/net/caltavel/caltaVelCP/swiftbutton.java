@@ -18,7 +18,7 @@ import anywheresoftware.b4a.objects.collections.Map;
 public class swiftbutton extends B4AClass.ImplB4AClass {
     public Object _tag = null;
     /** The button's text label. */
-    public B4XViewWrapper _vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv5 = new B4XViewWrapper();
+    public B4XViewWrapper _xlbl = new B4XViewWrapper();
     private Object callback;
     private String eventName;
 
@@ -42,7 +42,7 @@ public class swiftbutton extends B4AClass.ImplB4AClass {
             }
         });
         ((ViewGroup) b).addView(button, new FrameLayout.LayoutParams(-1, -1));
-        _vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv5 = (B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), button);
+        _xlbl = (B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), button);
         return "";
     }
 }

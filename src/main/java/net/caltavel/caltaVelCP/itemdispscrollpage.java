@@ -365,7 +365,7 @@ public class itemdispscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
     public String _button_topdate_clear_value_click() throws Exception {
         _mainpage._processor._updatetabtextvalue(_mainpage._collectionindex, _mainpage._selecteditemrow,
                 _mainpage.currentTab, "DATE1", BA.NumberToString(0));
-        _btntopdate._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv5.setText(BA.ObjectToCharSequence(""));
+        _btntopdate._xlbl.setText(BA.ObjectToCharSequence(""));
         return "";
     }
 
@@ -723,9 +723,9 @@ public class itemdispscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
             long dateTicks = _mainpage._processor.getTabDateFieldValue(_mainpage._collectionindex, _mainpage._selecteditemrow,
                     _mainpage.currentTab, "DATE1");
             if (dateTicks == 0L) {
-                _btntopdate._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv5.setText(BA.ObjectToCharSequence(""));
+                _btntopdate._xlbl.setText(BA.ObjectToCharSequence(""));
             } else {
-                B4XViewWrapper label = _btntopdate._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv5;
+                B4XViewWrapper label = _btntopdate._xlbl;
                 label.setText(BA.ObjectToCharSequence(DateTime.Date(dateTicks)));
             }
         }
@@ -1454,7 +1454,7 @@ public class itemdispscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
                         continue;
                     case 3:
                         state = 4;
-                        parent._btntopdate._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv5
+                        parent._btntopdate._xlbl
                                 .setText(BA.ObjectToCharSequence(DateTime.Date(parent._datetemplate._getdate())));
                         parent._mainpage._processor._updatetabtextvalue(parent._mainpage._collectionindex,
                                 parent._mainpage._selecteditemrow,

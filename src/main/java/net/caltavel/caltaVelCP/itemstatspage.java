@@ -502,7 +502,7 @@ public class itemstatspage extends B4AClass.ImplB4AClass implements BA.SubDelega
 		// The first range includes its edges, so zero shows plainly. The red range excludes them,
 		// so only values below zero get the bold red parentheses.
 		b4xformatter._b4xformatdata _pn = _col.Formatter._newformatdata();
-		_pn.TextColor = _b4xtable1._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv7;
+		_pn.TextColor = _b4xtable1._textcolor;
 		_pn.FormatFont = B4XViewWrapper.XUI.CreateDefaultFont(16.0F);
 		_col.Formatter._addformatdata(_pn, 0.0, _col.Formatter._max_value, true);
 		b4xformatter._b4xformatdata _fmt2 = _col.Formatter._copyformatdata(_pn);
@@ -521,7 +521,7 @@ public class itemstatspage extends B4AClass.ImplB4AClass implements BA.SubDelega
 			// The table is made to end at the new available height, for example above a shown
 			// keyboard.
 			_b4xtable1._mbase.setHeight(newHeight - _b4xtable1._mbase.getTop());
-			_b4xtable1._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv1();
+			_b4xtable1._resize();
 		}
 		return "";
 	}
@@ -626,7 +626,7 @@ public class itemstatspage extends B4AClass.ImplB4AClass implements BA.SubDelega
 
 					case 0:
 						this.state = -1;
-						parent._b4xtable1._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv7();
+						parent._b4xtable1._clear();
 						// These lists are reset and then replaced by fresh results. items must be
 						// loaded before _buildtabledata runs.
 						parent.items.Initialize();
@@ -750,7 +750,7 @@ public class itemstatspage extends B4AClass.ImplB4AClass implements BA.SubDelega
 						parent._b4xfloattextfieldnetproceeds._settext(parent.mainPage.valueFormatter._format(parent.netProceeds));
 						// Data is set only after every column exists.
 						parent._b4xtable1._setdata(_data);
-						parent._b4xtable1._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv1();
+						parent._b4xtable1._refresh();
 						break;
 				}
 			}

@@ -67,7 +67,7 @@ public class ItemDispTest {
 
     @Test
     public void theDateIsSetFromTheDialogClearedTypedAndChecked() throws Exception {
-        TextView dateButton = (TextView) page._btntopdate._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv5.getObject();
+        TextView dateButton = (TextView) page._btntopdate._xlbl.getObject();
         dateButton.performClick();
         idle();
         DatePicker picker = find(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), DatePicker.class);
