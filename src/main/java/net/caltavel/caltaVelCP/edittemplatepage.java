@@ -36,8 +36,8 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
     public boolean _appearing = false;
     public boolean _editingpending = false;
     public int _itemcounter = 0;
-    public boolean _texteditingxxx = false;
-    public boolean _focuseditingxxx = false;
+    public boolean _textediting = false;
+    public boolean _focusediting = false;
     public boolean _focuspending = false;
     public int _tabselectedindex = 0;
     public b4xcombobox _b4xcombobox_collection = null;
@@ -174,8 +174,8 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
         _appearing = false;
         _editingpending = false;
         _itemcounter = 0;
-        _texteditingxxx = false;
-        _focuseditingxxx = false;
+        _textediting = false;
+        _focusediting = false;
         _focuspending = false;
         _tabselectedindex = 0;
         _b4xcombobox_collection = new b4xcombobox();
@@ -324,20 +324,20 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
      */
     public String _textfield_enterpressed() throws Exception {
         _textfield = (b4xfloattextfield) Common.Sender(ba);
-        if (Common.Not(_focuseditingxxx)) {
-            _texteditingxxx = true;
+        if (Common.Not(_focusediting)) {
+            _textediting = true;
             String _newtext = _textfield._gettext();
             _writenewtextfieldcaptiontodatabase(_collectionindex, _tabindex,
                     BA.ObjectToString(_textfield._tag), _newtext);
         } else {
-            _focuseditingxxx = false;
+            _focusediting = false;
         }
         return "";
     }
 
     /**
      * Gaining focus clears _focuspending. Losing focus writes only if the text changed since then.
-     * Losing focus after an Enter that already saved just clears _texteditingxxx.
+     * Losing focus after an Enter that already saved just clears _textediting.
      */
     public String _textfield_focuschanged(boolean _hasfocus) throws Exception {
         if (_hasfocus) {
@@ -346,13 +346,13 @@ public class edittemplatepage extends B4AClass.ImplB4AClass implements BA.SubDel
             // Sender is the field that lost focus. _textfield alone would be the last row built by
             // _createrow, which is usually another row.
             _textfield = (b4xfloattextfield) Common.Sender(ba);
-            if (Common.Not(_texteditingxxx)) {
-                _focuseditingxxx = true;
+            if (Common.Not(_textediting)) {
+                _focusediting = true;
                 String _newtext = _textfield._gettext();
                 _writenewtextfieldcaptiontodatabase(_collectionindex, _tabindex,
                         BA.ObjectToString(_textfield._tag), _newtext);
             } else {
-                _texteditingxxx = false;
+                _textediting = false;
             }
         }
         return "";
