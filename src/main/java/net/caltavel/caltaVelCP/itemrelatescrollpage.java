@@ -428,8 +428,8 @@ public class itemrelatescrollpage extends B4AClass.ImplB4AClass implements BA.Su
     public java.lang.String  _ime_heightchanged(int _newheight,int _oldheight) throws Exception{
         // The stub takes the height the keyboard hides: the root height minus the new visible
         // height, e.g. 1800 - 1100 = 700, and 0 once the keyboard is hidden.
-        int _listheight = rootPanel.getHeight()-_newheight;
-        updateStub(_customlistview_relateds,_listheight,(int) (0));
+        int _stubheight = rootPanel.getHeight()-_newheight;
+        updateStub(_customlistview_relateds,_stubheight,(int) (0));
         return "";
     }
 
