@@ -19,7 +19,7 @@ import java.util.HashMap;
 public class addlinkpage extends B4AClass.ImplB4AClass implements BA.SubDelegator {
     private static HashMap<String, Method> htSubs;
     public Common __c = null;
-    public B4XViewWrapper _mainpage = null;
+    public B4XViewWrapper _root = null;
     public B4XViewWrapper.XUI xui = null;
     public b4xmainpage mainPage = null;
     public b4xfloattextfield _b4xfloattextfielditemlistvalue = null;
@@ -117,7 +117,7 @@ public class addlinkpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
     }
 
     public String _b4xpage_created(B4XViewWrapper _b4xviewwrapper) throws Exception {
-        this._mainpage = _b4xviewwrapper;
+        this._root = _b4xviewwrapper;
         _b4xviewwrapper.LoadLayout("AddLink_Layout", this.ba);
         return "";
     }
@@ -147,7 +147,7 @@ public class addlinkpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
     }
 
     public String _class_globals() throws Exception {
-        this._mainpage = new B4XViewWrapper();
+        this._root = new B4XViewWrapper();
         this.xui = new B4XViewWrapper.XUI();
         this.mainPage = new b4xmainpage();
         this._b4xfloattextfielditemlistvalue = new b4xfloattextfield();

@@ -103,9 +103,9 @@ rsub.resume(ba, null);
 return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
 }
 
-public String  _b4xpage_created(B4XViewWrapper _mainpage1) throws Exception{
-_pagewrapper = _mainpage1;
-_mainpage1.LoadLayout("AddRelatedItem_Layout",ba);
+public String  _b4xpage_created(B4XViewWrapper _root) throws Exception{
+_pagewrapper = _root;
+_root.LoadLayout("AddRelatedItem_Layout",ba);
 _b4xfloattextfieldrelationshipcaption._settext("Relationship");
 _b4xfloattextfieldrelationshipcaption._gettextfield().setEnabled(Common.False);
 _b4xfloattextfieldselectcollectioncaption._settext("Select Collection");
