@@ -131,8 +131,10 @@ public class itemlinkscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
 		return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), request);
 	}
 	
-	public void _customlistview_relateds_itemclick(int index, itemlink value) throws Exception {
-		new ResumableSub_CustomListView_Relateds_ItemClick(this, index, value).resume(ba, null);
+	public void _customlistview_relateds_itemclick(int index, Object value) throws Exception {
+		// The keyboard's spacer row carries "~stub", not a link, and opens nothing.
+		if (_isstub(value)) return;
+		new ResumableSub_CustomListView_Relateds_ItemClick(this, index, (itemlink) value).resume(ba, null);
 	}
 
 	public B4XViewWrapper _createrelatedrow(int iRow) throws Exception {

@@ -381,7 +381,10 @@ public class itemrelatescrollpage extends B4AClass.ImplB4AClass implements BA.Su
      * Opens the related item on the main page as if it were an ordinary item. It passes the source
      * item id, name and description.
      */
-    public java.lang.String  _customlistview_relateds_itemclick(int _index,net.caltavel.caltaVelCP.itemlistrelateditem _value) throws Exception{
+    public java.lang.String  _customlistview_relateds_itemclick(int _index,Object _rowvalue) throws Exception{
+        // The keyboard's spacer row carries "~stub", not a related item, and opens nothing.
+        if (isStub(_rowvalue)) return "";
+        net.caltavel.caltaVelCP.itemlistrelateditem _value = (net.caltavel.caltaVelCP.itemlistrelateditem) _rowvalue;
         mainPage.relatedItemClicked = true;
         new net.caltavel.caltaVelCP.itemlistrelateditem()._initialize(ba);
         net.caltavel.caltaVelCP.itemlistitem _itemlistitem1 = new net.caltavel.caltaVelCP.itemlistitem();

@@ -146,6 +146,21 @@ public class LinksAndRelatedItemsTest {
     }
 
     @Test
+    public void theKeyboardsSpacerRowOpensNothingOnEitherPage() throws Exception {
+        openPennyTab(10);
+        itemlinkscrollpage links = (itemlinkscrollpage) b4xpages._getpage(null, "Item Links");
+        links._b4xpage_keyboardstatechanged(300);
+        click(links._customlistview_relateds._getpanel(0).getObject());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        page._handleastabmenu1_click_event(6);
+        idle();
+        itemrelatescrollpage related = (itemrelatescrollpage) b4xpages._getpage(null, "Item Related");
+        related._b4xpage_keyboardstatechanged(300);
+        click(related._customlistview_relateds._getpanel(0).getObject());
+        assertEquals("Item Related", activity.getTitle().toString());
+    }
+
+    @Test
     public void cancelOnEitherAddPageWritesNothing() throws Exception {
         String before = query("SELECT COUNT(*) FROM TABFIELDVALUES");
         openPennyTab(10);
