@@ -441,9 +441,9 @@ public class itemeventspage extends B4AClass.ImplB4AClass implements BA.SubDeleg
 		// Decimal and note fields carry the plain field number as their tag, whereas text and date
 		// views carry a map.
 		_textfield_decimal._tag = rowNumber;
-		// The stored decimal is shown with no fraction digits.
-		_textfield_decimal._settext(Common.NumberFormat(
-				BA.ObjectToNumber(mainPage.cacheMap.Get("DECIMAL" + BA.NumberToString(rowNumber))), 0, 0));
+		// The stored decimal is shown in full, as the number check reads it back.
+		_textfield_decimal._settext(BA.NumberToString(
+				BA.ObjectToNumber(mainPage.cacheMap.Get("DECIMAL" + BA.NumberToString(rowNumber)))));
 		return p1;
 	}
 

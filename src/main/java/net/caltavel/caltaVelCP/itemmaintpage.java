@@ -486,10 +486,9 @@ public class itemmaintpage extends B4AClass.ImplB4AClass implements BA.SubDelega
         _setcaption(_b4xfloatdecimalfieldcaption, caption);
         _b4xfloatdecimalfieldcaption._gettextfield().setEnabled(false);
         _textfield_decimal._tag = decimalFieldNumber;
-        // NumberFormat with 0 fraction digits shows whole numbers only, so a stored 12.6 shows as
-        // 13.
-        _textfield_decimal._settext(Common.NumberFormat(BA.ObjectToNumber(mainPage.settingsMap.Get("DECIMAL"
-                + BA.NumberToString(decimalFieldNumber))), 0, 0));
+        // The stored value is shown in full, so a stored 12.6 shows as 12.6.
+        _textfield_decimal._settext(BA.NumberToString(BA.ObjectToNumber(mainPage.settingsMap.Get("DECIMAL"
+                + BA.NumberToString(decimalFieldNumber)))));
         return row;
     }
 

@@ -454,7 +454,7 @@ public class itempicsscrollpage extends B4AClass.ImplB4AClass implements BA.SubD
 		editddlpage editDDLPage = (editddlpage) b4xpages._getpage(ba, "Edit DDL Page");
 		Map btnTag = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) senderView.getTag());
 		// The label and combo number are set on the edit page before it is shown.
-		editDDLPage._labelddl.setText(BA.ObjectToCharSequence(ddlLabels.Get( (int) BA.ObjectToNumber(btnTag.Get("clvRowNumber")))));
+		editDDLPage._labelddl.setText(BA.ObjectToCharSequence(ddlLabels.Get( (int) BA.ObjectToNumber(btnTag.Get("comboBoxNumber")) - 1)));
 		editDDLPage.selectedRow = (int) BA.ObjectToNumber(btnTag.Get("comboBoxNumber"));
         b4xpages._showpage(ba, "Edit DDL Page");
 		
@@ -658,8 +658,8 @@ new Map();
 // tell which kind of row the tag came from.
 Map _pnlclearvalue = Common.createMap(new Object[] {"clvRowNumber",_clvrownumber,"decimalFieldNumber",_decimalfieldnumber});
 _textfield_decimal._tag = _pnlclearvalue.getObject();
-_textfield_decimal._settext(Common.NumberFormat(BA.ObjectToNumber(_mainpage.pageMap.Get("DECIMAL"
-		+ BA.NumberToString(_decimalfieldnumber))),0,0));
+_textfield_decimal._settext(BA.NumberToString(BA.ObjectToNumber(_mainpage.pageMap.Get("DECIMAL"
+		+ BA.NumberToString(_decimalfieldnumber)))));
 return _decimalpanel;
 }
 public B4XViewWrapper  _createnoteitem(String _caption,int _notefieldnumber,int _clvrownumber) throws Exception{
@@ -1579,7 +1579,7 @@ return "~stub".equals(BA.ObjectToString(_value));
                             this.state = 6;
                             break;
                         // The apply and store calls sit inside the try. A bad date therefore skips
-                        // them and leaves pageMap unchanged, unlike the focus handler.
+                        // them and leaves pageMap unchanged, as in the focus handler.
                         case 6:
                             this.state = 9;
                             this.catchState = 8;

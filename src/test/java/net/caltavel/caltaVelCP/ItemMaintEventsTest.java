@@ -59,7 +59,7 @@ public class ItemMaintEventsTest {
         p._updatetabtextvalue(coins, penny, p.TYPE_ITEM, "TEXT2", "Penny");
         cleaned = record(p.eventTabA, 1000000000000L, "Cleaned", "5");
         record(p.eventTabA, 1100000000000L, "Polished", "7");
-        record(p.eventTabB, 1200000000000L, "Shown", "0");
+        record(p.eventTabB, 1200000000000L, "Shown", "1234.5");
         // back on the main page, which reads the new collection; then Penny opens on its ID page
         click(activity.findViewById(activity.getResources().getIdentifier("button_about", "id", activity.getPackageName())));
         activity.onBackPressed();
@@ -152,6 +152,7 @@ public class ItemMaintEventsTest {
     public void anEventIsAddedWithTodaysDateAndRemovedAfterConfirmation() throws Exception {
         itemeventspage page = events();
         assertEquals("1 of 1", page._b4xfloattext_page_x_of_y._gettext());
+        assertEquals("1234.5", field(row(page._customlistview_fields, 1), 1).getText().toString());
         long before = DateTime.getNow();
         click((View) page._button_add.getObject());
         assertEquals("1 of 2", page._b4xfloattext_page_x_of_y._gettext());
@@ -175,7 +176,7 @@ public class ItemMaintEventsTest {
         work.getOnItemSelectedListener().onItemSelected(work, null, 2, 2);
         idle();
         EditText cost = field(row(rows, 1), 1);
-        cost.setText("12");
+        cost.setText("12.5");
         cost.onEditorAction(EditorInfo.IME_ACTION_DONE);
         idle();
         EditText done = field(row(rows, 2), 3);
@@ -191,7 +192,7 @@ public class ItemMaintEventsTest {
         Map older = map(records.Get(1));
         assertEquals(cleaned, ((Number) older.Get("tabFieldValuesId")).intValue());
         assertEquals("Shown", older.Get("TEXT1"));
-        assertEquals(12.0, ((Number) older.Get("DECIMAL1")).doubleValue(), 0);
+        assertEquals(12.5, ((Number) older.Get("DECIMAL1")).doubleValue(), 0);
         assertEquals(DateTime.DateParse("03/15/2020"), ((Number) older.Get("DATE2")).longValue());
         assertEquals("Soap and water", older.Get("NOTE1"));
         assertEquals("Polished", value(p.eventTabA, "TEXT1"));
@@ -200,6 +201,7 @@ public class ItemMaintEventsTest {
         click((View) page._button_prev.getObject());
         click((View) page._button_next.getObject());
         assertEquals("", work(rows).getSelectedItem());
+        assertEquals("12.5", field(row(rows, 1), 1).getText().toString());
     }
 
     @Test

@@ -189,6 +189,14 @@ public class ItemPicsTest {
         for (int i = 0; i < choice.getCount(); i++) if ("back".equals(choice.getItemAtPosition(i))) choice.getOnItemSelectedListener().onItemSelected(choice, null, i, i);
         idle();
         assertEquals("back", pictureValue("TEXT2"));
+        // shown again, the decimal keeps its fraction; Edit List names the row's own caption
+        mainPage._handleastabmenu1_click_event(1);
+        idle();
+        mainPage._handleastabmenu1_click_event(3);
+        idle();
+        assertEquals("7.5", page._textfield_decimal._gettext());
+        click("button_editddl");
+        assertEquals("Include in Reports?", ((editddlpage) b4xpages._getpage(null, "Edit DDL Page"))._labelddl.getText());
     }
 
     @Test
